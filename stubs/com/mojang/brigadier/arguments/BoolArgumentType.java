@@ -1,0 +1,5 @@
+// Stand-in for Mojang's com.mojang.brigadier.arguments.BoolArgumentType.
+package com.mojang.brigadier.arguments;
+
+public class BoolArgumentType {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's net.minecraft.advancements.critereon.ContextAwarePredicate.
+package net.minecraft.advancements.critereon;
+
+public class ContextAwarePredicate {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's net.minecraft.world.entity.ai.behavior.BehaviorUtils.
+package net.minecraft.world.entity.ai.behavior;
+
+public class BehaviorUtils {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's net.minecraft.world.level.ServerLevelAccessor.
+package net.minecraft.world.level;
+
+public class ServerLevelAccessor {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Forge's net.minecraftforge.common.loot.LootModifier.
+package net.minecraftforge.common.loot;
+
+public class LootModifier {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Forge's net.minecraftforge.event.CommandEvent.
+package net.minecraftforge.event;
+
+public class CommandEvent {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Forge's net.minecraftforge.event.TickEvent.
+package net.minecraftforge.event;
+
+public class TickEvent {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Forge's net.minecraftforge.event.level.LevelEvent.
+package net.minecraftforge.event.level;
+
+public class LevelEvent {
+}
