@@ -1,5 +1,9 @@
 // Stand-in for Minecraft's net.minecraft.ChatFormatting.
 package net.minecraft;
 
-public class ChatFormatting {
+public enum ChatFormatting {
+    BLACK, DARK_BLUE, DARK_GREEN, DARK_AQUA, DARK_RED, DARK_PURPLE, GOLD, GRAY, DARK_GRAY, BLUE, GREEN, AQUA, RED,
+    LIGHT_PURPLE, YELLOW, WHITE, OBFUSCATED, BOLD, STRIKETHROUGH, UNDERLINE, ITALIC, RESET;
+
+    public boolean m_126661_() { return ordinal() <= WHITE.ordinal(); }
 }

@@ -1,5 +1,11 @@
 // Stand-in for Mojang's com.mojang.serialization.Dynamic.
 package com.mojang.serialization;
 
-public class Dynamic {
+// A value in some serialized form (an NBT tag for a saved brain).
+public class Dynamic<T> {
+    private final T value;
+
+    public Dynamic(T value) { this.value = value; }
+
+    public T getValue() { return value; }
 }

@@ -1,5 +1,119 @@
 // Stand-in for Minecraft's net.minecraft.client.Minecraft.
 package net.minecraft.client;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.components.AbstractWidget;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.model.geom.EntityModelSet;
+import net.minecraft.client.model.geom.ModelLayerLocation;
+import net.minecraft.client.model.geom.builders.LayerDefinition;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.particle.ParticleEngine;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.GameRenderer;
+import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
+import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
+import net.minecraft.client.renderer.entity.EntityRenderer;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.client.renderer.entity.IronGolemRenderer;
+import net.minecraft.client.renderer.entity.VillagerRenderer;
+import net.minecraft.client.renderer.entity.ZombieRenderer;
+import net.minecraft.client.renderer.entity.player.PlayerRenderer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraftforge.client.event.EntityRenderersEvent;
+import net.minecraftforge.client.event.RegisterColorHandlersEvent;
+import net.minecraftforge.client.event.RegisterDimensionSpecialEffectsEvent;
+import net.minecraftforge.client.event.RegisterGuiOverlaysEvent;
+import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.eventbus.api.Event;
+import net.minecraftforge.eventbus.api.IEventBus;
+
+// The client of the host's one player: its level and player mirror the integrated server's.
 public class Minecraft {
+    private static Minecraft instance;
+    public final Font f_91062_ = new Font();
+    public final Options f_91066_ = new Options();
+    public final ParticleEngine f_91061_ = new ParticleEngine();
+    public final GameRenderer f_91063_ = new GameRenderer();
+    public LocalPlayer f_91074_;
+    public ClientLevel f_91073_;
+    public Screen f_91080_;
+    // the scaled window size screens are laid out in
+    public int width = 427, height = 240;
+    // what the client registration events left, for the host to list
+    public EntityModelSet models;
+    public final Map<EntityType<?>, EntityRenderer<?>> renderers = new LinkedHashMap<>();
+    public final Map<BlockEntityType<?>, BlockEntityRenderer<?>> blockEntityRenderers = new LinkedHashMap<>();
+    public final Map<String, EntityRenderer<? extends Player>> skins = new LinkedHashMap<>();
+    public RegisterParticleProvidersEvent particles;
+    public RegisterColorHandlersEvent.Item itemColors;
+    public RegisterColorHandlersEvent.Block blockColors;
+    public RegisterDimensionSpecialEffectsEvent dimensionEffects;
+    public RegisterGuiOverlaysEvent overlays;
+
+    public static Minecraft m_91087_() {
+        if (instance == null) instance = new Minecraft();
+        return instance;
+    }
+
+    // the host's player joins: the client sees its server level and follows it
+    public void join(ServerPlayer player) {
+        f_91073_ = new ClientLevel((ServerLevel) player.m_9236_());
+        f_91074_ = new LocalPlayer(f_91073_, player);
+    }
+
+    public void m_91152_(Screen screen) {
+        f_91080_ = screen;
+        if (screen == null) { System.out.println("[screen] closed"); return; }
+        screen.init(this, width, height);
+        StringBuilder line = new StringBuilder("[screen] " + screen.getClass().getSimpleName() + ":");
+        for (AbstractWidget w : screen.widgets) line.append(" [").append(w.getMessage().getString()).append(']');
+        System.out.println(line);
+    }
+
+    // one client tick: the local player catches up with its server player (and its level), effects age
+    public void tick() {
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
+        if (f_91074_ != null) {
+            if (f_91074_.server.m_9236_() != f_91073_.server) join(f_91074_.server);
+            f_91074_.follow();
+        }
+        f_91061_.tick();
+        f_91063_.tick();
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
+    }
+
+    // the client registration phase on the mod bus: layers baked, renderers made and given their layers
+    public void loadRenderers(IEventBus modBus) {
+        Map<ModelLayerLocation, LayerDefinition> defs = new LinkedHashMap<>();
+        post(modBus, new EntityRenderersEvent.RegisterLayerDefinitions()).layers.forEach((k, v) -> defs.put(k, v.get()));
+        models = new EntityModelSet(defs);
+        EntityRendererProvider.Context context = new EntityRendererProvider.Context(models);
+        BlockEntityRendererProvider.Context blockContext = new BlockEntityRendererProvider.Context(f_91062_);
+        // the game's own renderers first (for the vanilla types the stand-in has), then the mod's
+        renderers.put(EntityType.f_20492_, new VillagerRenderer(context));
+        renderers.put(EntityType.f_20460_, new IronGolemRenderer(context));
+        renderers.put(EntityType.ZOMBIE, new ZombieRenderer(context));
+        EntityRenderersEvent.RegisterRenderers reg = post(modBus, new EntityRenderersEvent.RegisterRenderers());
+        reg.entityRenderers.forEach((type, p) -> renderers.put(type, p.create(context)));
+        reg.blockEntityRenderers.forEach((type, p) -> blockEntityRenderers.put(type, p.create(blockContext)));
+        skins.put("default", new PlayerRenderer(context, false));
+        skins.put("slim", new PlayerRenderer(context, true));
+        modBus.post(new EntityRenderersEvent.AddLayers(renderers, skins, models));
+        particles = post(modBus, new RegisterParticleProvidersEvent());
+        itemColors = post(modBus, new RegisterColorHandlersEvent.Item());
+        blockColors = post(modBus, new RegisterColorHandlersEvent.Block());
+        dimensionEffects = post(modBus, new RegisterDimensionSpecialEffectsEvent());
+        overlays = post(modBus, new RegisterGuiOverlaysEvent());
+    }
+
+    private static <E extends Event> E post(IEventBus bus, E event) { bus.post(event); return event; }
 }

@@ -1,5 +1,12 @@
 // Stand-in for Minecraft's net.minecraft.core.HolderLookup.
 package net.minecraft.core;
 
-public class HolderLookup {
+import java.util.Optional;
+import net.minecraft.resources.ResourceLocation;
+
+public interface HolderLookup<T> {
+    Optional<T> lookup(ResourceLocation id);
+
+    interface RegistryLookup<T> extends HolderLookup<T> {
+    }
 }

@@ -1,5 +1,13 @@
 // Stand-in for Minecraft's net.minecraft.nbt.DoubleTag.
 package net.minecraft.nbt;
 
-public class DoubleTag {
+public class DoubleTag extends NumericTag {
+    private final double v;
+
+    private DoubleTag(double v) { this.v = v; }
+
+    public static DoubleTag m_128500_(double v) { return new DoubleTag(v); }
+
+    @Override public Number value() { return v; }
+    @Override public byte m_7060_() { return 6; }
 }

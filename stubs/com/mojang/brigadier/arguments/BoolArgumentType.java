@@ -1,5 +1,15 @@
 // Stand-in for Mojang's com.mojang.brigadier.arguments.BoolArgumentType.
 package com.mojang.brigadier.arguments;
 
-public class BoolArgumentType {
+import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+public class BoolArgumentType implements ArgumentType<Boolean> {
+    public static BoolArgumentType bool() { return new BoolArgumentType(); }
+    public static boolean getBool(CommandContext<?> context, String name) { return context.getArgument(name, Boolean.class); }
+
+    @Override public Boolean parse(String word) throws CommandSyntaxException {
+        if (word.equals("true") || word.equals("false")) return Boolean.parseBoolean(word);
+        throw new CommandSyntaxException("Invalid boolean, expected 'true' or 'false' but found '" + word + "'");
+    }
 }

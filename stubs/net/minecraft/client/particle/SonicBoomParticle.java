@@ -1,5 +1,22 @@
 // Stand-in for Minecraft's net.minecraft.client.particle.SonicBoomParticle.
 package net.minecraft.client.particle;
 
-public class SonicBoomParticle {
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.core.particles.SimpleParticleType;
+
+public class SonicBoomParticle extends Particle {
+    protected final SpriteSet sprites;
+
+    protected SonicBoomParticle(ClientLevel level, double x, double y, double z, SpriteSet sprites) { super(level, x, y, z); this.sprites = sprites; }
+
+    public static class Provider implements ParticleProvider<SimpleParticleType> {
+        private final SpriteSet sprites;
+
+        public Provider(SpriteSet sprites) { this.sprites = sprites; }
+
+        @Override
+        public Particle createParticle(SimpleParticleType type, ClientLevel level, double x, double y, double z, double xd, double yd, double zd) {
+            return new SonicBoomParticle(level, x, y, z, sprites);
+        }
+    }
 }

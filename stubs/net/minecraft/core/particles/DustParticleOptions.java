@@ -1,5 +1,8 @@
 // Stand-in for Minecraft's net.minecraft.core.particles.DustParticleOptions.
 package net.minecraft.core.particles;
 
-public class DustParticleOptions {
+import org.joml.Vector3f;
+
+public record DustParticleOptions(Vector3f color, float scale) implements ParticleOptions {
+    @Override public ParticleType<?> m_6012_() { return ParticleTypes.DUST; }
 }

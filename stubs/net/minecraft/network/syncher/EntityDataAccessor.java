@@ -1,5 +1,8 @@
 // Stand-in for Minecraft's net.minecraft.network.syncher.EntityDataAccessor.
 package net.minecraft.network.syncher;
 
-public class EntityDataAccessor {
+// One synched field of an entity class; each accessor is its own key (identity).
+public final class EntityDataAccessor<T> {
+    EntityDataAccessor() {
+    }
 }

@@ -1,5 +1,133 @@
 // Stand-in for Minecraft's net.minecraft.server.level.ServerLevel.
 package net.minecraft.server.level;
 
-public class ServerLevel {
+import it.unimi.dsi.fastutil.longs.LongOpenHashSet;
+import it.unimi.dsi.fastutil.longs.LongSet;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.ai.village.poi.PoiManager;
+import net.minecraft.world.level.ChunkPos;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.ServerLevelAccessor;
+import net.minecraft.world.level.StructureManager;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.EntityBlock;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityTicker;
+import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.chunk.LevelChunk;
+import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
+import net.minecraft.world.level.storage.DimensionDataStorage;
+import net.minecraft.world.scores.Scoreboard;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.level.ChunkEvent;
+
+public class ServerLevel extends Level implements ServerLevelAccessor {
+    private final MinecraftServer server;
+    private final ServerChunkCache chunkSource = new ServerChunkCache(this);
+    private final DimensionDataStorage dataStorage = new DimensionDataStorage();
+    private final StructureManager structureManager = new StructureManager();
+    private final StructureTemplateManager templateManager = new StructureTemplateManager();
+    private final LongSet forcedChunks = new LongOpenHashSet();
+    private final List<ScheduledTick> scheduled = new ArrayList<>();
+    private final long seed = new java.util.Random().nextLong();
+    private final PoiManager poiManager = new PoiManager(this);
+    private final RegistryAccess registryAccess = new RegistryAccess();
+
+    private record ScheduledTick(BlockPos pos, Block block, long due) {}
+
+    public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) {
+        super(dimension, false);
+        this.server = server;
+    }
+
+    @Override public MinecraftServer m_7654_() { return server; }
+    @Override public ServerLevel m_6018_() { return this; }
+    @Override public List<ServerPlayer> m_6907_() { return players(ServerPlayer.class); }
+    public ServerChunkCache m_7726_() { return chunkSource; }
+    public DimensionDataStorage m_8895_() { return dataStorage; }
+    public StructureManager m_215010_() { return structureManager; }
+    public StructureTemplateManager m_215082_() { return templateManager; }
+    public long m_7328_() { return seed; }
+    public PoiManager m_8904_() { return poiManager; }
+    public RegistryAccess m_9598_() { return registryAccess; }
+    public Scoreboard m_6188_() { return server.m_129896_(); }
+
+    public void m_8834_(ServerPlayer player) { m_7967_(player); }
+
+    public boolean m_8602_(int x, int z, boolean forced) {
+        boolean changed = forced ? forcedChunks.add(ChunkPos.m_45589_(x, z)) : forcedChunks.remove(ChunkPos.m_45589_(x, z));
+        if (forced) m_6325_(x, z);
+        return changed;
+    }
+
+    public LongSet m_8902_() { return forcedChunks; }
+
+    @Override
+    public void m_186460_(BlockPos pos, Block block, int delay) {
+        for (ScheduledTick t : scheduled) if (t.pos.equals(pos) && t.block == block) return;
+        scheduled.add(new ScheduledTick(pos.m_7949_(), block, m_46467_() + delay));
+    }
+
+    // particles are not drawn; the answer is how many players would have been sent them
+    public <T extends ParticleOptions> int m_8767_(T type, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
+        int n = 0;
+        for (ServerPlayer p : m_6907_()) if (m_8624_(p, type, false, x, y, z, count, dx, dy, dz, speed)) n++;
+        return n;
+    }
+
+    public <T extends ParticleOptions> boolean m_8624_(ServerPlayer player, T type, boolean force, double x, double y, double z,
+                                                     int count, double dx, double dy, double dz, double speed) {
+        return player.m_9236_() == this && player.m_20275_(x, y, z) < (force ? 512 * 512 : 32 * 32);
+    }
+
+    // one game tick of this level; MinecraftServer.tickServer() calls it
+    @SuppressWarnings("unchecked")
+    public void tick() {
+        MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(TickEvent.Phase.START, this));
+        world.gameTime++;
+        world.dayTime++;
+        List<ScheduledTick> due = new ArrayList<>();
+        scheduled.removeIf(t -> t.due <= m_46467_() && due.add(t));
+        for (ScheduledTick t : due) {
+            BlockState state = m_8055_(t.pos);
+            if (state.m_60713_(t.block)) t.block.m_213897_(state, this, t.pos, f_46441_);
+        }
+        // three random ticks per 16x16x16 section a tick, as the game's default
+        for (Map.Entry<BlockPos, BlockState> e : List.copyOf(storedBlocks().entrySet()))
+            if (e.getValue().m_60823_() && f_46441_.m_188503_(4096) < 3 && m_8055_(e.getKey()) == e.getValue())
+                e.getValue().m_60734_().m_213898_(e.getValue(), this, e.getKey(), f_46441_);
+        for (BlockEntity be : List.copyOf(blockEntities().values())) {
+            BlockState state = m_8055_(be.m_58899_());
+            if (be.m_58901_() || !(state.m_60734_() instanceof EntityBlock eb)) continue;
+            BlockEntityTicker<BlockEntity> ticker = eb.m_142354_(this, state, (BlockEntityType<BlockEntity>) be.m_58903_());
+            if (ticker != null) ticker.m_155252_(this, be.m_58899_(), state, be);
+        }
+        for (Entity e : List.copyOf(entities())) if (!e.m_213877_()) e.m_8119_();
+        entities().removeIf(Entity::m_213877_);
+        Set<Long> wanted = new HashSet<>(forcedChunks);
+        for (ServerPlayer p : m_6907_()) {
+            ChunkPos c = new ChunkPos(p.m_20183_());
+            for (int dx = -VIEW_CHUNKS; dx <= VIEW_CHUNKS; dx++)
+                for (int dz = -VIEW_CHUNKS; dz <= VIEW_CHUNKS; dz++) wanted.add(ChunkPos.m_45589_(c.f_45578_ + dx, c.f_45579_ + dz));
+        }
+        for (long key : wanted) m_6325_(ChunkPos.m_45592_(key), ChunkPos.m_45602_(key));
+        for (LevelChunk chunk : List.copyOf(world.chunks.values()))
+            if (!wanted.contains(chunk.m_7697_().m_45588_())) {
+                world.chunks.remove(chunk.m_7697_().m_45588_());
+                MinecraftForge.EVENT_BUS.post(new ChunkEvent.Unload(this, chunk));
+            }
+        MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(TickEvent.Phase.END, this));
+    }
 }

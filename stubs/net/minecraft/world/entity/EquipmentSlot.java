@@ -1,5 +1,4 @@
 // Stand-in for Minecraft's net.minecraft.world.entity.EquipmentSlot.
 package net.minecraft.world.entity;
 
-public class EquipmentSlot {
-}
+public enum EquipmentSlot { MAINHAND, OFFHAND, FEET, LEGS, CHEST, HEAD }

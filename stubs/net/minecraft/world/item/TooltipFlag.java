@@ -1,5 +1,6 @@
 // Stand-in for Minecraft's net.minecraft.world.item.TooltipFlag.
 package net.minecraft.world.item;
 
-public class TooltipFlag {
+// Only passed along to Item.appendHoverText.
+public interface TooltipFlag {
 }

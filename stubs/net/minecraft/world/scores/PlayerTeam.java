@@ -1,5 +1,25 @@
 // Stand-in for Minecraft's net.minecraft.world.scores.PlayerTeam.
 package net.minecraft.world.scores;
 
+import java.util.*;
+import net.minecraft.ChatFormatting;
+import net.minecraft.network.chat.Component;
+
 public class PlayerTeam {
+    private final String name;
+    private final Set<String> players = new LinkedHashSet<>();
+    private Component displayName;
+    private ChatFormatting color = ChatFormatting.RESET;
+    private boolean friendlyFire = true;
+
+    public PlayerTeam(String name) {
+        this.name = name;
+        this.displayName = Component.m_237113_(name);
+    }
+
+    public String getName() { return name; }
+    public Collection<String> m_6809_() { return players; }
+    public void m_83351_(ChatFormatting c) { color = c; }
+    public void m_83353_(Component c) { displayName = c; }
+    public void m_83362_(boolean b) { friendlyFire = b; }
 }

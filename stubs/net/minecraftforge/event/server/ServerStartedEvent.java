@@ -1,5 +1,8 @@
 // Stand-in for Forge's net.minecraftforge.event.server.ServerStartedEvent.
 package net.minecraftforge.event.server;
 
-public class ServerStartedEvent {
+import net.minecraft.server.MinecraftServer;
+
+public class ServerStartedEvent extends ServerLifecycleEvent {
+    public ServerStartedEvent(MinecraftServer server) { super(server); }
 }

@@ -1,5 +1,8 @@
 // Stand-in for Forge's net.minecraftforge.event.server.ServerStoppedEvent.
 package net.minecraftforge.event.server;
 
-public class ServerStoppedEvent {
+import net.minecraft.server.MinecraftServer;
+
+public class ServerStoppedEvent extends ServerLifecycleEvent {
+    public ServerStoppedEvent(MinecraftServer server) { super(server); }
 }

@@ -1,5 +1,8 @@
 // Stand-in for Forge's net.minecraftforge.event.server.ServerStoppingEvent.
 package net.minecraftforge.event.server;
 
-public class ServerStoppingEvent {
+import net.minecraft.server.MinecraftServer;
+
+public class ServerStoppingEvent extends ServerLifecycleEvent {
+    public ServerStoppingEvent(MinecraftServer server) { super(server); }
 }

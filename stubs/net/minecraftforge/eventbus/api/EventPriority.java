@@ -1,5 +1,5 @@
 // Stand-in for Forge's net.minecraftforge.eventbus.api.EventPriority.
 package net.minecraftforge.eventbus.api;
 
-public class EventPriority {
-}
+// Listeners run in this order: HIGHEST first.
+public enum EventPriority { HIGHEST, HIGH, NORMAL, LOW, LOWEST }

@@ -1,5 +1,9 @@
 // Stand-in for Minecraft's net.minecraft.client.color.item.ItemColor.
 package net.minecraft.client.color.item;
 
-public class ItemColor {
+import net.minecraft.world.item.ItemStack;
+
+@FunctionalInterface
+public interface ItemColor {
+    int getColor(ItemStack stack, int tintIndex);
 }

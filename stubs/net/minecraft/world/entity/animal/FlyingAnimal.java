@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's net.minecraft.world.entity.animal.FlyingAnimal.
 package net.minecraft.world.entity.animal;
 
-public class FlyingAnimal {
+public interface FlyingAnimal {
 }

@@ -1,5 +1,8 @@
 // Stand-in for Minecraft's net.minecraft.world.level.block.ButtonBlock.
 package net.minecraft.world.level.block;
 
-public class ButtonBlock {
+import net.minecraft.world.level.block.state.BlockBehaviour;
+
+public abstract class ButtonBlock extends FaceAttachedHorizontalDirectionalBlock {
+    public ButtonBlock(BlockBehaviour.Properties properties) { super(properties); }
 }

@@ -1,5 +1,8 @@
 // Stand-in for Minecraft's net.minecraft.world.level.block.CampfireBlock.
 package net.minecraft.world.level.block;
 
-public class CampfireBlock {
+import net.minecraft.world.level.block.state.BlockBehaviour;
+
+public abstract class CampfireBlock extends BaseEntityBlock {
+    public CampfireBlock(BlockBehaviour.Properties properties) { super(properties); }
 }

@@ -1,5 +1,8 @@
 // Stand-in for Minecraft's net.minecraft.world.level.block.CocoaBlock.
 package net.minecraft.world.level.block;
 
-public class CocoaBlock {
+import net.minecraft.world.level.block.state.BlockBehaviour;
+
+public class CocoaBlock extends HorizontalDirectionalBlock {
+    public CocoaBlock(BlockBehaviour.Properties properties) { super(properties); }
 }

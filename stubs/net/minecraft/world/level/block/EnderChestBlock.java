@@ -1,5 +1,8 @@
 // Stand-in for Minecraft's net.minecraft.world.level.block.EnderChestBlock.
 package net.minecraft.world.level.block;
 
-public class EnderChestBlock {
+import net.minecraft.world.level.block.state.BlockBehaviour;
+
+public abstract class EnderChestBlock extends BaseEntityBlock {
+    public EnderChestBlock(BlockBehaviour.Properties properties) { super(properties); }
 }

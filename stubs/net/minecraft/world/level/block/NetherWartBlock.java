@@ -1,5 +1,8 @@
 // Stand-in for Minecraft's net.minecraft.world.level.block.NetherWartBlock.
 package net.minecraft.world.level.block;
 
-public class NetherWartBlock {
+import net.minecraft.world.level.block.state.BlockBehaviour;
+
+public class NetherWartBlock extends BushBlock {
+    public NetherWartBlock(BlockBehaviour.Properties properties) { super(properties); }
 }

@@ -1,5 +1,8 @@
 // Stand-in for Minecraft's net.minecraft.world.level.block.RedStoneWireBlock.
 package net.minecraft.world.level.block;
 
-public class RedStoneWireBlock {
+import net.minecraft.world.level.block.state.BlockBehaviour;
+
+public class RedStoneWireBlock extends Block {
+    public RedStoneWireBlock(BlockBehaviour.Properties properties) { super(properties); }
 }

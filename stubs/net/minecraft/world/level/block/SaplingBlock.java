@@ -1,5 +1,8 @@
 // Stand-in for Minecraft's net.minecraft.world.level.block.SaplingBlock.
 package net.minecraft.world.level.block;
 
-public class SaplingBlock {
+import net.minecraft.world.level.block.state.BlockBehaviour;
+
+public class SaplingBlock extends BushBlock {
+    public SaplingBlock(BlockBehaviour.Properties properties) { super(properties); }
 }

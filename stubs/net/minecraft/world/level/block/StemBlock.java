@@ -1,5 +1,8 @@
 // Stand-in for Minecraft's net.minecraft.world.level.block.StemBlock.
 package net.minecraft.world.level.block;
 
-public class StemBlock {
+import net.minecraft.world.level.block.state.BlockBehaviour;
+
+public class StemBlock extends BushBlock {
+    public StemBlock(BlockBehaviour.Properties properties) { super(properties); }
 }

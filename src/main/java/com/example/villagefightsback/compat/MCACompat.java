@@ -40,20 +40,20 @@ public final class MCACompat {
     /** A random male or female MCA villager type when enabled, the vanilla villager
      *  otherwise or when the type is missing. */
     public static EntityType<?> villagerType(RandomSource rng) {
-        if (!enabled()) return EntityType.VILLAGER;
+        if (!enabled()) return EntityType.f_20492_;
         EntityType<?> type = ForgeRegistries.ENTITY_TYPES.getValue(
-                rng.nextBoolean() ? MALE_VILLAGER : FEMALE_VILLAGER);
-        return type != null ? type : EntityType.VILLAGER;
+                rng.m_188499_() ? MALE_VILLAGER : FEMALE_VILLAGER);
+        return type != null ? type : EntityType.f_20492_;
     }
 
     /** An MCA villager when enabled, a vanilla villager otherwise, so callers can
      *  build one without caring which it is. */
     public static net.minecraft.world.entity.npc.Villager createVillager(net.minecraft.world.level.Level level) {
         if (enabled()) {
-            var mca = villagerType(level.getRandom()).create(level);
+            var mca = villagerType(level.m_213780_()).m_20615_(level);
             if (mca instanceof net.minecraft.world.entity.npc.Villager v) return v;
         }
-        return EntityType.VILLAGER.create(level);
+        return EntityType.f_20492_.m_20615_(level);
     }
 
     /** MCA's own guard professions. */
@@ -64,7 +64,7 @@ public final class MCACompat {
     public static boolean isMcaGuard(net.minecraft.world.entity.Entity e) {
         if (e instanceof net.minecraft.world.entity.npc.Villager v) {
             ResourceLocation id = ForgeRegistries.VILLAGER_PROFESSIONS.getKey(
-                    v.getVillagerData().getProfession());
+                    v.m_7141_().m_35571_());
             return id != null && GUARD_PROFESSIONS.contains(id);
         }
         return false;
@@ -78,7 +78,7 @@ public final class MCACompat {
     public static net.minecraft.world.entity.EntityType<?> guardType(RandomSource rng) {
         if (enabled()) {
             var mca = ForgeRegistries.ENTITY_TYPES.getValue(
-                    rng.nextBoolean() ? MALE_VILLAGER : FEMALE_VILLAGER);
+                    rng.m_188499_() ? MALE_VILLAGER : FEMALE_VILLAGER);
             if (mca != null) return mca;
         }
         return ForgeRegistries.ENTITY_TYPES.getValue(GUARD_VILLAGERS_GUARD);
@@ -90,7 +90,7 @@ public final class MCACompat {
             var guard = ForgeRegistries.VILLAGER_PROFESSIONS.getValue(
                     new ResourceLocation(MODID, "guard"));
             if (guard == null) return;
-            v.setVillagerData(v.getVillagerData().setProfession(guard));
+            v.m_34375_(v.m_7141_().m_35565_(guard));
         }
     }
 
@@ -108,9 +108,9 @@ public final class MCACompat {
      *  registered, when either points at an emerald-faction entity. */
     public static void forgetEmeraldTarget(net.minecraft.world.entity.LivingEntity villager) {
         net.minecraft.world.entity.ai
-                .Brain<?> brain = villager.getBrain();
+                .Brain<?> brain = villager.m_6274_();
         eraseIfEmerald(brain,
-                net.minecraft.world.entity.ai.memory.MemoryModuleType.ATTACK_TARGET);
+                net.minecraft.world.entity.ai.memory.MemoryModuleType.f_26372_);
         BuiltInRegistries.MEMORY_MODULE_TYPE
                 .getOptional(GUARD_ENEMY_MEMORY).ifPresent(type -> {
                     @SuppressWarnings("unchecked")
@@ -123,30 +123,30 @@ public final class MCACompat {
      *  emerald-faction entity. */
     private static <U> void eraseIfEmerald(net.minecraft.world.entity.ai.Brain<?> brain,
             net.minecraft.world.entity.ai.memory.MemoryModuleType<U> memory) {
-        if (!brain.checkMemory(memory,
+        if (!brain.m_21876_(memory,
                 net.minecraft.world.entity.ai.memory.MemoryStatus.REGISTERED)) return;
-        brain.getMemory(memory).filter(v -> v instanceof net.minecraft.world.entity.Entity e
-                && Factions.isEmerald(e)).ifPresent(v -> brain.eraseMemory(memory));
+        brain.m_21952_(memory).filter(v -> v instanceof net.minecraft.world.entity.Entity e
+                && Factions.isEmerald(e)).ifPresent(v -> brain.m_21936_(memory));
     }
 
     /** Makes every villager near the victim drop emerald-faction targets. */
     public static void recallGuardsHurtBy(net.minecraft.world.entity.LivingEntity victim) {
         if (!present()) return;
-        for (var v : victim.level().getEntitiesOfClass(
+        for (var v : victim.m_9236_().m_45976_(
                 net.minecraft.world.entity.npc.Villager.class,
-                new net.minecraft.world.phys.AABB(victim.blockPosition()).inflate(HURT_BROADCAST_RADIUS))) {
+                new net.minecraft.world.phys.AABB(victim.m_20183_()).m_82400_(HURT_BROADCAST_RADIUS))) {
             forgetEmeraldTarget(v);
         }
     }
 
     /** Whether the entity is MCA's female villager type. */
     public static boolean isFemale(net.minecraft.world.entity.Entity e) {
-        return FEMALE_VILLAGER.equals(ForgeRegistries.ENTITY_TYPES.getKey(e.getType()));
+        return FEMALE_VILLAGER.equals(ForgeRegistries.ENTITY_TYPES.getKey(e.m_6095_()));
     }
 
     /** Whether the entity is one of MCA's villager types. */
     public static boolean isMcaVillager(net.minecraft.world.entity.Entity e) {
-        var id = ForgeRegistries.ENTITY_TYPES.getKey(e.getType());
+        var id = ForgeRegistries.ENTITY_TYPES.getKey(e.m_6095_());
         return MALE_VILLAGER.equals(id) || FEMALE_VILLAGER.equals(id);
     }
 
@@ -163,7 +163,7 @@ public final class MCACompat {
     public static boolean isHostileVillager(net.minecraft.world.entity.Entity e) {
         if (e instanceof net.minecraft.world.entity.npc.Villager v) {
             ResourceLocation id = ForgeRegistries.VILLAGER_PROFESSIONS.getKey(
-                    v.getVillagerData().getProfession());
+                    v.m_7141_().m_35571_());
             return id != null && HOSTILE_PROFESSIONS.contains(id);
         }
         return false;

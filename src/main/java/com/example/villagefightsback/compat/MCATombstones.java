@@ -67,7 +67,7 @@ public final class MCATombstones {
      *  tombstones are unavailable or there is none here. */
     public static boolean isOccupiedGrave(ServerLevel level, BlockPos pos) {
         if (!available()) return false;
-        BlockEntity be = level.getBlockEntity(pos);
+        BlockEntity be = level.m_7702_(pos);
         if (be == null || !dataClass.isInstance(be)) return false;
 
         try {
@@ -83,22 +83,22 @@ public final class MCATombstones {
      */
     public static boolean raise(ServerLevel level, BlockPos pos) {
         if (!available()) return false;
-        BlockEntity be = level.getBlockEntity(pos);
+        BlockEntity be = level.m_7702_(pos);
         if (be == null || !dataClass.isInstance(be)) return false;
 
         try {
             Object stored = ((java.util.Optional<?>) entityDataField.get(be)).orElse(null);
             if (stored == null) return false;
 
-            CompoundTag nbt = ((CompoundTag) nbtField.get(stored)).copy();
+            CompoundTag nbt = ((CompoundTag) nbtField.get(stored)).m_6426_();
             if (!Graves.spawnFromNbt(level, pos, nbt)) return false;
 
             // Empty it before destroying: if the block outlives this call,
             // leaving it occupied is a way to spawn the villager twice.
             entityDataField.set(be, java.util.Optional.empty());
             computedNameField.set(be, null);
-            be.setChanged();
-            level.destroyBlock(pos, false);
+            be.m_6596_();
+            level.m_46961_(pos, false);
             return true;
         } catch (ReflectiveOperationException | RuntimeException e) {
             TheVillageFightsBack.LOGGER.warn("[The Village Fights Back] MCA tombstone resurrection failed: {}", e.toString());
@@ -110,7 +110,7 @@ public final class MCATombstones {
      *  {@link Graves#isDariusNbt} recognises. */
     public static boolean holdsDarius(ServerLevel level, BlockPos pos) {
         if (!available()) return false;
-        BlockEntity be = level.getBlockEntity(pos);
+        BlockEntity be = level.m_7702_(pos);
         if (be == null || !dataClass.isInstance(be)) return false;
 
         try {
@@ -125,7 +125,7 @@ public final class MCATombstones {
     /** Whether an MCA tombstone stands here, occupied or not. */
     public static boolean isTombstone(ServerLevel level, BlockPos pos) {
         if (!available()) return false;
-        BlockEntity be = level.getBlockEntity(pos);
+        BlockEntity be = level.m_7702_(pos);
         return be != null && dataClass.isInstance(be);
     }
 

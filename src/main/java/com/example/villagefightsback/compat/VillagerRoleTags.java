@@ -26,29 +26,29 @@ public final class VillagerRoleTags {
     public static void mirror(Entity e) {
         if (!(e instanceof Villager) || !MCACompat.present()) return;
         CompoundTag d = e.getPersistentData();
-        for (String k : BOOL_KEYS) if (d.getBoolean(k)) e.addTag(PREFIX + k);
-        for (String k : INT_KEYS) if (d.contains(k)) writeNumber(e, k, d.getInt(k));
-        for (String k : LONG_KEYS) if (d.contains(k)) writeNumber(e, k, d.getLong(k));
+        for (String k : BOOL_KEYS) if (d.m_128471_(k)) e.m_20049_(PREFIX + k);
+        for (String k : INT_KEYS) if (d.m_128441_(k)) writeNumber(e, k, d.m_128451_(k));
+        for (String k : LONG_KEYS) if (d.m_128441_(k)) writeNumber(e, k, d.m_128454_(k));
     }
 
     /** Fills in role keys missing from persistent data from the mirrored tags. */
     public static void restore(Entity e) {
         if (!(e instanceof Villager) || !MCACompat.present()) return;
-        if (e.getTags().isEmpty()) return;
+        if (e.m_19880_().isEmpty()) return;
         CompoundTag d = e.getPersistentData();
         for (String k : BOOL_KEYS) {
-            if (!d.getBoolean(k) && e.getTags().contains(PREFIX + k)) d.putBoolean(k, true);
+            if (!d.m_128471_(k) && e.m_19880_().contains(PREFIX + k)) d.m_128379_(k, true);
         }
         for (String k : INT_KEYS) {
-            if (!d.contains(k)) {
+            if (!d.m_128441_(k)) {
                 long v = readNumber(e, k);
-                if (v != Long.MIN_VALUE) d.putInt(k, (int) v);
+                if (v != Long.MIN_VALUE) d.m_128405_(k, (int) v);
             }
         }
         for (String k : LONG_KEYS) {
-            if (!d.contains(k)) {
+            if (!d.m_128441_(k)) {
                 long v = readNumber(e, k);
-                if (v != Long.MIN_VALUE) d.putLong(k, v);
+                if (v != Long.MIN_VALUE) d.m_128356_(k, v);
             }
         }
         // The tags are left in place.
@@ -58,18 +58,18 @@ public final class VillagerRoleTags {
     private static void writeNumber(Entity e, String k, long v) {
         String head = PREFIX + k + "."; // trailing dot: keeps a key from matching a longer key it prefixes
         String value = head + v;
-        if (e.getTags().contains(value)) return;
-        for (String t : e.getTags().toArray(new String[0])) {
-            if (t.startsWith(head)) e.removeTag(t);
+        if (e.m_19880_().contains(value)) return;
+        for (String t : e.m_19880_().toArray(new String[0])) {
+            if (t.startsWith(head)) e.m_20137_(t);
         }
-        e.addTag(value);
+        e.m_20049_(value);
     }
 
     /** The value of the first tag for this key, or {@link Long#MIN_VALUE} if there is
      *  none or it is malformed. */
     private static long readNumber(Entity e, String k) {
         String head = PREFIX + k + ".";
-        for (String t : e.getTags()) {
+        for (String t : e.m_19880_()) {
             if (!t.startsWith(head)) continue;
             try { return Long.parseLong(t.substring(head.length())); }
             catch (NumberFormatException malformed) { return Long.MIN_VALUE; }

@@ -1,5 +1,4 @@
 // Stand-in for Minecraft's net.minecraft.world.entity.ai.memory.MemoryStatus.
 package net.minecraft.world.entity.ai.memory;
 
-public class MemoryStatus {
-}
+public enum MemoryStatus { VALUE_PRESENT, VALUE_ABSENT, REGISTERED }

@@ -1,5 +1,7 @@
 // Stand-in for Minecraft's net.minecraft.world.entity.ai.memory.WalkTarget.
 package net.minecraft.world.entity.ai.memory;
 
-public class WalkTarget {
+import net.minecraft.world.phys.Vec3;
+
+public record WalkTarget(Vec3 target, float speed, int closeEnough) {
 }

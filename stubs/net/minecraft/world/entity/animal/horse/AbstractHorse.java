@@ -1,5 +1,10 @@
 // Stand-in for Minecraft's net.minecraft.world.entity.animal.horse.AbstractHorse.
 package net.minecraft.world.entity.animal.horse;
 
-public class AbstractHorse {
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.animal.Animal;
+import net.minecraft.world.level.Level;
+
+public abstract class AbstractHorse extends Animal {
+    protected AbstractHorse(EntityType<? extends Animal> type, Level level) { super(type, level); }
 }

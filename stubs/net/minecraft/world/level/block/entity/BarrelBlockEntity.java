@@ -1,5 +1,9 @@
 // Stand-in for Minecraft's net.minecraft.world.level.block.entity.BarrelBlockEntity.
 package net.minecraft.world.level.block.entity;
 
-public class BarrelBlockEntity {
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class BarrelBlockEntity extends BaseContainerBlockEntity {
+    public BarrelBlockEntity(BlockPos pos, BlockState state) { super(BlockEntityType.f_58941_, pos, state); }
 }

@@ -1,5 +1,6 @@
 // Stand-in for Minecraft's net.minecraft.world.level.block.state.properties.AttachFace.
 package net.minecraft.world.level.block.state.properties;
 
-public class AttachFace {
+public enum AttachFace {
+    FLOOR, WALL, CEILING
 }

@@ -1,0 +1,21 @@
+package com.example.villagefightsback.client;
+
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.client.renderer.entity.IronGolemRenderer;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.animal.IronGolem;
+
+/** Emerald Gigachad Golems: the vanilla model in the emerald skin. */
+public class EmeraldGigachadGolemRenderer extends IronGolemRenderer {
+    private static final ResourceLocation TEXTURE =
+            new ResourceLocation("thevillagefightsback", "textures/entity/emerald_gigachad_golem.png");
+
+    public EmeraldGigachadGolemRenderer(EntityRendererProvider.Context ctx) {
+        super(ctx);
+    }
+
+    @Override
+    public ResourceLocation m_5478_(IronGolem entity) {
+        return TEXTURE;
+    }
+}

@@ -1,0 +1,61 @@
+package com.example.villagefightsback.network;
+
+import com.example.villagefightsback.LimboBeam;
+import com.example.villagefightsback.ModArmor;
+
+import java.util.function.Supplier;
+
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.network.NetworkEvent;
+
+/**
+ * Client -> server: the G key asks to fire the banish beam. It fires for a player wearing all four
+ * Limbo pieces whose beam is charged, then recharges for 30 seconds; the client is told how long.
+ */
+public class LimboBeamPacket {
+    public static final int RECHARGE_TICKS = 600; // 30 s
+    /** Game time at which the player's beam is charged again. */
+    private static final String NBT_READY_AT = "limbo_beam_ready_at";
+
+    public static void encode(LimboBeamPacket msg, FriendlyByteBuf buf) {
+        // no fields
+    }
+
+    public static LimboBeamPacket decode(FriendlyByteBuf buf) {
+        return new LimboBeamPacket();
+    }
+
+    public static void handle(LimboBeamPacket msg, Supplier<NetworkEvent.Context> ctx) {
+        ctx.get().enqueueWork(() -> {
+            ServerPlayer player = ctx.get().getSender();
+            if (player == null || !wearsFullLimboSet(player)) return;
+            CompoundTag data = player.getPersistentData();
+            long now = player.m_9236_().m_46467_();
+            long readyAt = data.m_128454_(NBT_READY_AT);
+            if (now < readyAt) {
+                ModNetwork.sendTo(player, new LimboCooldownPacket((int) (readyAt - now)));
+                return;
+            }
+            data.m_128356_(NBT_READY_AT, now + RECHARGE_TICKS);
+            LimboBeam.fire(player);
+            ModNetwork.sendTo(player, new LimboCooldownPacket(RECHARGE_TICKS));
+        });
+        ctx.get().setPacketHandled(true);
+    }
+
+    // Each armour piece only goes in its own slot, so four Limbo pieces among the armour are the full set.
+    private static boolean wearsFullLimboSet(ServerPlayer player) {
+        int pieces = 0;
+        for (ItemStack armour : player.m_150109_().f_35975_) {
+            Item item = armour.m_41720_();
+            if (item == ModArmor.LIMBO_HELMET.get() || item == ModArmor.LIMBO_CHESTPLATE.get()
+                    || item == ModArmor.LIMBO_ELYTRA_CHESTPLATE.get() || item == ModArmor.LIMBO_LEGGINGS.get()
+                    || item == ModArmor.LIMBO_BOOTS.get()) pieces++;
+        }
+        return pieces == 4;
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for Minecraft's net.minecraft.client.model.HierarchicalModel.
+package net.minecraft.client.model;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.VertexConsumer;
+import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.world.entity.Entity;
+
+// a model drawn from its baked root part; the parts draw nothing
+public class HierarchicalModel<T extends Entity> extends EntityModel<T> {
+    protected final ModelPart root;
+
+    public HierarchicalModel(ModelPart root) { this.root = root; }
+
+    @Override public void m_7695_(PoseStack pose, VertexConsumer buffer, int light, int overlay, float r, float g, float b, float a) {}
+}

@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's net.minecraft.client.renderer.DimensionSpecialEffects.
+package net.minecraft.client.renderer;
+
+import net.minecraft.world.phys.Vec3;
+
+// A dimension's sky and fog look.
+public abstract class DimensionSpecialEffects {
+    public abstract Vec3 m_5927_(Vec3 fogColor, float brightness);
+
+    public abstract boolean m_5781_(int x, int z);
+}

@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's net.minecraft.world.level.material.Fluids.
+package net.minecraft.world.level.material;
+
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+
+public class Fluids {
+    public static final Fluid f_76191_ = register("empty");
+    public static final Fluid f_76193_ = register("water");
+
+    private static Fluid register(String id) { return BuiltInRegistries.FLUID.register(new ResourceLocation(id), new Fluid()); }
+}

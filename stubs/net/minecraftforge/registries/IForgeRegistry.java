@@ -1,0 +1,25 @@
+// Stand-in for Forge's net.minecraftforge.registries.IForgeRegistry.
+package net.minecraftforge.registries;
+
+import java.util.Collection;
+import net.minecraft.core.Registry;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+
+// Forge's view of a vanilla registry: the same store (BuiltInRegistries.X).
+public class IForgeRegistry<V> {
+    private final Registry<V> registry;
+
+    public IForgeRegistry(Registry<V> registry) { this.registry = registry; }
+
+    public ResourceKey<? extends Registry<V>> getRegistryKey() { return registry.key(); }
+
+    public ResourceLocation getKey(V value) { return registry.getKey(value); }
+
+    // null when nothing is registered under the id
+    public V getValue(ResourceLocation id) { return registry.get(id); }
+
+    public boolean containsKey(ResourceLocation id) { return registry.containsKey(id); }
+
+    public Collection<V> getValues() { return registry.values(); }
+}
