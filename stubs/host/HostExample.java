@@ -1,7 +1,328 @@
 // Stand-in for Forge's mod loader and the game's start: the host example (see README).
 package host;
 
+import com.mojang.authlib.GameProfile;
+import com.mojang.brigadier.CommandDispatcher;
+import com.mojang.brigadier.arguments.ArgumentType;
+import com.mojang.brigadier.arguments.DoubleArgumentType;
+import com.mojang.brigadier.arguments.IntegerArgumentType;
+import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+import java.util.stream.Stream;
+import net.minecraft.client.KeyMapping;
+import net.minecraft.client.Minecraft;
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.commands.Commands;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.MobSpawnType;
+import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.level.GameType;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.common.world.ForgeChunkManager;
+import net.minecraftforge.event.RegisterCommandsEvent;
+import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
+import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.event.entity.player.PlayerInteractEvent;
+import net.minecraftforge.event.level.BlockEvent;
+import net.minecraftforge.event.level.LevelEvent;
+import net.minecraftforge.event.server.ServerStartedEvent;
+import net.minecraftforge.event.server.ServerStoppedEvent;
+import net.minecraftforge.event.server.ServerStoppingEvent;
+import net.minecraftforge.eventbus.api.IEventBus;
+import net.minecraftforge.fml.ModLoadingContext;
+import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.config.ModConfig;
+import net.minecraftforge.fml.event.config.ModConfigEvent;
+import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
+import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
+import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
+import net.minecraftforge.registries.RegisterEvent;
+import net.minecraftforge.server.ServerLifecycleHooks;
+
+/**
+ * Does for the mod what Forge and the game do, and no more: loads the mod's classes, starts an integrated server
+ * with one operator player and its client side, then runs typed lines (see README) and prints what happens.
+ */
 public class HostExample {
-    public static void main(String[] args) {
+    public MinecraftServer server;
+    public ServerPlayer player;
+    private final List<Class<?>> modClasses = new ArrayList<>();
+
+    public static void main(String[] args) throws Exception {
+        HostExample host = start();
+        System.out.println("[host] ready: type /commands, use, use X Y Z, place X Y Z, break X Y Z, attack <id|type>, "
+                + "click <label>, key <name>, quit");
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        for (String line; (line = in.readLine()) != null && !line.trim().equals("quit"); ) host.run(line.trim());
+        host.stop();
+    }
+
+    /** Loads the mod and starts the server, its player and the client. */
+    public static HostExample start() throws Exception {
+        HostExample host = new HostExample();
+        host.load();
+        host.startServer();
+        return host;
+    }
+
+    private void load() throws Exception {
+        IEventBus modBus = FMLJavaModLoadingContext.get().getModEventBus();
+        Class<?> modClass = null;
+        for (Class<?> c : scan()) {
+            Mod.EventBusSubscriber sub = c.getAnnotation(Mod.EventBusSubscriber.class);
+            if (sub != null && List.of(sub.value()).contains(Dist.CLIENT))
+                (sub.bus() == Mod.EventBusSubscriber.Bus.MOD ? modBus : MinecraftForge.EVENT_BUS).register(c);
+            if (c.isAnnotationPresent(Mod.class)) modClass = c;
+        }
+        if (modClass == null) throw new IllegalStateException("no @Mod class on the class path");
+        ModLoadingContext.get().modId = modClass.getAnnotation(Mod.class).value();
+        modClass.getConstructor().newInstance();
+        for (Field f : Registries.class.getFields())
+            if (f.get(null) instanceof ResourceKey<?> key) modBus.post(new RegisterEvent((ResourceKey) key));
+        modBus.post(new EntityAttributeCreationEvent(DefaultAttributes.SUPPLIERS));
+        for (ModConfig config : ModLoadingContext.get().configs) {
+            config.getSpec().load();
+            modBus.post(new ModConfigEvent.Loading(config));
+        }
+        modBus.post(new FMLCommonSetupEvent());
+        modBus.post(new FMLClientSetupEvent());
+        Minecraft.m_91087_().loadRenderers(modBus);
+    }
+
+    /** The mod's compiled classes (everything on the class path outside the stand-in). */
+    private List<Class<?>> scan() throws Exception {
+        for (String entry : System.getProperty("java.class.path").split(File.pathSeparator)) {
+            Path root = Path.of(entry);
+            if (!Files.isDirectory(root)) continue;
+            try (Stream<Path> files = Files.walk(root)) {
+                for (Path p : (Iterable<Path>) files::iterator) {
+                    String name = root.relativize(p).toString().replace(File.separatorChar, '.');
+                    if (!name.endsWith(".class") || name.startsWith("net.minecraft") || name.startsWith("com.mojang")
+                            || name.startsWith("host.") || name.startsWith("org.")) continue;
+                    modClasses.add(Class.forName(name.substring(0, name.length() - 6), false, getClass().getClassLoader()));
+                }
+            }
+        }
+        return modClasses;
+    }
+
+    private void startServer() throws Exception {
+        server = new MinecraftServer();
+        ServerLifecycleHooks.setCurrentServer(server);
+        server.addLevel(new ServerLevel(server, Level.f_46428_));
+        for (Class<?> c : modClasses) // each dimension the mod names by a static ResourceKey<Level>
+            for (Field f : c.getDeclaredFields())
+                if (Modifier.isStatic(f.getModifiers()) && f.getType() == ResourceKey.class) {
+                    f.setAccessible(true);
+                    if (f.get(null) instanceof ResourceKey<?> key && key.registry().equals(Registries.f_256858_.m_135782_())
+                            && server.m_129880_((ResourceKey<Level>) key) == null)
+                        server.addLevel(new ServerLevel(server, (ResourceKey<Level>) key));
+                }
+        MinecraftForge.EVENT_BUS.post(new LevelEvent.CreateSpawnPosition(server.m_129783_()));
+        for (ServerLevel level : server.m_129785_()) ForgeChunkManager.runCallbacks(level);
+        CommandDispatcher<CommandSourceStack> dispatcher = server.getCommands().getDispatcher();
+        registerVanillaCommands(dispatcher);
+        MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(dispatcher));
+        MinecraftForge.EVENT_BUS.post(new ServerStartedEvent(server));
+        player = new ServerPlayer(server, server.m_129783_(), new GameProfile(UUID.nameUUIDFromBytes("Dev".getBytes()), "Dev"));
+        player.setPermissionLevel(4);
+        player.setGameMode(GameType.SURVIVAL);
+        server.m_6846_().addPlayer(player);
+        server.m_129783_().m_8834_(player);
+        Minecraft.m_91087_().join(player);
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
+    }
+
+    public void stop() {
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
+        MinecraftForge.EVENT_BUS.post(new ServerStoppingEvent(server));
+        MinecraftForge.EVENT_BUS.post(new ServerStoppedEvent(server));
+    }
+
+    /** One game tick: the server's, then the client's. */
+    public void tick(int n) {
+        for (int i = 0; i < n; i++) {
+            server.tickServer();
+            player = server.m_6846_().m_11314_().get(0);
+            Minecraft.m_91087_().tick();
+        }
+    }
+
+    public CommandSourceStack source() {
+        return new CommandSourceStack(server, (ServerLevel) player.m_9236_(), player.m_20182_(), player, 4);
+    }
+
+    /** Runs one typed line; a mistake gets a readable answer. */
+    public void run(String line) {
+        try {
+            String[] w = line.split("\\s+");
+            switch (w[0]) {
+                case "" -> { }
+                case "use" -> use(w.length == 4 ? pos(w, 1) : null);
+                case "place" -> place(pos(w, 1));
+                case "break" -> breakBlock(pos(w, 1));
+                case "attack" -> attack(w[1]);
+                case "click" -> {
+                    String label = line.substring(6).trim();
+                    Minecraft mc = Minecraft.m_91087_();
+                    if (mc.f_91080_ == null || !mc.f_91080_.press(label)) System.out.println("[host] no button: " + label);
+                }
+                case "key" -> KeyMapping.press(w[1]);
+                default -> {
+                    if (!line.startsWith("/")) { System.out.println("[host] unknown line: " + line); return; }
+                    server.getCommands().performCommand(source(), line);
+                }
+            }
+        } catch (ArrayIndexOutOfBoundsException | NumberFormatException e) {
+            System.out.println("[host] incomplete or mistyped line: " + line);
+        }
+    }
+
+    private static BlockPos pos(String[] w, int i) {
+        return new BlockPos(Integer.parseInt(w[i]), Integer.parseInt(w[i + 1]), Integer.parseInt(w[i + 2]));
+    }
+
+    private ItemStack held() { return player.m_21120_(InteractionHand.MAIN_HAND); }
+
+    /** Right click: on a block (its use, then the held item's useOn), or in the air (the held item's use). */
+    private void use(BlockPos pos) {
+        Level level = player.m_9236_();
+        if (pos == null) {
+            if (!held().m_41619_()) held().m_41720_().m_7203_(level, player, InteractionHand.MAIN_HAND);
+            return;
+        }
+        if (MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(player, InteractionHand.MAIN_HAND, pos, Direction.UP))) return;
+        BlockState state = level.m_8055_(pos);
+        BlockHitResult hit = new BlockHitResult(Vec3.m_82512_(pos), Direction.UP, pos, false);
+        InteractionResult r = state.m_60734_().m_6227_(state, level, pos, player, InteractionHand.MAIN_HAND, hit);
+        if (!r.m_19077_() && !held().m_41619_()) held().m_41720_().m_6225_(new UseOnContext(player, InteractionHand.MAIN_HAND, hit));
+    }
+
+    /** Places the held block item at pos, as a click on the top of the block below. */
+    private void place(BlockPos pos) {
+        BlockHitResult hit = new BlockHitResult(Vec3.m_82512_(pos.m_7495_()), Direction.UP, pos.m_7495_(), false);
+        if (held().m_41619_()) System.out.println("[host] nothing in hand");
+        else held().m_41720_().m_6225_(new UseOnContext(player, InteractionHand.MAIN_HAND, hit));
+    }
+
+    /** Left click until broken: the block's attack, then the break event and the drop-and-remove of the game. */
+    private void breakBlock(BlockPos pos) {
+        Level level = player.m_9236_();
+        BlockState state = level.m_8055_(pos);
+        if (MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.LeftClickBlock(player, pos, Direction.UP))) return;
+        state.m_60734_().m_6256_(state, level, pos, player);
+        if (MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, pos, state, player))) return;
+        state.m_60734_().m_5707_(level, pos, state, player);
+        level.m_46961_(pos, !player.m_7500_());
+    }
+
+    /** Hits an entity given by its id, or the nearest one of a type id. */
+    private void attack(String which) {
+        Entity target = null;
+        if (which.matches("\\d+")) target = player.m_9236_().m_6815_(Integer.parseInt(which));
+        else for (Entity e : player.m_9236_().entities())
+            if (e != player && BuiltInRegistries.ENTITY_TYPE.getKey(e.m_6095_()).toString().endsWith(which)
+                    && (target == null || e.m_20280_(player) < target.m_20280_(player))) target = e;
+        if (target == null) System.out.println("[host] no such entity: " + which);
+        else player.attack(target);
+    }
+
+    private static final ArgumentType<ResourceLocation> ID = ResourceLocation::new;
+
+    /** The vanilla commands the player's hands and a tester need. */
+    private void registerVanillaCommands(CommandDispatcher<CommandSourceStack> d) {
+        d.register(Commands.m_82127_("tick").then(Commands.m_82129_("ticks", IntegerArgumentType.integer(1, 1000000))
+                .executes(c -> {
+                    int n = IntegerArgumentType.getInteger(c, "ticks");
+                    tick(n);
+                    c.getSource().m_288197_(() -> Component.m_237113_("Ran " + n + " ticks; game time is now "
+                            + server.m_129783_().m_46467_()), false);
+                    return n;
+                })));
+        d.register(Commands.m_82127_("setblock").then(xyz(Commands.m_82129_("block", ID).executes(c -> {
+            Block block = BuiltInRegistries.f_256975_.get(c.getArgument("block", ResourceLocation.class));
+            if (block == null) throw new CommandSyntaxException("Unknown block: " + c.getArgument("block", ResourceLocation.class));
+            BlockPos pos = BlockPos.m_274561_(x(c), y(c), z(c));
+            c.getSource().m_81372_().m_7731_(pos, block.m_49966_(), 3);
+            c.getSource().m_288197_(() -> Component.m_237113_("Changed the block at " + pos.m_123341_() + ", " + pos.m_123342_() + ", " + pos.m_123343_()), false);
+            return 1;
+        }))));
+        d.register(Commands.m_82127_("summon").then(Commands.m_82129_("entity", ID)
+                .executes(c -> summon(c, player.m_20185_(), player.m_20186_(), player.m_20189_()))
+                .then(xyz(null).executes(c -> summon(c, x(c), y(c), z(c))))));
+        d.register(Commands.m_82127_("give").then(Commands.m_82129_("item", ID).executes(c -> give(c, 1))
+                .then(Commands.m_82129_("count", IntegerArgumentType.integer(1, 6400))
+                        .executes(c -> give(c, IntegerArgumentType.getInteger(c, "count"))))));
+        d.register(Commands.m_82127_("tp").then(xyz(null).executes(c -> {
+            player.m_6021_(x(c), y(c), z(c));
+            c.getSource().m_288197_(() -> Component.m_237113_("Teleported Dev to " + x(c) + ", " + y(c) + ", " + z(c)), false);
+            return 1;
+        })));
+    }
+
+    private static <T> com.mojang.brigadier.builder.RequiredArgumentBuilder<CommandSourceStack, Double> xyz(
+            com.mojang.brigadier.builder.ArgumentBuilder<CommandSourceStack, ?> then) {
+        var z = Commands.m_82129_("z", DoubleArgumentType.doubleArg(-3.0E7, 3.0E7));
+        if (then != null) z.then(then);
+        return Commands.m_82129_("x", DoubleArgumentType.doubleArg(-3.0E7, 3.0E7)).then(Commands.m_82129_("y", DoubleArgumentType.doubleArg(-3.0E7, 3.0E7)).then(z));
+    }
+
+    private static double x(CommandContext<CommandSourceStack> c) { return DoubleArgumentType.getDouble(c, "x"); }
+    private static double y(CommandContext<CommandSourceStack> c) { return DoubleArgumentType.getDouble(c, "y"); }
+    private static double z(CommandContext<CommandSourceStack> c) { return DoubleArgumentType.getDouble(c, "z"); }
+
+    private int summon(CommandContext<CommandSourceStack> c, double x, double y, double z) throws CommandSyntaxException {
+        ResourceLocation id = c.getArgument("entity", ResourceLocation.class);
+        EntityType<?> type = BuiltInRegistries.ENTITY_TYPE.get(id);
+        Entity e = type == null ? null : type.m_20615_(c.getSource().m_81372_());
+        if (e == null) throw new CommandSyntaxException("Unknown entity: " + id);
+        e.m_7678_(x, y, z, 0, 0);
+        if (e instanceof Mob mob)
+            mob.m_6518_(c.getSource().m_81372_(), c.getSource().m_81372_().m_6436_(e.m_20183_()), MobSpawnType.COMMAND, null, null);
+        c.getSource().m_81372_().m_7967_(e);
+        c.getSource().m_288197_(() -> Component.m_237113_("Summoned new " + id + " (id " + e.m_19879_() + ")"), false);
+        return 1;
+    }
+
+    private int give(CommandContext<CommandSourceStack> c, int count) throws CommandSyntaxException {
+        ResourceLocation id = c.getArgument("item", ResourceLocation.class);
+        Item item = BuiltInRegistries.ITEM.get(id);
+        if (item == null) throw new CommandSyntaxException("Unknown item: " + id);
+        player.m_150109_().m_36054_(new ItemStack(item, count));
+        c.getSource().m_288197_(() -> Component.m_237113_("Gave " + count + " [" + id + "] to Dev"), false);
+        return count;
     }
 }

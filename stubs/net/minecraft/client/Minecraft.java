@@ -30,6 +30,7 @@ import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.RegisterColorHandlersEvent;
 import net.minecraftforge.client.event.RegisterDimensionSpecialEffectsEvent;
 import net.minecraftforge.client.event.RegisterGuiOverlaysEvent;
+import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
 import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
@@ -58,6 +59,7 @@ public class Minecraft {
     public RegisterColorHandlersEvent.Block blockColors;
     public RegisterDimensionSpecialEffectsEvent dimensionEffects;
     public RegisterGuiOverlaysEvent overlays;
+    public RegisterKeyMappingsEvent keyMappings;
 
     public static Minecraft m_91087_() {
         if (instance == null) instance = new Minecraft();
@@ -113,6 +115,7 @@ public class Minecraft {
         blockColors = post(modBus, new RegisterColorHandlersEvent.Block());
         dimensionEffects = post(modBus, new RegisterDimensionSpecialEffectsEvent());
         overlays = post(modBus, new RegisterGuiOverlaysEvent());
+        keyMappings = post(modBus, new RegisterKeyMappingsEvent());
     }
 
     private static <E extends Event> E post(IEventBus bus, E event) { bus.post(event); return event; }

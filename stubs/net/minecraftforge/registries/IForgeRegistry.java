@@ -2,12 +2,13 @@
 package net.minecraftforge.registries;
 
 import java.util.Collection;
+import java.util.Iterator;
 import net.minecraft.core.Registry;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 
 // Forge's view of a vanilla registry: the same store (BuiltInRegistries.X).
-public class IForgeRegistry<V> {
+public class IForgeRegistry<V> implements Iterable<V> {
     private final Registry<V> registry;
 
     public IForgeRegistry(Registry<V> registry) { this.registry = registry; }
@@ -22,4 +23,7 @@ public class IForgeRegistry<V> {
     public boolean containsKey(ResourceLocation id) { return registry.containsKey(id); }
 
     public Collection<V> getValues() { return registry.values(); }
+
+    @Override
+    public Iterator<V> iterator() { return registry.iterator(); }
 }

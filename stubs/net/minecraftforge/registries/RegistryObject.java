@@ -1,7 +1,9 @@
 // Stand-in for Forge's net.minecraftforge.registries.RegistryObject.
 package net.minecraftforge.registries;
 
+import java.util.Optional;
 import java.util.function.Supplier;
+import net.minecraft.core.Holder;
 import net.minecraft.core.Registry;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -31,4 +33,6 @@ public class RegistryObject<T> implements Supplier<T> {
     public ResourceLocation getId() { return id; }
 
     public ResourceKey<T> getKey() { return key; }
+
+    public Optional<Holder<T>> getHolder() { return Optional.ofNullable(value).map(v -> new Holder<>(key, v)); }
 }

@@ -2,6 +2,7 @@
 package net.minecraft.client.player;
 
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 
 // the client's copy of the host's player: same id and profile, following the server player each tick
@@ -22,4 +23,6 @@ public class LocalPlayer extends AbstractClientPlayer {
 
     @Override public boolean m_7500_() { return server.m_7500_(); }
     @Override public boolean m_5833_() { return server.m_5833_(); }
+    // a client-side message shows here, on this player's screen
+    @Override public void m_5661_(Component message, boolean actionBar) { System.out.println((actionBar ? "[actionbar] " : "[chat] ") + message.getString()); }
 }

@@ -3,11 +3,7 @@ package net.minecraft.server.level;
 
 import it.unimi.dsi.fastutil.longs.LongOpenHashSet;
 import it.unimi.dsi.fastutil.longs.LongSet;
-import java.util.ArrayList;
-import java.util.HashSet;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
+import java.util.*;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.particles.ParticleOptions;
@@ -15,19 +11,15 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.ai.village.poi.PoiManager;
-import net.minecraft.world.level.ChunkPos;
-import net.minecraft.world.level.Level;
-import net.minecraft.world.level.ServerLevelAccessor;
-import net.minecraft.world.level.StructureManager;
+import net.minecraft.world.level.*;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.EntityBlock;
-import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityTicker;
-import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraft.world.level.block.entity.*;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.chunk.LevelChunk;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
 import net.minecraft.world.level.storage.DimensionDataStorage;
+import net.minecraft.world.phys.AABB;
 import net.minecraft.world.scores.Scoreboard;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
@@ -114,7 +106,17 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
             BlockEntityTicker<BlockEntity> ticker = eb.m_142354_(this, state, (BlockEntityType<BlockEntity>) be.m_58903_());
             if (ticker != null) ticker.m_155252_(this, be.m_58899_(), state, be);
         }
-        for (Entity e : List.copyOf(entities())) if (!e.m_213877_()) e.m_8119_();
+        for (Entity e : List.copyOf(entities())) {
+            if (e.m_213877_()) continue;
+            e.m_8119_();
+            // the blocks the entity stands in act on it (portals, ...)
+            AABB box = e.m_20191_().m_82406_(1.0E-7);
+            if (!e.m_213877_() && e.m_9236_() == this)
+                for (BlockPos p : BlockPos.m_121940_(BlockPos.m_274561_(box.f_82288_, box.f_82289_, box.f_82290_), BlockPos.m_274561_(box.f_82291_, box.f_82292_, box.f_82293_))) {
+                    BlockState s = m_8055_(p);
+                    if (!s.m_60795_()) s.m_60734_().m_7892_(s, this, p.m_7949_(), e);
+                }
+        }
         entities().removeIf(Entity::m_213877_);
         Set<Long> wanted = new HashSet<>(forcedChunks);
         for (ServerPlayer p : m_6907_()) {

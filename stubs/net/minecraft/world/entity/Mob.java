@@ -132,4 +132,7 @@ public abstract class Mob extends LivingEntity {
         persistent = tag.m_128471_("PersistenceRequired");
         noAi = tag.m_128471_("NoAI");
     }
+
+    // Whether it burns in daylight this tick: the stand-in has no sun.
+    protected boolean m_21527_() { return false; }
 }

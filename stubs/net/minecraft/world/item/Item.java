@@ -6,6 +6,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.context.UseOnContext;
@@ -42,4 +43,8 @@ public class Item implements ItemLike {
     public boolean m_8096_(BlockState state) { return false; }
     // Extra melee damage when held in the main hand (weapons override it).
     public float attackDamage() { return 0; }
+    // Forge's item hooks: the slot the item is worn in (null: none), and elytra flight.
+    public EquipmentSlot getEquipmentSlot(ItemStack stack) { return null; }
+    public boolean canElytraFly(ItemStack stack, LivingEntity entity) { return false; }
+    public boolean elytraFlightTick(ItemStack stack, LivingEntity entity, int flightTicks) { return false; }
 }

@@ -27,7 +27,6 @@ public class Explosion {
         this.radius = radius; this.fire = fire; this.breaksBlocks = breaksBlocks;
     }
 
-
     public void explode() {
         Vec3 centre = new Vec3(x, y, z);
         int r = (int) Math.ceil(radius);

@@ -60,7 +60,7 @@ public class ForgeChunkManager {
     }
 
     // The host calls this when it loads a level: each mod's callback checks its tickets there.
-    public static void validateTickets(ServerLevel level) {
+    public static void runCallbacks(ServerLevel level) {
         CALLBACKS.forEach((modId, callback) -> callback.validateTickets(level, tickets(level, modId)));
     }
 }

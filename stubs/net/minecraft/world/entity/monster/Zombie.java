@@ -3,6 +3,11 @@ package net.minecraft.world.entity.monster;
 
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.*;
+import net.minecraft.world.entity.ai.goal.*;
+import net.minecraft.world.entity.ai.goal.target.*;
+import net.minecraft.world.entity.animal.IronGolem;
+import net.minecraft.world.entity.npc.Villager;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
 public class Zombie extends Monster {
@@ -16,4 +21,15 @@ public class Zombie extends Monster {
     // Whether it burns in daylight and turns into a drowned under water: the stand-in has neither sun nor drowned.
     protected boolean m_21527_() { return true; }
     protected boolean m_7593_() { return true; }
+
+    // Walks up to and strikes players, villagers and iron golems, and whatever hurt it.
+    @Override
+    protected void m_8099_() {
+        f_21345_.m_25352_(2, new MeleeAttackGoal(this, 1.0, false));
+        f_21345_.m_25352_(7, new RandomStrollGoal(this, 1.0));
+        f_21346_.m_25352_(1, new HurtByTargetGoal(this));
+        f_21346_.m_25352_(2, new NearestAttackableTargetGoal<>(this, Player.class, true));
+        f_21346_.m_25352_(3, new NearestAttackableTargetGoal<>(this, Villager.class, false));
+        f_21346_.m_25352_(3, new NearestAttackableTargetGoal<>(this, IronGolem.class, true));
+    }
 }

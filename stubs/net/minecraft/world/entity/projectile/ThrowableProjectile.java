@@ -23,6 +23,6 @@ public abstract class ThrowableProjectile extends Projectile {
     @Override
     public void m_8119_() {
         baseTick();
-        fly(gravity());
+        fly(m_20068_() ? 0 : gravity());
     }
 }

@@ -2,7 +2,10 @@
 package net.minecraft.world.level.block;
 
 import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.material.Fluid;
 
 public class LiquidBlock extends Block {
-    public LiquidBlock(BlockBehaviour.Properties properties) { super(properties); }
+    public final Fluid fluid;
+
+    public LiquidBlock(Fluid fluid, BlockBehaviour.Properties properties) { super(properties); this.fluid = fluid; }
 }

@@ -5,12 +5,9 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.tags.TagKey;
 
 public class FluidState {
-    private static final FluidState EMPTY = new FluidState(Fluids.f_76191_), WATER = new FluidState(Fluids.f_76193_);
     private final Fluid fluid;
 
     public FluidState(Fluid fluid) { this.fluid = fluid; }
-
-    public static FluidState of(boolean water) { return water ? WATER : EMPTY; }
 
     // the stand-in has no flowing fluid: any fluid is a source
     public boolean m_76170_() { return !m_76178_(); }

@@ -24,6 +24,7 @@ public class BrainNodeWardenRenderer extends WardenRenderer {
 
     @Override
     protected void m_7546_(Warden entity, PoseStack pose, float partialTick) {
+        super.m_7546_(entity, pose, partialTick);
         if (entity instanceof UnleashedBrainNodeEntity) pose.m_85841_(1.5F, 1.5F, 1.5F);
     }
 

@@ -18,6 +18,7 @@ public class LimboRavagerRenderer extends RavagerRenderer {
 
     @Override
     protected void m_7546_(Ravager entity, PoseStack pose, float partialTick) {
+        super.m_7546_(entity, pose, partialTick);
         pose.m_85841_(2.0F, 2.0F, 2.0F);
     }
 

@@ -18,6 +18,7 @@ public class LimboVexRenderer extends VexRenderer {
 
     @Override
     protected void m_7546_(Vex entity, PoseStack pose, float partialTick) {
+        super.m_7546_(entity, pose, partialTick);
         pose.m_85841_(2.0F, 2.0F, 2.0F);
     }
 

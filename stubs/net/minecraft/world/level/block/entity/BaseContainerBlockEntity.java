@@ -3,19 +3,43 @@ package net.minecraft.world.level.block.entity;
 
 import java.util.Arrays;
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.util.RandomSource;
 import net.minecraft.world.Container;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.storage.loot.LootTable;
 
+// 27 slots; a loot table set by load() is rolled into random empty slots when the contents are first touched.
 public abstract class BaseContainerBlockEntity extends BlockEntity implements Container {
     protected final ItemStack[] items = new ItemStack[27];
+    private ResourceLocation lootTable;
+    private long lootSeed;
 
     protected BaseContainerBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
         super(type, pos, state);
         Arrays.fill(items, ItemStack.f_41583_);
     }
 
+    @Override
+    public void m_142466_(CompoundTag tag) {
+        if (tag.m_128441_("LootTable")) { lootTable = new ResourceLocation(tag.m_128461_("LootTable")); lootSeed = tag.m_128454_("LootTableSeed"); }
+    }
+
+    private void unpackLoot() {
+        if (lootTable == null) return;
+        RandomSource random = RandomSource.m_216335_(lootSeed);
+        for (ItemStack stack : LootTable.roll(lootTable, random)) {
+            int free = 0;
+            for (ItemStack s : items) if (s.m_41619_()) free++;
+            if (free == 0) break;
+            for (int i = 0, n = random.m_188503_(free); i < items.length; i++) if (items[i].m_41619_() && n-- == 0) { items[i] = stack; break; }
+        }
+        lootTable = null;
+    }
+
     @Override public int m_6643_() { return items.length; }
-    @Override public ItemStack m_8020_(int slot) { return items[slot]; }
-    @Override public void m_6836_(int slot, ItemStack stack) { items[slot] = stack; m_6596_(); }
+    @Override public ItemStack m_8020_(int slot) { unpackLoot(); return items[slot]; }
+    @Override public void m_6836_(int slot, ItemStack stack) { unpackLoot(); items[slot] = stack; m_6596_(); }
 }

@@ -1,13 +1,11 @@
 // Stand-in for Minecraft's net.minecraft.world.level.block.state.BlockBehaviour.
 package net.minecraft.world.level.block.state;
 
-import net.minecraft.core.registries.BuiltInRegistries;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 import java.util.function.ToIntFunction;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.tags.TagKey;
 import net.minecraft.util.RandomSource;
@@ -17,26 +15,15 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.BlockGetter;
-import net.minecraft.world.level.Level;
-import net.minecraft.world.level.LevelReader;
-import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.level.block.EntityBlock;
-import net.minecraft.world.level.block.Mirror;
-import net.minecraft.world.level.block.RenderShape;
-import net.minecraft.world.level.block.Rotation;
-import net.minecraft.world.level.block.SoundType;
+import net.minecraft.world.level.*;
+import net.minecraft.world.level.block.*;
+import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.block.state.properties.Property;
-import net.minecraft.world.level.material.FluidState;
-import net.minecraft.world.level.material.MapColor;
-import net.minecraft.world.level.material.PushReaction;
+import net.minecraft.world.level.material.*;
 import net.minecraft.world.level.pathfinder.PathComputationType;
 import net.minecraft.world.level.storage.loot.LootParams;
 import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.shapes.CollisionContext;
-import net.minecraft.world.phys.shapes.Shapes;
-import net.minecraft.world.phys.shapes.VoxelShape;
+import net.minecraft.world.phys.shapes.*;
 
 public abstract class BlockBehaviour {
     protected final Properties properties;
@@ -164,7 +151,8 @@ public abstract class BlockBehaviour {
         public boolean m_60828_(BlockGetter level, BlockPos pos) { return owner.properties.suffocating.m_61035_(self(), level, pos); }
         public boolean m_60823_() { return owner.properties.randomTicks; }
         public FluidState m_60819_() {
-            return FluidState.of(owner == Blocks.f_49990_ || Boolean.TRUE.equals(values.get(net.minecraft.world.level.block.state.properties.BlockStateProperties.f_61362_)));
+            return new FluidState(owner instanceof LiquidBlock l ? l.fluid
+                    : Boolean.TRUE.equals(values.get(BlockStateProperties.f_61362_)) ? Fluids.f_76193_ : Fluids.f_76191_);
         }
         public VoxelShape m_60812_(BlockGetter level, BlockPos pos) { return owner.m_5939_(self(), level, pos, CollisionContext.m_82749_()); }
         public boolean m_60783_(BlockGetter level, BlockPos pos, Direction side) {

@@ -1,0 +1,29 @@
+package com.example.villagefightsback;
+
+import net.minecraft.world.item.Tier;
+
+/** The tool tier of the Limbo tools, the Obliterator and the scythe: one step above netherite. */
+public enum LimboToolTier implements Tier {
+    INSTANCE;
+
+    @Override
+    public int m_6609_() {
+        return 2531;
+    }
+
+    @Override
+    public float m_6624_() {
+        return 10.0F;
+    }
+
+    /** TIER_BONUS: the Limbo sword's 9 damage is its 4 plus this 4 plus the fist's 1. */
+    @Override
+    public float m_6631_() {
+        return 4.0F;
+    }
+
+    @Override
+    public int m_6604_() {
+        return 5;
+    }
+}

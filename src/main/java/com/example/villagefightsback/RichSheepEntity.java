@@ -1,0 +1,54 @@
+package com.example.villagefightsback;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.game.ClientGamePacketListener;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.MobSpawnType;
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.animal.Sheep;
+import net.minecraft.world.level.Level;
+import net.minecraftforge.network.NetworkHooks;
+
+/**
+ * The rich sheep: a passive emerald unit of the swarm, sent after passive prey. Now and then one
+ * turns up by a freshly grown fertile tree.
+ */
+public class RichSheepEntity extends Sheep implements EmeraldUnit {
+    public RichSheepEntity(EntityType<? extends Sheep> type, Level level) {
+        super(type, level);
+    }
+
+    @Override
+    public boolean emeraldPassive() { return true; }
+
+    @Override
+    protected void m_8099_() {
+        super.m_8099_();
+        EmeraldMobs.addEmeraldGoals(this, true);
+    }
+
+    public static AttributeSupplier.Builder m_29873_() {
+        return Sheep.m_29873_().m_22268_(Attributes.f_22281_, 2.0);
+    }
+
+    /** With probability {@code chance}, spawns a rich sheep on free ground beside {@code pos}. */
+    public static void trySpawn(ServerLevel level, BlockPos pos, float chance) {
+        if (level.m_213780_().m_188501_() >= chance) return;
+        EntityType<RichSheepEntity> type = ModEntities.RICH_SHEEP.get();
+        BlockPos at = BrainNodeEvents.nearestFit(level, pos, type, 3);
+        RichSheepEntity sheep = at == null ? null : type.m_20615_(level);
+        if (sheep == null) return;
+        sheep.m_7678_(at.m_123341_() + 0.5, at.m_123342_(), at.m_123343_() + 0.5,
+                level.m_213780_().m_188501_() * 360F, 0);
+        sheep.m_6518_(level, level.m_6436_(at), MobSpawnType.EVENT, null, null);
+        level.m_7967_(sheep);
+    }
+
+    @Override
+    public Packet<ClientGamePacketListener> m_5654_() {
+        return NetworkHooks.getEntitySpawningPacket(this);
+    }
+}
