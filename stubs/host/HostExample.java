@@ -2,11 +2,15 @@
 package host;
 
 import com.mojang.authlib.GameProfile;
+import it.unimi.dsi.fastutil.ints.Int2ObjectMap;
+import it.unimi.dsi.fastutil.ints.Int2ObjectOpenHashMap;
+import com.mojang.brigadier.Command;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.arguments.ArgumentType;
 import com.mojang.brigadier.arguments.DoubleArgumentType;
 import com.mojang.brigadier.arguments.IntegerArgumentType;
 import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.builder.RequiredArgumentBuilder;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import java.io.BufferedReader;
 import java.io.File;
@@ -16,8 +20,11 @@ import java.lang.reflect.Modifier;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
+import java.util.function.UnaryOperator;
 import java.util.stream.Stream;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
@@ -30,6 +37,7 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.Bootstrap;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -40,6 +48,8 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
+import net.minecraft.world.entity.npc.VillagerProfession;
+import net.minecraft.world.entity.npc.VillagerTrades;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
@@ -54,6 +64,7 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.world.ForgeChunkManager;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
+import net.minecraftforge.event.entity.player.PlayerContainerEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.event.level.BlockEvent;
@@ -61,6 +72,7 @@ import net.minecraftforge.event.level.LevelEvent;
 import net.minecraftforge.event.server.ServerStartedEvent;
 import net.minecraftforge.event.server.ServerStoppedEvent;
 import net.minecraftforge.event.server.ServerStoppingEvent;
+import net.minecraftforge.event.village.VillagerTradesEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.ModLoadingContext;
 import net.minecraftforge.fml.common.Mod;
@@ -69,6 +81,7 @@ import net.minecraftforge.fml.event.config.ModConfigEvent;
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
+import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegisterEvent;
 import net.minecraftforge.server.ServerLifecycleHooks;
 
@@ -80,6 +93,7 @@ public class HostExample {
     public MinecraftServer server;
     public ServerPlayer player;
     private final List<Class<?>> modClasses = new ArrayList<>();
+    private final Map<Path, Long> configStamps = new HashMap<>();
 
     public static void main(String[] args) throws Exception {
         HostExample host = start();
@@ -99,6 +113,7 @@ public class HostExample {
     }
 
     private void load() throws Exception {
+        Bootstrap.bootStrap();
         IEventBus modBus = FMLJavaModLoadingContext.get().getModEventBus();
         Class<?> modClass = null;
         for (Class<?> c : scan()) {
@@ -112,6 +127,7 @@ public class HostExample {
         modClass.getConstructor().newInstance();
         for (Field f : Registries.class.getFields())
             if (f.get(null) instanceof ResourceKey<?> key) modBus.post(new RegisterEvent((ResourceKey) key));
+        modBus.post(new RegisterEvent(ForgeRegistries.Keys.GLOBAL_LOOT_MODIFIER_SERIALIZERS));
         modBus.post(new EntityAttributeCreationEvent(DefaultAttributes.SUPPLIERS));
         for (ModConfig config : ModLoadingContext.get().configs) {
             config.getSpec().load();
@@ -157,6 +173,12 @@ public class HostExample {
         registerVanillaCommands(dispatcher);
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(dispatcher));
         MinecraftForge.EVENT_BUS.post(new ServerStartedEvent(server));
+        for (VillagerProfession profession : BuiltInRegistries.VILLAGER_PROFESSION) { // each profession's offers by level
+            Int2ObjectMap<List<VillagerTrades.ItemListing>> trades = new Int2ObjectOpenHashMap<>();
+            for (int level = 1; level <= 5; level++) trades.put(level, new ArrayList<>());
+            MinecraftForge.EVENT_BUS.post(new VillagerTradesEvent(trades, profession));
+            VillagerTrades.TRADES.put(profession, trades);
+        }
         player = new ServerPlayer(server, server.m_129783_(), new GameProfile(UUID.nameUUIDFromBytes("Dev".getBytes()), "Dev"));
         player.setPermissionLevel(4);
         player.setGameMode(GameType.SURVIVAL);
@@ -172,9 +194,18 @@ public class HostExample {
         MinecraftForge.EVENT_BUS.post(new ServerStoppedEvent(server));
     }
 
-    /** One game tick: the server's, then the client's. */
+    /** One game tick: the server's, then the client's; a config file edited on disk is loaded again, as Forge does. */
     public void tick(int n) {
         for (int i = 0; i < n; i++) {
+            for (ModConfig config : ModLoadingContext.get().configs) {
+                Path file = Path.of("config", config.getFileName());
+                long stamp = file.toFile().lastModified();
+                if (configStamps.containsKey(file) && configStamps.get(file) != stamp) {
+                    config.getSpec().load();
+                    FMLJavaModLoadingContext.get().getModEventBus().post(new ModConfigEvent.Reloading(config));
+                }
+                configStamps.put(file, file.toFile().lastModified());
+            }
             server.tickServer();
             player = server.m_6846_().m_11314_().get(0);
             Minecraft.m_91087_().tick();
@@ -201,6 +232,7 @@ public class HostExample {
                     if (mc.f_91080_ == null || !mc.f_91080_.press(label)) System.out.println("[host] no button: " + label);
                 }
                 case "key" -> KeyMapping.press(w[1]);
+                case "close" -> MinecraftForge.EVENT_BUS.post(new PlayerContainerEvent.Close(player));
                 default -> {
                     if (!line.startsWith("/")) { System.out.println("[host] unknown line: " + line); return; }
                     server.getCommands().performCommand(source(), line);
@@ -272,32 +304,31 @@ public class HostExample {
                             + server.m_129783_().m_46467_()), false);
                     return n;
                 })));
-        d.register(Commands.m_82127_("setblock").then(xyz(Commands.m_82129_("block", ID).executes(c -> {
+        d.register(Commands.m_82127_("setblock").then(xyz(z -> z.then(Commands.m_82129_("block", ID).executes(c -> {
             Block block = BuiltInRegistries.f_256975_.get(c.getArgument("block", ResourceLocation.class));
             if (block == null) throw new CommandSyntaxException("Unknown block: " + c.getArgument("block", ResourceLocation.class));
             BlockPos pos = BlockPos.m_274561_(x(c), y(c), z(c));
             c.getSource().m_81372_().m_7731_(pos, block.m_49966_(), 3);
             c.getSource().m_288197_(() -> Component.m_237113_("Changed the block at " + pos.m_123341_() + ", " + pos.m_123342_() + ", " + pos.m_123343_()), false);
             return 1;
-        }))));
+        })))));
         d.register(Commands.m_82127_("summon").then(Commands.m_82129_("entity", ID)
                 .executes(c -> summon(c, player.m_20185_(), player.m_20186_(), player.m_20189_()))
-                .then(xyz(null).executes(c -> summon(c, x(c), y(c), z(c))))));
+                .then(xyz(z -> z.executes(c -> summon(c, x(c), y(c), z(c)))))));
         d.register(Commands.m_82127_("give").then(Commands.m_82129_("item", ID).executes(c -> give(c, 1))
                 .then(Commands.m_82129_("count", IntegerArgumentType.integer(1, 6400))
                         .executes(c -> give(c, IntegerArgumentType.getInteger(c, "count"))))));
-        d.register(Commands.m_82127_("tp").then(xyz(null).executes(c -> {
+        d.register(Commands.m_82127_("tp").then(xyz(z -> z.executes(c -> {
             player.m_6021_(x(c), y(c), z(c));
             c.getSource().m_288197_(() -> Component.m_237113_("Teleported Dev to " + x(c) + ", " + y(c) + ", " + z(c)), false);
             return 1;
-        })));
+        }))));
     }
 
-    private static <T> com.mojang.brigadier.builder.RequiredArgumentBuilder<CommandSourceStack, Double> xyz(
-            com.mojang.brigadier.builder.ArgumentBuilder<CommandSourceStack, ?> then) {
-        var z = Commands.m_82129_("z", DoubleArgumentType.doubleArg(-3.0E7, 3.0E7));
-        if (then != null) z.then(then);
-        return Commands.m_82129_("x", DoubleArgumentType.doubleArg(-3.0E7, 3.0E7)).then(Commands.m_82129_("y", DoubleArgumentType.doubleArg(-3.0E7, 3.0E7)).then(z));
+    private static RequiredArgumentBuilder<CommandSourceStack, Double> xyz(
+            UnaryOperator<RequiredArgumentBuilder<CommandSourceStack, Double>> last) {
+        DoubleArgumentType coord = DoubleArgumentType.doubleArg(-3.0E7, 3.0E7);
+        return Commands.m_82129_("x", coord).then(Commands.m_82129_("y", coord).then(last.apply(Commands.m_82129_("z", coord))));
     }
 
     private static double x(CommandContext<CommandSourceStack> c) { return DoubleArgumentType.getDouble(c, "x"); }

@@ -1,0 +1,44 @@
+package com.example.villagefightsback;
+
+import host.HostExample;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import org.junit.jupiter.api.BeforeAll;
+
+/**
+ * Starts the host example once per JVM (the build runs each test class in a JVM of its own, from a fresh config)
+ * and runs typed lines as a player would, returning what they printed.
+ */
+public abstract class HostTest {
+    protected static HostExample host;
+    private static final ByteArrayOutputStream printed = new ByteArrayOutputStream();
+
+    @BeforeAll
+    static void startHost() throws Exception {
+        if (host != null) return;
+        File[] old = new File("config").listFiles();
+        if (old != null) for (File f : old) f.delete();
+        PrintStream real = System.out;
+        System.setOut(new PrintStream(new OutputStream() {
+            @Override public void write(int b) { real.write(b); printed.write(b); }
+            @Override public void write(byte[] b, int off, int len) { real.write(b, off, len); printed.write(b, off, len); }
+        }, true, StandardCharsets.UTF_8));
+        host = HostExample.start();
+    }
+
+    /** Runs the typed lines and returns what they printed. */
+    protected static String run(String... lines) {
+        int from = printed.size();
+        for (String line : lines) host.run(line);
+        return new String(printed.toByteArray(), from, printed.size() - from, StandardCharsets.UTF_8);
+    }
+
+    protected static ServerPlayer player() { return host.player; }
+
+    protected static ServerLevel level() { return (ServerLevel) host.player.m_9236_(); }
+}
