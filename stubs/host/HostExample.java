@@ -98,7 +98,7 @@ public class HostExample {
     public static void main(String[] args) throws Exception {
         HostExample host = start();
         System.out.println("[host] ready: type /commands, use, use X Y Z, place X Y Z, break X Y Z, attack <id|type>, "
-                + "click <label>, key <name>, quit");
+                + "click <label>, key <name>, close, quit");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line; (line = in.readLine()) != null && !line.trim().equals("quit"); ) host.run(line.trim());
         host.stop();
@@ -138,18 +138,15 @@ public class HostExample {
         Minecraft.m_91087_().loadRenderers(modBus);
     }
 
-    /** The mod's compiled classes (everything on the class path outside the stand-in). */
+    /** The mod's compiled classes: those beside the host's own, outside the stand-in. */
     private List<Class<?>> scan() throws Exception {
-        for (String entry : System.getProperty("java.class.path").split(File.pathSeparator)) {
-            Path root = Path.of(entry);
-            if (!Files.isDirectory(root)) continue;
-            try (Stream<Path> files = Files.walk(root)) {
-                for (Path p : (Iterable<Path>) files::iterator) {
-                    String name = root.relativize(p).toString().replace(File.separatorChar, '.');
-                    if (!name.endsWith(".class") || name.startsWith("net.minecraft") || name.startsWith("com.mojang")
-                            || name.startsWith("host.") || name.startsWith("org.")) continue;
-                    modClasses.add(Class.forName(name.substring(0, name.length() - 6), false, getClass().getClassLoader()));
-                }
+        Path root = Path.of(HostExample.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+        try (Stream<Path> files = Files.walk(root)) {
+            for (Path p : (Iterable<Path>) files::iterator) {
+                String name = root.relativize(p).toString().replace(File.separatorChar, '.');
+                if (!name.endsWith(".class") || name.startsWith("net.minecraft") || name.startsWith("com.mojang")
+                        || name.startsWith("host.")) continue;
+                modClasses.add(Class.forName(name.substring(0, name.length() - 6), false, HostExample.class.getClassLoader()));
             }
         }
         return modClasses;

@@ -38,6 +38,11 @@ public abstract class HostTest {
         return new String(printed.toByteArray(), from, printed.size() - from, StandardCharsets.UTF_8);
     }
 
+    /** Answers the first-join setup screens (mode, experience, difficulty) by their button labels. */
+    protected static String chooseSetup(String mode, String experience, String difficulty) {
+        return run("click " + mode, "click " + experience, "click " + difficulty);
+    }
+
     protected static ServerPlayer player() { return host.player; }
 
     protected static ServerLevel level() { return (ServerLevel) host.player.m_9236_(); }
