@@ -350,6 +350,8 @@ public class HostExample {
         Item item = BuiltInRegistries.ITEM.get(id);
         if (item == null) throw new CommandSyntaxException("Unknown item: " + id);
         player.m_150109_().m_36054_(new ItemStack(item, count));
+        for (int slot = 8; slot >= 0; slot--) // the player takes the given item in hand
+            if (player.m_150109_().m_8020_(slot).m_41720_() == item) player.m_150109_().f_35977_ = slot;
         c.getSource().m_288197_(() -> Component.m_237113_("Gave " + count + " [" + id + "] to Dev"), false);
         return count;
     }
