@@ -273,9 +273,10 @@ public class HostExample {
         BlockState state = level.m_8055_(pos);
         if (MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.LeftClickBlock(player, pos, Direction.UP))) return;
         state.m_60734_().m_6256_(state, level, pos, player);
+        if (state.m_60800_(level, pos) < 0 && !player.m_7500_()) return; // an unbreakable block never breaks in survival
         if (MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, pos, state, player))) return;
         state.m_60734_().m_5707_(level, pos, state, player);
-        level.m_46961_(pos, !player.m_7500_());
+        level.m_46953_(pos, !player.m_7500_(), player);
     }
 
     /** Hits an entity given by its id, or the nearest one of a type id. */

@@ -33,7 +33,7 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     private final StructureTemplateManager templateManager = new StructureTemplateManager();
     private final LongSet forcedChunks = new LongOpenHashSet();
     private final List<ScheduledTick> scheduled = new ArrayList<>();
-    private final long seed = new java.util.Random().nextLong();
+    private static final long seed = new java.util.Random().nextLong(); // the world's seed, the same in every dimension
     private final PoiManager poiManager = new PoiManager(this);
     private final RegistryAccess registryAccess = new RegistryAccess();
 
@@ -97,9 +97,12 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
             if (state.m_60713_(t.block)) t.block.m_213897_(state, this, t.pos, f_46441_);
         }
         // three random ticks per 16x16x16 section a tick, as the game's default
-        for (Map.Entry<BlockPos, BlockState> e : List.copyOf(storedBlocks().entrySet()))
-            if (e.getValue().m_60823_() && f_46441_.m_188503_(4096) < 3 && m_8055_(e.getKey()) == e.getValue())
-                e.getValue().m_60734_().m_213898_(e.getValue(), this, e.getKey(), f_46441_);
+        List<BlockPos> chosen = new ArrayList<>();
+        storedBlocks().forEach((pos, state) -> { if (state.m_60823_() && f_46441_.m_188503_(4096) < 3) chosen.add(pos); });
+        for (BlockPos pos : chosen) {
+            BlockState state = m_8055_(pos);
+            if (state.m_60823_()) state.m_60734_().m_213898_(state, this, pos, f_46441_);
+        }
         for (BlockEntity be : List.copyOf(blockEntities().values())) {
             BlockState state = m_8055_(be.m_58899_());
             if (be.m_58901_() || !(state.m_60734_() instanceof EntityBlock eb)) continue;
@@ -132,4 +135,6 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
             }
         MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(TickEvent.Phase.END, this));
     }
+
+    public void m_8615_(long time) { world.dayTime = time; }
 }

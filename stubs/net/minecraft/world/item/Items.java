@@ -1,8 +1,10 @@
 // Stand-in for Minecraft's net.minecraft.world.item.Items.
 package net.minecraft.world.item;
 
+import java.util.List;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.block.Blocks;
 
 public class Items {
     public static final Item f_41852_ = item("air");
@@ -18,7 +20,7 @@ public class Items {
     public static final Item f_42436_ = item("golden_apple");
     public static final Item f_42437_ = item("enchanted_golden_apple");
     public static final Item f_42688_ = item("firework_rocket");
-    public static final Item f_42777_ = item("bell");
+    public static final Item f_42777_ = register("bell", new BlockItem(Blocks.f_50680_, new Item.Properties()));
     public static final Item f_42738_ = item("tipped_arrow");
     public static final Item ENCHANTED_BOOK = register("enchanted_book", new EnchantedBookItem(new Item.Properties().m_41487_(1)));
     public static final Item f_42589_ = register("potion", new Item(new Item.Properties().m_41487_(1)));
@@ -29,6 +31,12 @@ public class Items {
     public static final Item f_42385_ = register("stone_pickaxe", new PickaxeItem(Tiers.STONE, 1, -2.8F, new Item.Properties()));
     public static final Item f_42384_ = register("iron_pickaxe", new PickaxeItem(Tiers.IRON, 1, -2.8F, new Item.Properties()));
     public static final Item f_42386_ = register("diamond_pickaxe", new PickaxeItem(Tiers.DIAMOND, 1, -2.8F, new Item.Properties()));
+
+    static {
+        // Every other vanilla block gets its block item under the block's id.
+        for (ResourceLocation id : List.copyOf(BuiltInRegistries.BLOCK.keySet()))
+            if (BuiltInRegistries.ITEM.get(id) == null) register(id.m_135815_(), new BlockItem(BuiltInRegistries.BLOCK.get(id), new Item.Properties()));
+    }
 
     private static Item item(String id) { return register(id, new Item(new Item.Properties())); }
     private static Item register(String id, Item item) {

@@ -150,10 +150,13 @@ public class Blocks {
     public static final Block f_50031_ = reg("detector_rail", new BaseRailBlock(p(0.7F, 0.7F).m_60910_()));
     public static final Block f_50285_ = reg("activator_rail", new BaseRailBlock(p(0.7F, 0.7F).m_60910_()));
 
-    // blocks the mod's structure files name
+    // blocks the mod's structure files and wall blocks name
     static {
         reg("glass", new Block(p(0.3F, 0.3F).m_60955_()));
         reg("ladder", new Block(p(0.4F, 0.4F).m_60910_()));
+        reg("cobblestone_stairs", new StairBlock(f_50652_::m_49966_, Properties.m_60926_(f_50652_)));
+        reg("torch", new Block(p(0, 0).m_60910_()));
+        reg("wall_torch", new Block(p(0, 0).m_60910_()));
         reg("lava", new LiquidBlock(Fluids.f_76195_, p(100, 100).liquid().m_222994_().m_60953_(s -> 15)));
     }
 

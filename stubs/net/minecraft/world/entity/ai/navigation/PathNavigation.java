@@ -12,7 +12,7 @@ import net.minecraft.world.phys.Vec3;
 public abstract class PathNavigation {
     protected final Mob mob;
     protected final Level level;
-    private Vec3 wanted;
+    private Vec3 wanted, last;
     private Entity follow;
     private double speed;
     private int stuck;
@@ -33,11 +33,14 @@ public abstract class PathNavigation {
         return start(e.m_20182_(), speed);
     }
 
+    // The same order again does not forget how long the walker has been stuck on the way there.
     private boolean start(Vec3 to, double speed) {
-        wanted = to;
+        if (!to.equals(last)) {
+            stuck = 0;
+            lastDist = Double.MAX_VALUE;
+        }
+        wanted = last = to;
         this.speed = speed;
-        stuck = 0;
-        lastDist = Double.MAX_VALUE;
         return true;
     }
 
