@@ -189,6 +189,7 @@ public class HostExample {
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
         MinecraftForge.EVENT_BUS.post(new ServerStoppingEvent(server));
         MinecraftForge.EVENT_BUS.post(new ServerStoppedEvent(server));
+        ServerLifecycleHooks.setCurrentServer(null);
     }
 
     /** One game tick: the server's, then the client's; a config file edited on disk is loaded again, as Forge does. */
@@ -341,7 +342,7 @@ public class HostExample {
         e.m_7678_(x, y, z, 0, 0);
         if (e instanceof Mob mob)
             mob.m_6518_(c.getSource().m_81372_(), c.getSource().m_81372_().m_6436_(e.m_20183_()), MobSpawnType.COMMAND, null, null);
-        c.getSource().m_81372_().m_7967_(e);
+        if (!c.getSource().m_81372_().m_7967_(e)) throw new CommandSyntaxException("Unable to summon entity");
         c.getSource().m_288197_(() -> Component.m_237113_("Summoned new " + id + " (id " + e.m_19879_() + ")"), false);
         return 1;
     }

@@ -117,6 +117,11 @@ public class Level implements LevelAccessor {
             if (be != null) { be.m_142339_(this); world.blockEntities.put(pos, be); }
         } else be.m_155250_(state);
         if (!f_46443_) state.m_60734_().m_6807_(state, this, pos, old, moving);
+        if (!f_46443_ && (flags & 16) == 0)
+            for (net.minecraft.core.Direction d : net.minecraft.core.Direction.values()) {
+                BlockPos n = pos.m_121945_(d);
+                m_8055_(n).m_60734_().neighbourChanged(m_8055_(n), this, n);
+            }
         return true;
     }
 

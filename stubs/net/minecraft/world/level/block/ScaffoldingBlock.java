@@ -31,6 +31,9 @@ public class ScaffoldingBlock extends Block {
     }
 
     @Override
+    public void neighbourChanged(BlockState state, Level level, BlockPos pos) { if (!level.f_46443_) level.m_186460_(pos, this, 1); }
+
+    @Override
     public void m_213897_(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {
         int dist = m_56024_(level, pos);
         BlockState updated = state.m_61124_(f_56012_, dist).m_61124_(f_56014_, dist > 0 && !(level.m_8055_(pos.m_7495_()).m_60734_() instanceof ScaffoldingBlock));

@@ -49,6 +49,9 @@ public abstract class BlockBehaviour {
 
     public void m_213898_(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) { m_213897_(state, level, pos, random); }
 
+    // a block next to this one changed (setBlock tells the six neighbours unless flag 16 says the shapes are known)
+    public void neighbourChanged(BlockState state, Level level, BlockPos pos) {}
+
     public VoxelShape m_5940_(BlockState state, BlockGetter level, BlockPos pos, CollisionContext ctx) {
         return properties.collision ? Shapes.m_83144_() : Shapes.m_83040_();
     }

@@ -1,0 +1,142 @@
+package com.example.villagefightsback;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.GlobalPos;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.damagesource.DamageTypes;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.npc.VillagerProfession;
+import net.minecraft.world.entity.npc.VillagerTrades;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.item.alchemy.PotionUtils;
+import net.minecraft.world.item.alchemy.Potions;
+import net.minecraftforge.common.brewing.BrewingRecipeRegistry;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+
+/** General Darius, his special effect and its potions. */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+class DariusTest extends HostTest {
+
+    static LivingEntity summon(String type, double x, double z) {
+        String out = run("/summon " + type + " " + x + " 64 " + z);
+        return (LivingEntity) level().m_6815_(Integer.parseInt(out.replaceAll("(?s).*\\(id (\\d+)\\).*", "$1")));
+    }
+
+    static String id(Item item) { return BuiltInRegistries.ITEM.getKey(item).toString(); }
+
+    static boolean awarded(String id) {
+        return player().m_8960_().isDone(host.server.m_129889_().m_136041_(new ResourceLocation("thevillagefightsback:darius_special_effect/" + id)));
+    }
+
+    static void dse() { player().m_7292_(new MobEffectInstance(ModEffects.DARIUS_SPECIAL_EFFECT.get(), 200)); }
+
+    @Test
+    @Order(1)
+    void dariusComesGearedBanishesHisTargetRalliesBelowHalfAndIsBuried() {
+        run("/tp 0 64 0", "/tick 1");
+        GeneralDariusEntity darius = (GeneralDariusEntity) summon("thevillagefightsback:general_darius", 3, 0);
+        assertEquals("Darius", darius.m_7770_().getString());
+        assertTrue(darius.m_21532_());
+        assertEquals(ModArmor.LIMBO_ELYTRA_CHESTPLATE.get(), darius.getItemBySlot(EquipmentSlot.CHEST).m_41720_());
+        assertEquals("thevillagefightsback:alien_smasher", id(darius.m_21205_().m_41720_()));
+        assertFalse(darius.m_6469_(level().m_269111_().source(DamageTypes.FALL, null, null), 10));
+        LivingEntity zombie = summon("minecraft:zombie", 3, 40);
+        run("/tick 20");
+        assertTrue(zombie.m_213877_()); // the beam sent it to Limbo
+        assertTrue(host.server.m_129880_(LimboDimension.LIMBO).entities().stream().anyMatch(e -> e.m_6095_() == zombie.m_6095_()));
+        darius.m_21153_(20);
+        run("/tick 1");
+        assertTrue(darius.m_21023_(MobEffects.f_19605_) && darius.m_21023_(ModEffects.DARIUS_SPECIAL_EFFECT.get()));
+        BlockPos at = darius.m_20183_();
+        darius.m_6074_();
+        assertTrue(level().entities().stream().anyMatch(e -> e instanceof ItemEntity i && id(i.m_32055_().m_41720_()).equals("thevillagefightsback:alien_smasher")));
+        assertEquals("General Darius, champion of the village", ((MemorialBlockEntity) level().m_7702_(at)).epitaph());
+    }
+
+    @Test
+    @Order(2)
+    void aDariusWithNothingToHuntIsDismissedAndRefundsHisNode() {
+        run("/tp 600 64 600", "/tick 1", "/setblock 600 64 600 thevillagefightsback:village_brain_node");
+        GlobalPos node = GlobalPos.m_122643_(level().m_46472_(), new BlockPos(600, 64, 600));
+        GeneralDariusEntity darius = (GeneralDariusEntity) summon("thevillagefightsback:general_darius", 603, 600);
+        darius.setHomeBrain(node);
+        run("/tick 1199");
+        assertFalse(darius.m_213877_());
+        run("/tick 1");
+        assertTrue(darius.m_213877_());
+        assertEquals(2, BrainNodeData.get(host.server).econ(node).getLevel()); // 64 emeralds take a stage-1 node up
+    }
+
+    @Test
+    @Order(3)
+    void theSpecialEffectSendsBlowsAndHarmfulEffectsBackToTheirSource() {
+        run("/tp 100 64 100", "/tick 1");
+        LivingEntity zombie = summon("minecraft:zombie", 101, 100);
+        zombie.m_7327_(player()); // without the effect the blow lands
+        assertTrue(player().m_21223_() < 20);
+        player().m_21153_(20);
+        run("/tick 11");
+        dse();
+        assertTrue(awarded("root"));
+        zombie.m_7327_(player());
+        assertEquals(20, player().m_21223_());
+        assertTrue(zombie.m_21223_() < 20);
+        assertTrue(awarded("no_u"));
+        player().m_147207_(new MobEffectInstance(MobEffects.f_19597_, 100), zombie);
+        run("/tick 1");
+        assertFalse(player().m_21023_(MobEffects.f_19597_));
+        assertTrue(zombie.m_21023_(MobEffects.f_19597_) && awarded("own_medicine"));
+        zombie.m_146870_();
+    }
+
+    @Test
+    @Order(4)
+    void theSpecialEffectTurnsTheWorldsHazardsAside() {
+        dse();
+        run("/tp 300 90 300", "/tick 40"); // a deadly fall shatters the ground instead
+        assertEquals(20, player().m_21223_());
+        assertTrue(level().m_8055_(new BlockPos(300, 63, 300)).m_60795_() && awarded("fall"));
+        run("/tp 400 64 400", "/tick 1", "/setblock 401 64 400 minecraft:fire");
+        player().m_6469_(level().m_269111_().source(DamageTypes.f_268631_, null, null), 1);
+        assertTrue(level().m_8055_(new BlockPos(401, 64, 400)).m_60795_() && awarded("fire"));
+        var blast = level().m_269111_().source(DamageTypes.EXPLOSION, null, null);
+        assertTrue(player().m_6469_(blast, 2)); // a blast that would not kill still hurts
+        assertFalse(player().m_6469_(blast, 100));
+        assertTrue(awarded("explosion"));
+        run("/tp 400 -130 400", "/tick 1"); // the void: gravity reverses, no fall into Limbo
+        assertEquals(level().m_46472_(), host.server.m_129783_().m_46472_());
+        assertTrue(awarded("void"));
+    }
+
+    @Test
+    @Order(5)
+    void brewingAndTheMasterClericGiveTheModPotions() {
+        ItemStack awkward = PotionUtils.m_43549_(new ItemStack(Items.f_42589_), Potions.f_43602_);
+        ItemStack virus = BrewingRecipeRegistry.getOutput(awkward, new ItemStack(ModItems.EMERALD_APPLE.get()));
+        assertEquals("thevillagefightsback:emerald_virus", virus.m_41783_().m_128461_("Potion"));
+        ItemStack strong = BrewingRecipeRegistry.getOutput(virus, new ItemStack(Items.f_42525_));
+        assertEquals("thevillagefightsback:strong_emerald_virus", strong.m_41783_().m_128461_("Potion"));
+        ItemStack splash = BrewingRecipeRegistry.getOutput(strong, new ItemStack(Items.f_42403_));
+        assertEquals("1 minecraft:splash_potion", splash.toString());
+        ItemStack kw = PotionUtils.m_43549_(new ItemStack(Items.f_42589_), ModPotions.DARIUS_SPECIAL_EFFECT.get());
+        ItemStack lingering = BrewingRecipeRegistry.getOutput(BrewingRecipeRegistry.getOutput(kw, new ItemStack(Items.f_42403_)), new ItemStack(Items.f_42735_));
+        assertEquals("1 minecraft:lingering_potion", lingering.toString());
+        assertEquals("thevillagefightsback:long_darius_special_effect",
+                BrewingRecipeRegistry.getOutput(kw, new ItemStack(Items.f_42451_)).m_41783_().m_128461_("Potion"));
+        assertTrue(BrewingRecipeRegistry.getOutput(kw, new ItemStack(ModItems.EMERALD_APPLE.get())).m_41619_());
+        assertEquals("18 minecraft:emerald -> 1 minecraft:potion (3 uses, 30 xp, x0.05)",
+                VillagerTrades.TRADES.get(VillagerProfession.f_35589_).get(5).get(0).getOffer(null, null).toString());
+    }
+}

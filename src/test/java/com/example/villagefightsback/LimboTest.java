@@ -1,0 +1,228 @@
+package com.example.villagefightsback;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.lang.reflect.Method;
+import java.util.Collections;
+import java.util.List;
+import net.minecraft.client.Minecraft;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.npc.VillagerTrades;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.ChunkPos;
+import net.minecraft.world.level.Level;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+import com.example.villagefightsback.client.LimboBookScreen;
+
+/** Limbo: its portals, the chunk portals, drift, the book, the beam, the pickaxe and the sage. */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+class LimboTest extends HostTest {
+
+    static ServerLevel limbo() { return host.server.m_129880_(LimboDimension.LIMBO); }
+
+    static boolean inLimbo() { return player().m_9236_() == limbo(); }
+
+    static String id(Level l, int x, int y, int z) {
+        return BuiltInRegistries.f_256975_.getKey(l.m_8055_(new BlockPos(x, y, z)).m_60734_()).toString();
+    }
+
+    static String id(Entity e) { return BuiltInRegistries.ENTITY_TYPE.getKey(e.m_6095_()).toString(); }
+
+    static Entity find(Level l, String type) {
+        return l.entities().stream().filter(e -> id(e).equals(type)).findFirst().orElse(null);
+    }
+
+    /** Empties the inventory and takes the item into the hand. */
+    static ItemStack hold(String item) {
+        Collections.fill(player().m_150109_().f_35974_, ItemStack.f_41583_);
+        run("/give " + item);
+        return player().m_21205_();
+    }
+
+    static void home() { if (inLimbo()) LimboDimension.sendHome(player()); }
+
+    static int books() {
+        return (int) player().m_150109_().f_35974_.stream().filter(s -> s.m_150930_(ModItems.LIMBO_BOOK.get())).count();
+    }
+
+    @Test
+    @Order(1)
+    void bookComesOnceOnTheFirstArrivalWithRoomAndOpensTheGuide() {
+        chooseSetup("Village Defence: no infection at all", "Creative experience: you just wanna watch", "Neutral: start at reputation = 0");
+        run("/give minecraft:stone 2304", "/tp 300 -130 300", "/tick 1"); // a full inventory falls out of the world
+        assertTrue(inLimbo());
+        assertEquals(0, books());
+        run("use 3 64 0"); // the Limbo bed takes the player home
+        assertFalse(inLimbo());
+        assertEquals(64, player().m_20186_(), 1e-6);
+        hold("minecraft:stone");
+        run("/tp 300 -130 300", "/tick 1", "use 3 64 0", "/tp 300 -130 300", "/tick 1");
+        assertEquals(1, books());
+        Minecraft mc = Minecraft.m_91087_(); // the client's half of the right click opens the guide
+        new ItemStack(ModItems.LIMBO_BOOK.get()).m_41720_().m_7203_(mc.f_91073_, mc.f_91074_, InteractionHand.MAIN_HAND);
+        assertInstanceOf(LimboBookScreen.class, mc.f_91080_);
+        home();
+    }
+
+    @Test
+    @Order(2)
+    void flintOnAFakeObsidianFrameLightsAPortalIntoLimbo() {
+        frame(200, 200, 1, 0, true); // its top middle left out
+        ItemStack flint = hold("minecraft:flint_and_steel");
+        run("use 201 64 200");
+        assertNotEquals("thevillagefightsback:limbo_portal", id(level(), 201, 65, 200));
+        int worn = flint.m_41773_();
+        run("/setblock 201 68 200 thevillagefightsback:fake_obsidian", "use 201 64 200");
+        assertEquals("thevillagefightsback:limbo_portal", id(level(), 202, 67, 200));
+        assertEquals(Direction.Axis.X, level().m_8055_(new BlockPos(201, 65, 200)).m_61143_(LimboPortalBlock.AXIS));
+        assertEquals("minecraft:obsidian", id(level(), 203, 66, 200));
+        assertEquals(worn + 1, flint.m_41773_());
+        run("/tp 201.5 65 200.5", "/tick 1");
+        assertTrue(inLimbo());
+        assertEquals(201.5 / 16, player().m_20185_(), 1e-6);
+        assertEquals("thevillagefightsback:fake_bedrock", id(limbo(), 12, 64, 12));
+        home();
+        frame(210, 200, 0, 1, false);
+        ItemStack charge = hold("minecraft:fire_charge 2");
+        run("use 210 64 201");
+        assertEquals(Direction.Axis.Z, level().m_8055_(new BlockPos(210, 65, 202)).m_61143_(LimboPortalBlock.AXIS));
+        assertEquals(1, charge.m_41613_());
+    }
+
+    /** A fake-obsidian frame 4 wide and 5 high, from (x, 64, z) along (dx, dz). */
+    static void frame(int x, int z, int dx, int dz, boolean gap) {
+        for (int i = 0; i <= 3; i++)
+            for (int y = 64; y <= 68; y++)
+                if ((i == 0 || i == 3 || y == 64 || y == 68) && !(gap && i == 1 && y == 68))
+                    run("/setblock " + (x + i * dx) + " " + y + " " + (z + i * dz) + " thevillagefightsback:fake_obsidian");
+    }
+
+    @Test
+    @Order(3)
+    void gFiresTheBanishBeamOnlyInTheFullLimboSetThenRecharges() {
+        run("/tp 400 64 400", "/summon minecraft:zombie 400 64 410", "/summon thevillagefightsback:limbo_pillager 401 64 412");
+        Entity zombie = find(level(), "minecraft:zombie"), pillager = find(level(), "thevillagefightsback:limbo_pillager");
+        List<ItemStack> armour = player().m_150109_().f_35975_;
+        String[] set = {"boots", "leggings", "chestplate", "helmet"};
+        for (int i = 0; i < 4; i++) armour.set(i, new ItemStack(BuiltInRegistries.ITEM.get(new ResourceLocation("thevillagefightsback:limbo_" + set[i]))));
+        armour.set(3, ItemStack.f_41583_);
+        run("key key.thevillagefightsback.limbo_beam", "/tick 1");
+        assertFalse(zombie.m_213877_());
+        armour.set(3, new ItemStack(ModArmor.LIMBO_HELMET.get()));
+        run("key key.thevillagefightsback.limbo_beam", "/tick 1");
+        assertTrue(zombie.m_213877_());
+        assertFalse(pillager.m_213877_()); // Limbo's own are spared
+        assertNotNull(find(limbo(), "minecraft:zombie"));
+        assertTrue(run("key key.thevillagefightsback.limbo_beam", "/tick 1").contains("[actionbar] The banish beam recharges: 30 s"));
+        Collections.fill(armour, ItemStack.f_41583_);
+        pillager.m_146870_();
+    }
+
+    @Test
+    @Order(4)
+    void limboPickaxeMinesTheUnbreakableBlocks() {
+        run("/tp 500 64 502", "/setblock 500 64 500 minecraft:bedrock", "/setblock 501 64 500 thevillagefightsback:fake_bedrock",
+                "/setblock 502 64 500 thevillagefightsback:obliteration_furnace");
+        hold("minecraft:stone");
+        assertTrue(run("break 502 64 500").contains("[actionbar] You need a Limbo Pickaxe to mine that!"));
+        assertEquals("thevillagefightsback:obliteration_furnace", id(level(), 502, 64, 500));
+        ItemStack pick = hold("thevillagefightsback:limbo_pickaxe");
+        run("break 500 64 500", "break 501 64 500");
+        assertEquals("minecraft:air", id(level(), 500, 64, 500));
+        assertEquals("minecraft:air", id(level(), 501, 64, 500));
+        assertEquals(2, pick.m_41773_());
+        List<String> drops = level().entities().stream().filter(e -> e instanceof ItemEntity)
+                .map(e -> ((ItemEntity) e).m_32055_().toString()).toList();
+        assertEquals(List.of("1 thevillagefightsback:fake_bedrock"), drops);
+    }
+
+    @Test
+    @Order(5)
+    void limboSageSellsLimboGoodsByLevel() {
+        var trades = VillagerTrades.TRADES.get(ModVillagers.LIMBO_SAGE.get());
+        RandomSource rand = RandomSource.m_216327_();
+        int[] sizes = new int[5];
+        for (int lvl = 1; lvl <= 5; lvl++) sizes[lvl - 1] = trades.get(lvl).size();
+        assertArrayEquals(new int[] {3, 2, 3, 2, 3}, sizes);
+        assertEquals("6 minecraft:emerald -> 1 thevillagefightsback:fake_bedrock (8 uses, 2 xp, x0.05)",
+                trades.get(1).get(0).getOffer(null, rand).toString());
+        assertTrue(trades.get(4).get(0).getOffer(null, rand).toString().startsWith("44 minecraft:emerald -> 1 thevillagefightsback:limbo_pickaxe"));
+    }
+
+    /** The first chunk at or east of cx, on row cz, that rolls a chunk portal and does not drift. */
+    static int portalChunk(int cx, int cz) throws Exception {
+        Method roll = ChunkPortalManager.class.getDeclaredMethod("isChunkPortal", long.class, int.class, int.class);
+        roll.setAccessible(true);
+        long seed = level().m_7328_();
+        while (!(boolean) roll.invoke(null, seed, cx, cz) || LimboDrift.type(seed, cx, cz) != LimboDrift.Type.NONE) cx++;
+        return cx;
+    }
+
+    static int bx;
+
+    @Test
+    @Order(6)
+    void portalRingsGrowAwayFromStageThreeVillagesAndRaidersComeOut() throws Exception {
+        int ax = portalChunk(100, 100), nx = ax * 16 + 40;
+        run("/tp " + nx + " 64 1608", "/setblock " + nx + " 64 1608 thevillagefightsback:village_brain_node",
+                "/thevillagefightsback brain_stage_set 3", "/tick 240");
+        ChunkPortalData data = ChunkPortalData.get(host.server);
+        assertTrue(data.isActivated());
+        assertFalse(data.isPortal(ChunkPos.m_45589_(ax, 100))); // too near the village
+        bx = portalChunk(ax + 8, 100);
+        long key = ChunkPos.m_45589_(bx, 100);
+        run("/tp " + (bx * 16 + 8) + " 64 1608");
+        for (int i = 0; i < 10 && !data.isPortal(key); i++) host.tick(40);
+        assertTrue(data.isPortal(key));
+        for (int y = 65; y <= 72; y++) assertEquals("thevillagefightsback:chunk_portal", id(level(), bx * 16 + 15, y, 1605));
+        data.nextSpawn().put(key, 0L); // the emergence is due
+        host.tick(40);
+        Entity raider = level().entities().stream().filter(e -> id(e).startsWith("thevillagefightsback:limbo_")).findFirst().get();
+        assertTrue(raider.m_20183_().m_123331_(new BlockPos(bx * 16 + 8, 64, 1608)) < 20 * 20, raider + " " + raider.m_20183_());
+        raider.m_146870_();
+    }
+
+    @Test
+    @Order(7)
+    void standingInAChunkPortalCrossesToLimboAndBack() {
+        int x = bx * 16;
+        run("/tp " + x + ".5 64 1605.5", "/tick 39");
+        assertFalse(inLimbo());
+        run("/tick 1");
+        assertTrue(inLimbo());
+        assertEquals("thevillagefightsback:fake_bedrock", id(limbo(), x + 7, 64, 1607));
+        assertEquals("thevillagefightsback:chunk_portal", id(limbo(), x, 65, 1605));
+        assertTrue(ChunkPortalData.get(host.server).isLimboRing(ChunkPos.m_45589_(bx, 100)));
+        run("/tp " + (x + 7) + " 65 1607", "/tick 300", "/tp " + x + ".5 65 1605.5", "/tick 40");
+        assertFalse(inLimbo());
+        assertEquals(64, player().m_20186_(), 1e-6);
+    }
+
+    @Test
+    @Order(8)
+    void driftingLimboChunksMirrorTheirOverworldTwin() {
+        long seed = level().m_7328_();
+        int cx = 300;
+        while (LimboDrift.type(seed, cx, -100) != LimboDrift.Type.OVERWORLD) cx++;
+        int x = cx * 16 + 8, z = -1600 + 8;
+        run("/setblock " + x + " 70 " + z + " minecraft:cobblestone", "/tp 0 -130 0", "/tick 1");
+        assertTrue(inLimbo());
+        run("/tp " + x + " 64 " + z, "/summon minecraft:armor_stand " + (x + 3) + " 64 " + z, "/tick 60");
+        assertEquals("minecraft:cobblestone", id(limbo(), x, 70, z));
+        Entity stand = find(limbo(), "minecraft:armor_stand"); // moved off the drifting chunk
+        assertEquals(16, Math.max(Math.abs(stand.m_20185_() - x - 3), Math.abs(stand.m_20189_() - z)), 1e-6);
+        run("break " + x + " 63 " + (z + 2));
+        assertEquals("minecraft:air", id(host.server.m_129783_(), x, 63, z + 2));
+    }
+}
