@@ -177,7 +177,6 @@ public final class OrganicMass {
         long beat = now / 40L;                            // one 2s beat
 
         for (GlobalPos pos : new ArrayList<>(data.blocks())) {
-            System.out.println("PH " + now + " " + beat + " " + pos.m_122646_() + " " + (server.m_129880_(pos.m_122640_()).m_46749_(pos.m_122646_())) + server.m_6846_().m_11314_());
             if (Math.floorMod(beat + Math.floorMod(pos.hashCode(), 3), 3) != 0) continue;
             ServerLevel level = server.m_129880_(pos.m_122640_());
             if (level == null || !level.m_46749_(pos.m_122646_())) continue;
