@@ -206,6 +206,14 @@ public class HostExample {
             }
             server.tickServer();
             player = server.m_6846_().m_11314_().get(0);
+            if (!player.m_6084_()) { // the death screen's Respawn button
+                ServerPlayer dead = player;
+                player = server.m_6846_().respawn(dead, false);
+                player.setPermissionLevel(4);
+                player.setGameMode(dead.gameMode.mode());
+                Minecraft.m_91087_().join(player);
+                System.out.println("[host] Dev died and respawned");
+            }
             Minecraft.m_91087_().tick();
         }
     }

@@ -16,7 +16,7 @@ public class HurtByTargetGoal extends TargetGoal {
     @Override
     public boolean m_8036_() {
         var by = mob.getLastHurtByMob();
-        return by != null && mob.lastHurtTick() != seenHurt && by.m_6084_() && mob.m_6779_(by);
+        return by != null && by != mob && mob.lastHurtTick() != seenHurt && by.m_6084_() && mob.m_6779_(by);
     }
 
     @Override
