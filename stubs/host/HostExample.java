@@ -180,7 +180,7 @@ public class HostExample {
         player.setPermissionLevel(4);
         player.setGameMode(GameType.SURVIVAL);
         server.m_6846_().addPlayer(player);
-        server.m_129783_().m_8834_(player);
+        server.m_129783_().addNewPlayer(player);
         Minecraft.m_91087_().join(player);
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
     }
@@ -266,7 +266,7 @@ public class HostExample {
         BlockState state = level.m_8055_(pos);
         BlockHitResult hit = new BlockHitResult(Vec3.m_82512_(pos), Direction.UP, pos, false);
         InteractionResult r = state.m_60734_().m_6227_(state, level, pos, player, InteractionHand.MAIN_HAND, hit);
-        if (!r.m_19077_() && !held().m_41619_()) held().m_41720_().m_6225_(new UseOnContext(player, InteractionHand.MAIN_HAND, hit));
+        if (!r.consumesAction() && !held().m_41619_()) held().m_41720_().m_6225_(new UseOnContext(player, InteractionHand.MAIN_HAND, hit));
     }
 
     /** Places the held block item at pos, as a click on the top of the block below. */
@@ -361,7 +361,7 @@ public class HostExample {
         if (item == null) throw new CommandSyntaxException("Unknown item: " + id);
         player.m_150109_().m_36054_(new ItemStack(item, count));
         for (int slot = 8; slot >= 0; slot--) // the player takes the given item in hand
-            if (player.m_150109_().m_8020_(slot).m_41720_() == item) player.m_150109_().f_35977_ = slot;
+            if (player.m_150109_().m_8020_(slot).m_41720_() == item) player.m_150109_().selected = slot;
         c.getSource().m_288197_(() -> Component.m_237113_("Gave " + count + " [" + id + "] to Dev"), false);
         return count;
     }

@@ -18,7 +18,6 @@ public class CommandDispatcher<S> {
         return node;
     }
 
-    public CommandNode<S> getRoot() { return root; }
 
     public ParseResults<S> parse(String line, S source) {
         CommandContext<S> ctx = new CommandContext<>(source);

@@ -3,9 +3,4 @@ package com.mojang.serialization;
 
 // A value in some serialized form (an NBT tag for a saved brain).
 public class Dynamic<T> {
-    private final T value;
-
-    public Dynamic(T value) { this.value = value; }
-
-    public T getValue() { return value; }
 }

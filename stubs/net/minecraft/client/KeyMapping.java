@@ -7,12 +7,12 @@ import java.util.List;
 // a named key binding; each press of its key is kept until the game consumes it
 public class KeyMapping {
     public static final List<KeyMapping> ALL = new ArrayList<>();
-    public final String name, category;
+    public final String name;
     public final int keyCode;
     private int clicks;
 
     public KeyMapping(String name, int keyCode, String category) {
-        this.name = name; this.keyCode = keyCode; this.category = category;
+        this.name = name; this.keyCode = keyCode;
         ALL.add(this);
     }
 

@@ -54,12 +54,7 @@ public class Minecraft {
     public final Map<EntityType<?>, EntityRenderer<?>> renderers = new LinkedHashMap<>();
     public final Map<BlockEntityType<?>, BlockEntityRenderer<?>> blockEntityRenderers = new LinkedHashMap<>();
     public final Map<String, EntityRenderer<? extends Player>> skins = new LinkedHashMap<>();
-    public RegisterParticleProvidersEvent particles;
-    public RegisterColorHandlersEvent.Item itemColors;
-    public RegisterColorHandlersEvent.Block blockColors;
-    public RegisterDimensionSpecialEffectsEvent dimensionEffects;
     public RegisterGuiOverlaysEvent overlays;
-    public RegisterKeyMappingsEvent keyMappings;
 
     public static Minecraft m_91087_() {
         if (instance == null) instance = new Minecraft();
@@ -89,7 +84,6 @@ public class Minecraft {
             f_91074_.follow();
         }
         f_91061_.tick();
-        f_91063_.tick();
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
     }
 
@@ -110,12 +104,12 @@ public class Minecraft {
         skins.put("default", new PlayerRenderer(context, false));
         skins.put("slim", new PlayerRenderer(context, true));
         modBus.post(new EntityRenderersEvent.AddLayers(renderers, skins, models));
-        particles = post(modBus, new RegisterParticleProvidersEvent());
-        itemColors = post(modBus, new RegisterColorHandlersEvent.Item());
-        blockColors = post(modBus, new RegisterColorHandlersEvent.Block());
-        dimensionEffects = post(modBus, new RegisterDimensionSpecialEffectsEvent());
+        modBus.post(new RegisterParticleProvidersEvent());
+        modBus.post(new RegisterColorHandlersEvent.Item());
+        modBus.post(new RegisterColorHandlersEvent.Block());
+        modBus.post(new RegisterDimensionSpecialEffectsEvent());
         overlays = post(modBus, new RegisterGuiOverlaysEvent());
-        keyMappings = post(modBus, new RegisterKeyMappingsEvent());
+        modBus.post(new RegisterKeyMappingsEvent());
     }
 
     private static <E extends Event> E post(IEventBus bus, E event) { bus.post(event); return event; }

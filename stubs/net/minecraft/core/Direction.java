@@ -3,9 +3,8 @@ package net.minecraft.core;
 
 import java.util.Iterator;
 import java.util.List;
-import net.minecraft.util.StringRepresentable;
 
-public enum Direction implements StringRepresentable {
+public enum Direction {
     DOWN(0, -1, 0), UP(0, 1, 0), NORTH(0, 0, -1), SOUTH(0, 0, 1), WEST(-1, 0, 0), EAST(1, 0, 0);
 
     private final int dx, dy, dz;
@@ -13,7 +12,7 @@ public enum Direction implements StringRepresentable {
     Direction(int dx, int dy, int dz) { this.dx = dx; this.dy = dy; this.dz = dz; }
 
     public int m_122429_() { return dx; }
-    public int m_122430_() { return dy; }
+    public int getStepY() { return dy; }
     public int m_122431_() { return dz; }
     public Axis m_122434_() { return dx != 0 ? Axis.X : dy != 0 ? Axis.Y : Axis.Z; }
     public Direction m_122424_() { return values()[ordinal() ^ 1]; }
@@ -36,16 +35,13 @@ public enum Direction implements StringRepresentable {
         return best;
     }
 
-    @Override public String m_7912_() { return name().toLowerCase(); }
-
-    public enum Axis implements StringRepresentable {
+    public enum Axis {
         X, Y, Z;
         public boolean m_122478_() { return this == Y; }
-        @Override public String m_7912_() { return name().toLowerCase(); }
     }
 
     public enum Plane implements Iterable<Direction> {
-        HORIZONTAL(List.of(NORTH, EAST, SOUTH, WEST)), VERTICAL(List.of(UP, DOWN));
+        HORIZONTAL(List.of(NORTH, EAST, SOUTH, WEST));
         final List<Direction> list;
         Plane(List<Direction> list) { this.list = list; }
         @Override public Iterator<Direction> iterator() { return list.iterator(); }

@@ -13,7 +13,7 @@ public class Holder<T> {
         this.value = value;
     }
 
-    public T m_203334_() { return value; }
+    public T value() { return value; }
     public boolean m_203565_(ResourceKey<T> k) { return key.equals(k); }
     public boolean m_203656_(TagKey<T> tag) { return tag.contains(key.m_135782_()); }
 }

@@ -8,9 +8,7 @@ public class ByteArrayTag implements Tag {
 
     public ByteArrayTag(byte[] v) { this.v = v; }
 
-    public byte[] values() { return v; }
-
-    @Override public byte m_7060_() { return 7; }
+    @Override public byte getId() { return 7; }
     @Override public Tag m_6426_() { return new ByteArrayTag(v.clone()); }
     @Override public String m_7916_() { return toString(); }
     @Override public boolean equals(Object o) { return o instanceof ByteArrayTag a && Arrays.equals(a.v, v); }

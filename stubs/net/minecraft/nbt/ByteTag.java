@@ -9,5 +9,5 @@ public class ByteTag extends NumericTag {
     public static ByteTag valueOf(byte v) { return new ByteTag(v); }
 
     @Override public Number value() { return v; }
-    @Override public byte m_7060_() { return 1; }
+    @Override public byte getId() { return 1; }
 }

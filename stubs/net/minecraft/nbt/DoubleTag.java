@@ -9,5 +9,5 @@ public class DoubleTag extends NumericTag {
     public static DoubleTag m_128500_(double v) { return new DoubleTag(v); }
 
     @Override public Number value() { return v; }
-    @Override public byte m_7060_() { return 6; }
+    @Override public byte getId() { return 6; }
 }

@@ -9,5 +9,5 @@ public class FloatTag extends NumericTag {
     public static FloatTag valueOf(float v) { return new FloatTag(v); }
 
     @Override public Number value() { return v; }
-    @Override public byte m_7060_() { return 5; }
+    @Override public byte getId() { return 5; }
 }

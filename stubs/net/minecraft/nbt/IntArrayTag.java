@@ -10,7 +10,7 @@ public class IntArrayTag implements Tag {
 
     public int[] values() { return v; }
 
-    @Override public byte m_7060_() { return 11; }
+    @Override public byte getId() { return 11; }
     @Override public Tag m_6426_() { return new IntArrayTag(v.clone()); }
     @Override public String m_7916_() { return toString(); }
     @Override public boolean equals(Object o) { return o instanceof IntArrayTag a && Arrays.equals(a.v, v); }

@@ -9,5 +9,5 @@ public class IntTag extends NumericTag {
     public static IntTag valueOf(int v) { return new IntTag(v); }
 
     @Override public Number value() { return v; }
-    @Override public byte m_7060_() { return 3; }
+    @Override public byte getId() { return 3; }
 }

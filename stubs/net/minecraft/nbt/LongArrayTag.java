@@ -10,7 +10,7 @@ public class LongArrayTag implements Tag {
 
     public long[] values() { return v; }
 
-    @Override public byte m_7060_() { return 12; }
+    @Override public byte getId() { return 12; }
     @Override public Tag m_6426_() { return new LongArrayTag(v.clone()); }
     @Override public String m_7916_() { return toString(); }
     @Override public boolean equals(Object o) { return o instanceof LongArrayTag a && Arrays.equals(a.v, v); }

@@ -9,5 +9,5 @@ public class LongTag extends NumericTag {
     public static LongTag valueOf(long v) { return new LongTag(v); }
 
     @Override public Number value() { return v; }
-    @Override public byte m_7060_() { return 4; }
+    @Override public byte getId() { return 4; }
 }

@@ -16,14 +16,14 @@ public class NbtUtils {
         if (block == null) return Blocks.f_50016_.m_49966_();
         BlockState state = block.m_49966_();
         CompoundTag props = tag.m_128469_("Properties");
-        for (String name : props.m_128431_()) {
-            Property<?> p = block.m_49965_().m_61081_(name);
+        for (String name : props.getAllKeys()) {
+            Property<?> p = block.getStateDefinition().getProperty(name);
             if (p != null) state = with(state, p, props.m_128461_(name));
         }
         return state;
     }
 
     private static <T extends Comparable<T>> BlockState with(BlockState state, Property<T> p, String value) {
-        return p.m_6215_(value).map(v -> state.m_61124_(p, v)).orElse(state);
+        return p.getValue(value).map(v -> state.m_61124_(p, v)).orElse(state);
     }
 }

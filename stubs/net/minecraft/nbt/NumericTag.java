@@ -6,7 +6,7 @@ public abstract class NumericTag implements Tag {
 
     @Override public Tag m_6426_() { return this; }
     @Override public String m_7916_() { return value().toString(); }
-    @Override public boolean equals(Object o) { return o instanceof NumericTag n && n.m_7060_() == m_7060_() && n.value().equals(value()); }
+    @Override public boolean equals(Object o) { return o instanceof NumericTag n && n.getId() == getId() && n.value().equals(value()); }
     @Override public int hashCode() { return value().hashCode(); }
-    @Override public String toString() { return m_7916_() + switch (m_7060_()) { case 1 -> "b"; case 2 -> "s"; case 4 -> "L"; case 5 -> "f"; case 6 -> "d"; default -> ""; }; }
+    @Override public String toString() { return m_7916_() + switch (getId()) { case 1 -> "b"; case 2 -> "s"; case 4 -> "L"; case 5 -> "f"; case 6 -> "d"; default -> ""; }; }
 }

@@ -9,5 +9,5 @@ public class ShortTag extends NumericTag {
     public static ShortTag valueOf(short v) { return new ShortTag(v); }
 
     @Override public Number value() { return v; }
-    @Override public byte m_7060_() { return 2; }
+    @Override public byte getId() { return 2; }
 }

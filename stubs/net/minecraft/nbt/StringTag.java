@@ -8,7 +8,7 @@ public class StringTag implements Tag {
 
     public static StringTag m_129297_(String v) { return new StringTag(v); }
 
-    @Override public byte m_7060_() { return 8; }
+    @Override public byte getId() { return 8; }
     @Override public Tag m_6426_() { return this; }
     @Override public String m_7916_() { return v; }
     @Override public boolean equals(Object o) { return o instanceof StringTag s && s.v.equals(v); }

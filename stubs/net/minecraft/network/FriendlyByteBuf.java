@@ -23,7 +23,6 @@ public class FriendlyByteBuf {
         if (reader >= writer) throw new IndexOutOfBoundsException("Read past the end");
         return data[reader++];
     }
-    public int readableBytes() { return writer - reader; }
 
     public FriendlyByteBuf writeBoolean(boolean b) { return writeByte(b ? 1 : 0); }
     public boolean readBoolean() { return readByte() != 0; }

@@ -17,7 +17,7 @@ public final class ResourceKey<T> {
     }
 
     // a registry's own key (Registries.X)
-    public static <T> ResourceKey<Registry<T>> m_135788_(ResourceLocation location) {
+    public static <T> ResourceKey<Registry<T>> createRegistryKey(ResourceLocation location) {
         return new ResourceKey<>(ROOT, location);
     }
 

@@ -52,5 +52,5 @@ public class MinecraftServer {
     }
 
     private final net.minecraft.world.scores.Scoreboard scoreboard = new net.minecraft.world.scores.Scoreboard();
-    public net.minecraft.world.scores.Scoreboard m_129896_() { return scoreboard; }
+    public net.minecraft.world.scores.Scoreboard getScoreboard() { return scoreboard; }
 }

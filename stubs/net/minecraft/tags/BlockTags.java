@@ -22,10 +22,10 @@ public class BlockTags {
             "emerald_ore", "gold_ore", "gold_block", "redstone_ore");
     public static final TagKey<Block> f_278398_ = tag("replaceable_by_trees", "grass", "fern", "tall_grass",
             "large_fern", "dead_bush", "vine", "glow_lichen", "water", "seagrass");
-    public static final TagKey<Block> f_144282_ = tag("mineable/pickaxe", "stone", "cobblestone", "stone_bricks",
+    public static final TagKey<Block> MINEABLE_WITH_PICKAXE = tag("mineable/pickaxe", "stone", "cobblestone", "stone_bricks",
             "bricks", "deepslate", "sandstone", "obsidian", "netherrack", "furnace", "iron_block", "coal_ore", "iron_ore",
             "gold_ore", "diamond_ore", "emerald_ore");
-    public static final TagKey<Block> f_144281_ = wood("mineable/hoe", "%s_leaves").add("hay_block", "sponge", "sculk", "moss_block");
+    public static final TagKey<Block> MINEABLE_WITH_HOE = wood("mineable/hoe", "%s_leaves").add("hay_block", "sponge", "sculk", "moss_block");
 
     // What axes and shovels dig fast (Item stand-in's AxeItem/ShovelItem).
     public static final TagKey<Block> MINEABLE_WITH_AXE = wood("mineable/axe", "%s_log", "%s_wood", "%s_planks", "%s_stairs",
@@ -34,7 +34,7 @@ public class BlockTags {
             "clay", "farmland", "dirt_path", "snow_block", "mud", "soul_sand");
 
     private static TagKey<Block> tag(String id, String... members) {
-        return TagKey.m_203882_(Registries.BLOCK, new ResourceLocation(id)).add(members);
+        return TagKey.create(Registries.BLOCK, new ResourceLocation(id)).add(members);
     }
 
     private static TagKey<Block> colours(String id, String pattern) {

@@ -11,6 +11,6 @@ public class DamageTypeTags {
     public static final TagKey<DamageType> f_268745_ = tag("is_drowning", "drown");
 
     private static TagKey<DamageType> tag(String id, String... members) {
-        return TagKey.m_203882_(Registries.DAMAGE_TYPE, new ResourceLocation(id)).add(members);
+        return TagKey.create(Registries.DAMAGE_TYPE, new ResourceLocation(id)).add(members);
     }
 }

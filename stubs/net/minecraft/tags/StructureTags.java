@@ -6,6 +6,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.levelgen.structure.Structure;
 
 public class StructureTags {
-    public static final TagKey<Structure> f_215889_ = TagKey.m_203882_(Registries.f_256944_, new ResourceLocation("village"))
+    public static final TagKey<Structure> f_215889_ = TagKey.create(Registries.f_256944_, new ResourceLocation("village"))
             .add("village_plains", "village_desert", "village_savanna", "village_snowy", "village_taiga");
 }

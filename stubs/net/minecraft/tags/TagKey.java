@@ -22,7 +22,7 @@ public final class TagKey<T> {
     }
 
     @SuppressWarnings("unchecked")
-    public static <T> TagKey<T> m_203882_(ResourceKey<? extends Registry<T>> registry, ResourceLocation location) {
+    public static <T> TagKey<T> create(ResourceKey<? extends Registry<T>> registry, ResourceLocation location) {
         return (TagKey<T>) ALL.computeIfAbsent(registry.m_135782_() + "#" + location, k -> new TagKey<>(registry, location));
     }
 
@@ -33,7 +33,5 @@ public final class TagKey<T> {
     }
 
     public boolean contains(ResourceLocation id) { return members.contains(id); }
-    public ResourceKey<? extends Registry<T>> registry() { return registry; }
-    public ResourceLocation location() { return location; }
     @Override public String toString() { return "TagKey[" + registry.m_135782_() + " / " + location + "]"; }
 }

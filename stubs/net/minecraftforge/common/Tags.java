@@ -28,7 +28,7 @@ public class Tags {
 
         // forge:<name>, with one member per colour for each pattern
         private static TagKey<Block> tag(String name, String... colourPatterns) {
-            TagKey<Block> tag = TagKey.m_203882_(Registries.BLOCK, new ResourceLocation("forge", name));
+            TagKey<Block> tag = TagKey.create(Registries.BLOCK, new ResourceLocation("forge", name));
             for (String p : colourPatterns) tag.add(Arrays.stream(COLOURS).map(c -> p.formatted(c)).toArray(String[]::new));
             return tag;
         }

@@ -22,9 +22,7 @@ public class TickEvent extends Event {
     }
 
     public static class LevelTickEvent extends TickEvent {
-        public final Level level;
-
-        public LevelTickEvent(Phase phase, Level level) { super(phase); this.level = level; }
+        public LevelTickEvent(Phase phase, Level level) { super(phase); }
     }
 
     public static class PlayerTickEvent extends TickEvent {

@@ -25,7 +25,7 @@ public class PacketDistributor<T> {
         List<ServerPlayer> to = new ArrayList<>();
         for (ServerPlayer p : players())
             if (p == e || p.m_9236_() == e.m_9236_()
-                    && new ChunkPos(p.m_20183_()).m_45594_(new ChunkPos(e.m_20183_())) <= Level.VIEW_CHUNKS) to.add(p);
+                    && new ChunkPos(p.m_20183_()).getChessboardDistance(new ChunkPos(e.m_20183_())) <= Level.VIEW_CHUNKS) to.add(p);
         return to;
     });
 

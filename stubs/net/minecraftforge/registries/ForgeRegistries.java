@@ -40,7 +40,7 @@ public class ForgeRegistries {
 
         // A registry of Forge's own: its store is made with its key.
         private static <T> ResourceKey<Registry<T>> forge(String name) {
-            ResourceKey<Registry<T>> key = ResourceKey.m_135788_(new ResourceLocation("forge", name));
+            ResourceKey<Registry<T>> key = ResourceKey.createRegistryKey(new ResourceLocation("forge", name));
             new Registry<>(key);
             return key;
         }

@@ -8,9 +8,7 @@ import net.minecraft.world.entity.Entity;
 
 // a model drawn from its baked root part; the parts draw nothing
 public class HierarchicalModel<T extends Entity> extends EntityModel<T> {
-    protected final ModelPart root;
-
-    public HierarchicalModel(ModelPart root) { this.root = root; }
+    public HierarchicalModel(ModelPart root) { }
 
     @Override public void m_7695_(PoseStack pose, VertexConsumer buffer, int light, int overlay, float r, float g, float b, float a) {}
 }

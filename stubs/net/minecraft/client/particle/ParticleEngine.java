@@ -10,16 +10,15 @@ import net.minecraft.world.entity.Entity;
 public class ParticleEngine {
     public final List<Emitter> emitters = new ArrayList<>();
 
-    public void m_107332_(Entity entity, ParticleOptions particle, int lifetime) { emitters.add(new Emitter(entity, particle, lifetime)); }
+    public void m_107332_(Entity entity, ParticleOptions particle, int lifetime) { emitters.add(new Emitter(entity, lifetime)); }
 
     public void tick() { emitters.removeIf(e -> --e.ticksLeft <= 0 || e.entity.m_213877_()); }
 
     public static final class Emitter {
         public final Entity entity;
-        public final ParticleOptions particle;
         public int ticksLeft;
 
-        Emitter(Entity entity, ParticleOptions particle, int ticksLeft) { this.entity = entity; this.particle = particle; this.ticksLeft = ticksLeft; }
+        Emitter(Entity entity, int ticksLeft) { this.entity = entity; this.ticksLeft = ticksLeft; }
     }
 
     @FunctionalInterface

@@ -5,9 +5,7 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.particles.SimpleParticleType;
 
 public class SonicBoomParticle extends Particle {
-    protected final SpriteSet sprites;
-
-    protected SonicBoomParticle(ClientLevel level, double x, double y, double z, SpriteSet sprites) { super(level, x, y, z); this.sprites = sprites; }
+    protected SonicBoomParticle(ClientLevel level, double x, double y, double z, SpriteSet sprites) { super(level, x, y, z); }
 
     public static class Provider implements ParticleProvider<SimpleParticleType> {
         private final SpriteSet sprites;

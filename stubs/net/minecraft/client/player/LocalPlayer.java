@@ -12,7 +12,7 @@ public class LocalPlayer extends AbstractClientPlayer {
     public LocalPlayer(ClientLevel level, ServerPlayer server) {
         super(level, server.m_20183_(), server.m_36316_());
         this.server = server;
-        m_20234_(server.m_19879_());
+        setId(server.m_19879_());
         follow();
     }
 

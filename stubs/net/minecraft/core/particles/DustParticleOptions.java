@@ -4,5 +4,5 @@ package net.minecraft.core.particles;
 import org.joml.Vector3f;
 
 public record DustParticleOptions(Vector3f color, float scale) implements ParticleOptions {
-    @Override public ParticleType<?> m_6012_() { return ParticleTypes.DUST; }
+    @Override public ParticleType<?> getType() { return ParticleTypes.DUST; }
 }

@@ -4,7 +4,4 @@ package net.minecraft.network.chat;
 public interface Component extends FormattedText {
     static MutableComponent m_237113_(String text) { return new MutableComponent(text, null, new Object[0]); }
     static MutableComponent m_237115_(String key) { return new MutableComponent(null, key, new Object[0]); }
-    static MutableComponent m_237110_(String key, Object... args) { return new MutableComponent(null, key, args); }
-
-    Style m_7383_();
 }

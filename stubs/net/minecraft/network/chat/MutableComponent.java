@@ -15,21 +15,18 @@ import net.minecraft.ChatFormatting;
 import net.minecraft.Util;
 
 // Literal text, or a translation key with args (its text from the lang files on the class path, else
-// "key[arg, ...]"), a style, and appended siblings.
+// "key[arg, ...]"), and appended siblings.
 public class MutableComponent implements Component {
     private static Map<String, String> lang;
     private final String text, key;
     private final Object[] args;
     private final List<Component> siblings = new ArrayList<>();
-    private Style style = Style.f_131099_;
 
     MutableComponent(String text, String key, Object[] args) { this.text = text; this.key = key; this.args = args; }
 
-    public MutableComponent m_130940_(ChatFormatting f) { style = style.m_131157_(f); return this; }
+    public MutableComponent m_130940_(ChatFormatting f) { return this; }
     public MutableComponent m_130944_(ChatFormatting... fs) { for (ChatFormatting f : fs) m_130940_(f); return this; }
     public MutableComponent m_7220_(Component c) { siblings.add(c); return this; }
-
-    @Override public Style m_7383_() { return style; }
 
     @Override public String getString() {
         StringBuilder b = new StringBuilder(text != null ? text : translate());

@@ -45,7 +45,6 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     }
 
     @Override public MinecraftServer m_7654_() { return server; }
-    @Override public ServerLevel m_6018_() { return this; }
     @Override public List<ServerPlayer> m_6907_() { return players(ServerPlayer.class); }
     public ServerChunkCache m_7726_() { return chunkSource; }
     public DimensionDataStorage m_8895_() { return dataStorage; }
@@ -54,9 +53,9 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     public long m_7328_() { return seed; }
     public PoiManager m_8904_() { return poiManager; }
     public RegistryAccess m_9598_() { return registryAccess; }
-    public Scoreboard m_6188_() { return server.m_129896_(); }
+    public Scoreboard m_6188_() { return server.getScoreboard(); }
 
-    public void m_8834_(ServerPlayer player) { m_7967_(player); }
+    public void addNewPlayer(ServerPlayer player) { m_7967_(player); }
 
     public boolean m_8602_(int x, int z, boolean forced) {
         boolean changed = forced ? forcedChunks.add(ChunkPos.m_45589_(x, z)) : forcedChunks.remove(ChunkPos.m_45589_(x, z));
@@ -67,7 +66,7 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     public LongSet m_8902_() { return forcedChunks; }
 
     @Override
-    public void m_186460_(BlockPos pos, Block block, int delay) {
+    public void scheduleTick(BlockPos pos, Block block, int delay) {
         for (ScheduledTick t : scheduled) if (t.pos.equals(pos) && t.block == block) return;
         scheduled.add(new ScheduledTick(pos.m_7949_(), block, m_46467_() + delay));
     }
@@ -98,16 +97,16 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         }
         // three random ticks per 16x16x16 section a tick, as the game's default
         List<BlockPos> chosen = new ArrayList<>();
-        storedBlocks().forEach((pos, state) -> { if (state.m_60823_() && f_46441_.m_188503_(4096) < 3) chosen.add(pos); });
+        storedBlocks().forEach((pos, state) -> { if (state.isRandomlyTicking() && f_46441_.m_188503_(4096) < 3) chosen.add(pos); });
         for (BlockPos pos : chosen) {
             BlockState state = m_8055_(pos);
-            if (state.m_60823_()) state.m_60734_().m_213898_(state, this, pos, f_46441_);
+            if (state.isRandomlyTicking()) state.m_60734_().m_213898_(state, this, pos, f_46441_);
         }
         for (BlockEntity be : List.copyOf(blockEntities().values())) {
-            BlockState state = m_8055_(be.m_58899_());
-            if (be.m_58901_() || !(state.m_60734_() instanceof EntityBlock eb)) continue;
-            BlockEntityTicker<BlockEntity> ticker = eb.m_142354_(this, state, (BlockEntityType<BlockEntity>) be.m_58903_());
-            if (ticker != null) ticker.m_155252_(this, be.m_58899_(), state, be);
+            BlockState state = m_8055_(be.getBlockPos());
+            if (be.isRemoved() || !(state.m_60734_() instanceof EntityBlock eb)) continue;
+            BlockEntityTicker<BlockEntity> ticker = eb.m_142354_(this, state, (BlockEntityType<BlockEntity>) be.getType());
+            if (ticker != null) ticker.tick(this, be.getBlockPos(), state, be);
         }
         for (Entity e : List.copyOf(entities())) {
             if (e.m_213877_()) continue;
@@ -136,5 +135,5 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(TickEvent.Phase.END, this));
     }
 
-    public void m_8615_(long time) { world.dayTime = time; }
+    public void setDayTime(long time) { world.dayTime = time; }
 }

@@ -17,7 +17,7 @@ public class ServerPlayerGameMode {
         mode = type;
         Abilities a = player.m_150110_();
         a.f_35937_ = type == GameType.CREATIVE;
-        a.invulnerable = a.mayfly = type == GameType.CREATIVE || type == GameType.SPECTATOR;
+        a.invulnerable = type == GameType.CREATIVE || type == GameType.SPECTATOR;
         a.mayBuild = type == GameType.SURVIVAL || type == GameType.CREATIVE;
     }
 }

@@ -22,8 +22,6 @@ public class PlayerList {
         if (players.isEmpty()) server.setSingleplayerProfile(player.m_36316_());
         players.add(player);
     }
-    public void removePlayer(ServerPlayer player) { players.remove(player); }
-
     // After a death (or a return from the End): a fresh player for the same profile in the overworld, keeping the
     // "PlayerPersisted" data as Forge does, and PlayerEvent.Clone posted.
     public ServerPlayer respawn(ServerPlayer old, boolean keepEverything) {
@@ -31,7 +29,7 @@ public class PlayerList {
         if (old.getPersistentData().m_128441_("PlayerPersisted"))
             p.getPersistentData().m_128365_("PlayerPersisted", old.getPersistentData().m_128469_("PlayerPersisted").m_6426_());
         players.set(players.indexOf(old), p);
-        server.m_129783_().m_8834_(p);
+        server.m_129783_().addNewPlayer(p);
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(p, old, !keepEverything));
         return p;
     }

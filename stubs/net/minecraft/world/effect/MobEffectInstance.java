@@ -9,7 +9,6 @@ public class MobEffectInstance {
     private final MobEffect effect;
     private int duration, amplifier;
     private boolean ambient, visible, showIcon;
-    private List<ItemStack> curativeItems;
 
     public MobEffectInstance(MobEffect effect, int duration, int amplifier, boolean ambient, boolean visible, boolean showIcon) {
         this.effect = effect;
@@ -30,7 +29,7 @@ public class MobEffectInstance {
     public boolean m_19571_() { return ambient; }
     public boolean m_19572_() { return visible; }
     public boolean m_19575_() { return showIcon; }
-    public void setCurativeItems(List<ItemStack> items) { curativeItems = items; }
+    public void setCurativeItems(List<ItemStack> items) { }
 
     // A stronger or (same strength) longer effect replaces this one's values; true when anything changed.
     public boolean update(MobEffectInstance o) {

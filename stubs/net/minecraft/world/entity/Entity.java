@@ -41,8 +41,8 @@ public abstract class Entity {
     public int f_19797_, f_19802_;
     public float f_19789_, f_19859_, f_19860_;
     public boolean f_19812_, f_19864_;
-    public double f_19790_, yo, f_19792_;
-    protected final RandomSource f_19796_ = RandomSource.m_216327_();
+    public double f_19790_, f_19792_;
+    protected final RandomSource f_19796_ = RandomSource.create();
     protected final SynchedEntityData f_19804_;
 
     public Entity(EntityType<?> type, Level level) {
@@ -54,7 +54,7 @@ public abstract class Entity {
     }
 
     public enum RemovalReason {
-        KILLED, DISCARDED, UNLOADED_TO_CHUNK, UNLOADED_WITH_PLAYER, CHANGED_DIMENSION
+        KILLED, DISCARDED
     }
 
     protected void m_8097_() {}
@@ -66,7 +66,7 @@ public abstract class Entity {
     public Level m_9236_() { return level; }
     public EntityType<?> m_6095_() { return type; }
     public int m_19879_() { return id; }
-    public void m_20234_(int id) { this.id = id; }
+    public void setId(int id) { this.id = id; }
     public UUID m_20148_() { return uuid; }
     public String m_20149_() { return uuid.toString(); }
     public void m_20084_(UUID uuid) { this.uuid = uuid; }
@@ -95,7 +95,7 @@ public abstract class Entity {
 
     public void m_6034_(double x, double y, double z) { this.x = x; this.y = y; this.z = z; }
     public void m_7678_(double x, double y, double z, float yRot, float xRot) {
-        m_6034_(x, y, z); f_19790_ = x; yo = y; f_19792_ = z;
+        m_6034_(x, y, z); f_19790_ = x; f_19792_ = z;
         this.yRot = yRot; this.xRot = xRot;
     }
     public void m_6021_(double x, double y, double z) { m_7678_(x, y, z, yRot, xRot); }
@@ -163,7 +163,7 @@ public abstract class Entity {
     }
 
     protected void baseTick() {
-        f_19790_ = x; yo = y; f_19792_ = z;
+        f_19790_ = x; f_19792_ = z;
         f_19859_ = yRot; f_19860_ = xRot;
         f_19797_++;
         if (portalCooldown > 0) portalCooldown--;
@@ -203,7 +203,6 @@ public abstract class Entity {
 
     public boolean m_146915_(boolean b) { return glowing = b; }
     public boolean m_20145_() { return invisible; }
-    public void setInvisible(boolean b) { invisible = b; }
     public boolean m_5825_() { return type.fireImmune(); }
     public void m_20254_(int seconds) { if (!m_5825_()) fireTicks = Math.max(fireTicks, seconds * 20); }
     public void m_20095_() { fireTicks = 0; }
@@ -279,7 +278,7 @@ public abstract class Entity {
         glowing = tag.m_128471_("Glowing");
         if (tag.m_128441_("Air")) air = tag.m_128451_("Air");
         ListTag t = tag.m_128437_("Tags", 8);
-        for (int i = 0; i < t.size(); i++) tags.add(t.m_128778_(i));
+        for (int i = 0; i < t.size(); i++) tags.add(t.getString(i));
         if (tag.m_128441_("ForgeData")) persistentData = tag.m_128469_("ForgeData");
         m_7378_(tag);
     }

@@ -32,13 +32,11 @@ public class EntityType<T extends Entity> {
     public static final EntityType<FireworkRocketEntity> FIREWORK_ROCKET = vanilla("firework_rocket", FireworkRocketEntity::new, MobCategory.MISC, 0.25f, 0.25f);
 
     private final EntityFactory<T> factory;
-    private final MobCategory category;
     private final EntityDimensions dimensions;
     private final boolean fireImmune;
 
     public EntityType(EntityFactory<T> factory, MobCategory category, EntityDimensions dimensions, boolean fireImmune) {
         this.factory = factory;
-        this.category = category;
         this.dimensions = dimensions;
         this.fireImmune = fireImmune;
     }
@@ -72,7 +70,6 @@ public class EntityType<T extends Entity> {
         return Optional.ofNullable(e);
     }
 
-    public MobCategory category() { return category; }
     public EntityDimensions dimensions() { return dimensions; }
     public float m_20679_() { return dimensions.height(); }
     public AABB m_20585_(double x, double y, double z) {

@@ -65,12 +65,9 @@ public abstract class LivingEntity extends Entity {
     public int lastHurtTick() { return lastHurtTick; }
     public boolean m_6162_() { return false; }
     public boolean m_5803_() { return sleepingPos != null; }
-    public void startSleeping(BlockPos pos) { sleepingPos = pos; }
     public void m_5796_() { sleepingPos = null; }
     public boolean m_6117_() { return !useItem.m_41619_(); }
     public ItemStack m_21211_() { return useItem; }
-    public void startUsingItem(InteractionHand hand) { useItem = m_21120_(hand); }
-    public void stopUsingItem() { useItem = ItemStack.f_41583_; }
     public void m_5616_(float r) { f_20885_ = r; }
     @Override
     public void m_7618_(net.minecraft.commands.arguments.EntityAnchorArgument.Anchor anchor, Vec3 at) {

@@ -21,13 +21,13 @@ public class BlockItem extends Item {
 
     public BlockItem(Block block, Properties p) { super(p); this.block = block; BY_BLOCK.put(block, this); }
 
-    public Block m_40614_() { return block; }
+    public Block getBlock() { return block; }
 
-    @Override public InteractionResult m_6225_(UseOnContext ctx) { return m_40576_(new BlockPlaceContext(ctx)); }
+    @Override public InteractionResult m_6225_(UseOnContext ctx) { return place(new BlockPlaceContext(ctx)); }
 
     // Sets the block, posts EntityPlaceEvent (cancelled: the old block comes back), then setPlacedBy and uses one up.
-    public InteractionResult m_40576_(BlockPlaceContext ctx) {
-        if (!ctx.m_7059_()) return InteractionResult.FAIL;
+    public InteractionResult place(BlockPlaceContext ctx) {
+        if (!ctx.canPlace()) return InteractionResult.FAIL;
         Level level = ctx.m_43725_();
         BlockPos pos = ctx.m_8083_();
         BlockState state = block.m_5573_(ctx), old = level.m_8055_(pos);

@@ -17,15 +17,12 @@ public class CreativeModeTab {
     public interface DisplayItemsGenerator { void accept(ItemDisplayParameters params, Output output); }
 
     public static class Builder {
-        private Component title;
-        private Supplier<ItemStack> icon;
         private DisplayItemsGenerator items;
-        private final List<ResourceKey<CreativeModeTab>> before = new ArrayList<>();
 
-        public Builder m_257941_(Component t) { title = t; return this; }
-        public Builder m_257737_(Supplier<ItemStack> i) { icon = i; return this; }
+        public Builder m_257941_(Component t) { return this; }
+        public Builder m_257737_(Supplier<ItemStack> i) { return this; }
         public Builder m_257501_(DisplayItemsGenerator g) { items = g; return this; }
-        @SafeVarargs public final Builder withTabsBefore(ResourceKey<CreativeModeTab>... keys) { before.addAll(List.of(keys)); return this; }
+        @SafeVarargs public final Builder withTabsBefore(ResourceKey<CreativeModeTab>... keys) { return this; }
         public CreativeModeTab m_257652_() { return new CreativeModeTab(this); }
     }
 
@@ -34,9 +31,6 @@ public class CreativeModeTab {
     private CreativeModeTab(Builder b) { this.b = b; }
 
     public static Builder builder() { return new Builder(); }
-    public Component m_40786_() { return b.title; }
-    public ItemStack m_40787_() { return b.icon.get(); }
-    public List<ResourceKey<CreativeModeTab>> tabsBefore() { return b.before; }
     // What the tab shows, as its generator lists it.
     public List<ItemStack> displayItems(boolean hasPermissions) {
         List<ItemStack> out = new ArrayList<>();

@@ -18,10 +18,10 @@ public class DiggerItem extends TieredItem {
     }
 
     @Override public float attackDamage() { return attackDamage; }
-    @Override public float m_8102_(ItemStack stack, BlockState state) { return state.m_204336_(blocks) ? m_43314_().m_6624_() : 1.0F; }
+    @Override public float getDestroySpeed(ItemStack stack, BlockState state) { return state.m_204336_(blocks) ? getTier().m_6624_() : 1.0F; }
     // Right tool, and a tier high enough for blocks that need iron (level 2) or diamond (level 3).
-    @Override public boolean m_8096_(BlockState state) {
-        int level = m_43314_().m_6604_();
+    @Override public boolean isCorrectToolForDrops(BlockState state) {
+        int level = getTier().m_6604_();
         if (level < 3 && state.m_204336_(BlockTags.f_144280_) || level < 2 && state.m_204336_(BlockTags.f_144283_)) return false;
         return state.m_204336_(blocks);
     }

@@ -17,30 +17,28 @@ import net.minecraft.world.level.block.state.BlockState;
 public class Item implements ItemLike {
     public static class Properties {
         int maxStackSize = 64, maxDamage;
-        boolean fireResistant;
 
         public Properties m_41487_(int n) { maxStackSize = n; return this; }
-        public Properties m_41486_() { fireResistant = true; return this; }
-        public Properties m_41503_(int d) { maxDamage = d; maxStackSize = 1; return this; }
+        public Properties m_41486_() { return this; }
+        public Properties durability(int d) { maxDamage = d; maxStackSize = 1; return this; }
     }
 
     final int maxStackSize, maxDamage;
-    final boolean fireResistant;
 
-    public Item(Properties p) { maxStackSize = p.maxStackSize; maxDamage = p.maxDamage; fireResistant = p.fireResistant; }
+    public Item(Properties p) { maxStackSize = p.maxStackSize; maxDamage = p.maxDamage; }
 
-    @Override public Item m_5456_() { return this; }
+    @Override public Item asItem() { return this; }
 
     public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
-        return InteractionResultHolder.m_19098_(player.m_21120_(hand));
+        return InteractionResultHolder.pass(player.m_21120_(hand));
     }
     public InteractionResult m_6225_(UseOnContext ctx) { return InteractionResult.PASS; }
-    public boolean m_5812_(ItemStack stack) { return stack.m_41793_(); }
+    public boolean m_5812_(ItemStack stack) { return stack.isEnchanted(); }
     // Tooltip lines the item adds under its name; a plain item adds none.
     public void m_7373_(ItemStack stack, Level level, List<Component> tooltip, TooltipFlag flag) { }
     public boolean m_7579_(ItemStack stack, LivingEntity target, LivingEntity attacker) { return false; }
-    public float m_8102_(ItemStack stack, BlockState state) { return 1.0F; }
-    public boolean m_8096_(BlockState state) { return false; }
+    public float getDestroySpeed(ItemStack stack, BlockState state) { return 1.0F; }
+    public boolean isCorrectToolForDrops(BlockState state) { return false; }
     // Extra melee damage when held in the main hand (weapons override it).
     public float attackDamage() { return 0; }
     // Forge's item hooks: the slot the item is worn in (null: none), and elytra flight.

@@ -9,6 +9,5 @@ public class ItemCooldowns {
     private final Map<Item, Integer> left = new HashMap<>();
 
     public void m_41524_(Item item, int ticks) { left.put(item, ticks); }
-    public boolean m_41519_(Item item) { return left.getOrDefault(item, 0) > 0; }
     public void tick() { left.replaceAll((i, t) -> t - 1); left.values().removeIf(t -> t <= 0); }
 }

@@ -18,16 +18,16 @@ public final class ItemStack {
     private CompoundTag tag;
 
     public ItemStack(ItemLike item) { this(item, 1); }
-    public ItemStack(ItemLike item, int count) { this.item = item == null ? null : item.m_5456_(); this.count = count; }
+    public ItemStack(ItemLike item, int count) { this.item = item == null ? null : item.asItem(); this.count = count; }
 
-    public Item m_41720_() { return m_41619_() ? Items.f_41852_ : item; }
-    public boolean m_41619_() { return item == null || item == Items.f_41852_ || count <= 0; }
+    public Item m_41720_() { return m_41619_() ? Items.AIR : item; }
+    public boolean m_41619_() { return item == null || item == Items.AIR || count <= 0; }
     public boolean m_150930_(Item i) { return m_41720_() == i; }
     public int m_41613_() { return m_41619_() ? 0 : count; }
-    public void m_41764_(int n) { count = n; }
-    public void m_41769_(int n) { count += n; }
+    public void setCount(int n) { count = n; }
+    public void grow(int n) { count += n; }
     public void m_41774_(int n) { count -= n; }
-    public int m_41741_() { return item == null ? 64 : item.maxStackSize; }
+    public int getMaxStackSize() { return item == null ? 64 : item.maxStackSize; }
 
     public ItemStack m_41777_() {
         if (m_41619_()) return f_41583_;
@@ -35,20 +35,20 @@ public final class ItemStack {
         if (tag != null) c.tag = tag.m_6426_();
         return c;
     }
-    public CompoundTag m_41783_() { return tag; }
+    public CompoundTag getTag() { return tag; }
     public void m_41751_(CompoundTag t) { tag = t; }
     public CompoundTag m_41784_() { if (tag == null) tag = new CompoundTag(); return tag; }
 
-    public float m_41691_(BlockState state) { return m_41720_().m_8102_(this, state); }
-    public boolean m_41735_(BlockState state) { return m_41720_().m_8096_(state); }
+    public float m_41691_(BlockState state) { return m_41720_().getDestroySpeed(this, state); }
+    public boolean m_41735_(BlockState state) { return m_41720_().isCorrectToolForDrops(state); }
 
-    public int m_41773_() { return tag == null ? 0 : tag.m_128451_("Damage"); }
-    public void m_41721_(int d) { m_41784_().m_128405_("Damage", Math.max(0, d)); }
+    public int getDamageValue() { return tag == null ? 0 : tag.m_128451_("Damage"); }
+    public void setDamageValue(int d) { m_41784_().m_128405_("Damage", Math.max(0, d)); }
     // Wears the stack; when it breaks, onBroken runs and the stack is used up. Creative players wear nothing.
     public <T extends LivingEntity> void m_41622_(int amount, T entity, Consumer<T> onBroken) {
         if (m_41619_() || item.maxDamage <= 0 || entity instanceof Player p && p.m_150110_().f_35937_) return;
-        m_41721_(m_41773_() + amount);
-        if (m_41773_() >= item.maxDamage) { onBroken.accept(entity); m_41774_(1); m_41721_(0); }
+        setDamageValue(getDamageValue() + amount);
+        if (getDamageValue() >= item.maxDamage) { onBroken.accept(entity); m_41774_(1); setDamageValue(0); }
     }
 
     public void m_41663_(Enchantment e, int level) {
@@ -59,7 +59,7 @@ public final class ItemStack {
         entry.m_128405_("lvl", level);
         t.m_128437_("Enchantments", 10).add(entry);
     }
-    public boolean m_41793_() { return tag != null && !tag.m_128437_("Enchantments", 10).isEmpty(); }
+    public boolean isEnchanted() { return tag != null && !tag.m_128437_("Enchantments", 10).isEmpty(); }
 
     @Override public String toString() { return m_41613_() + " " + ForgeRegistries.ITEMS.getKey(m_41720_()); }
 }

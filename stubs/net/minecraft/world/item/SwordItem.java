@@ -12,8 +12,8 @@ public class SwordItem extends TieredItem {
 
     @Override public float attackDamage() { return attackDamage; }
     // A sword cuts cobweb quickly and collects it.
-    @Override public float m_8102_(ItemStack stack, BlockState state) { return state.m_60713_(Blocks.f_50033_) ? 15.0F : 1.0F; }
-    @Override public boolean m_8096_(BlockState state) { return state.m_60713_(Blocks.f_50033_); }
+    @Override public float getDestroySpeed(ItemStack stack, BlockState state) { return state.m_60713_(Blocks.f_50033_) ? 15.0F : 1.0F; }
+    @Override public boolean isCorrectToolForDrops(BlockState state) { return state.m_60713_(Blocks.f_50033_); }
     @Override public boolean m_7579_(ItemStack stack, LivingEntity target, LivingEntity attacker) {
         stack.m_41622_(1, attacker, e -> { });
         return true;

@@ -26,6 +26,6 @@ public interface BlockGetter extends LevelHeightAccessor {
             BlockPos pos = BlockPos.m_274446_(at);
             if (ctx.hits(m_8055_(pos), this, pos, at)) return new BlockHitResult(at, face, pos, false);
         }
-        return BlockHitResult.m_82426_(to, face, BlockPos.m_274446_(to));
+        return BlockHitResult.miss(to, face, BlockPos.m_274446_(to));
     }
 }

@@ -20,12 +20,12 @@ public class ClipContext {
     boolean hits(BlockState state, BlockGetter level, BlockPos pos, Vec3 at) {
         if (fluid != Fluid.NONE && !state.m_60819_().m_76178_()) return true;
         for (AABB box : (block == Block.COLLIDER ? state.m_60812_(level, pos)
-                : state.m_60734_().m_5940_(state, level, pos, CollisionContext.m_82749_())).m_83299_())
-            if (box.m_82386_(pos.m_123341_(), pos.m_123342_(), pos.m_123343_()).m_82390_(at)) return true;
+                : state.m_60734_().m_5940_(state, level, pos, CollisionContext.empty())).toAabbs())
+            if (box.move(pos.m_123341_(), pos.m_123342_(), pos.m_123343_()).m_82390_(at)) return true;
         return false;
     }
 
-    public enum Block { COLLIDER, OUTLINE, VISUAL }
+    public enum Block { COLLIDER }
 
-    public enum Fluid { NONE, SOURCE_ONLY, ANY }
+    public enum Fluid { NONE }
 }

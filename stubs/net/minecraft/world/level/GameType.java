@@ -1,4 +1,4 @@
 // Stand-in for Minecraft's net.minecraft.world.level.GameType.
 package net.minecraft.world.level;
 
-public enum GameType { SURVIVAL, CREATIVE, ADVENTURE, SPECTATOR }
+public enum GameType { SURVIVAL, CREATIVE, SPECTATOR }

@@ -38,7 +38,7 @@ public class Level implements LevelAccessor {
     public static final int VIEW_CHUNKS = 4;
 
     public final boolean f_46443_;
-    public final RandomSource f_46441_ = RandomSource.m_216327_();
+    public final RandomSource f_46441_ = RandomSource.create();
     private final ResourceKey<Level> dimension;
     protected final World world;
     private final DamageSources damageSources = new DamageSources();
@@ -76,7 +76,7 @@ public class Level implements LevelAccessor {
     public DamageSources m_269111_() { return damageSources; }
     @Override public long m_46467_() { return world.gameTime; }
     public long m_46468_() { return world.dayTime; }
-    @Override public DifficultyInstance m_6436_(BlockPos pos) { return new DifficultyInstance(world.gameTime); }
+    @Override public DifficultyInstance m_6436_(BlockPos pos) { return new DifficultyInstance(); }
 
     // ---- blocks ----
 
@@ -93,9 +93,9 @@ public class Level implements LevelAccessor {
 
     public Map<BlockPos, BlockEntity> blockEntities() { return world.blockEntities; }
 
-    public void m_46747_(BlockPos pos) {
+    public void removeBlockEntity(BlockPos pos) {
         BlockEntity be = world.blockEntities.remove(pos);
-        if (be != null) be.m_7651_();
+        if (be != null) be.setRemoved();
     }
 
     // flag 64: the block is moved by a piston
@@ -110,12 +110,12 @@ public class Level implements LevelAccessor {
         boolean moving = (flags & 64) != 0;
         if (!f_46443_) old.m_60734_().m_6810_(old, this, pos, state, moving);
         BlockEntity be = world.blockEntities.get(pos);
-        if (!(state.m_60734_() instanceof EntityBlock eb)) m_46747_(pos);
-        else if (be == null || be.m_58903_() != null && !be.m_58903_().m_155262_(state)) {
-            m_46747_(pos);
+        if (!(state.m_60734_() instanceof EntityBlock eb)) removeBlockEntity(pos);
+        else if (be == null || be.getType() != null && !be.getType().isValid(state)) {
+            removeBlockEntity(pos);
             be = eb.m_142194_(pos, state);
-            if (be != null) { be.m_142339_(this); world.blockEntities.put(pos, be); }
-        } else be.m_155250_(state);
+            if (be != null) { be.setLevel(this); world.blockEntities.put(pos, be); }
+        } else be.setBlockState(state);
         if (!f_46443_) state.m_60734_().m_6807_(state, this, pos, old, moving);
         if (!f_46443_ && (flags & 16) == 0)
             for (net.minecraft.core.Direction d : net.minecraft.core.Direction.values()) {
@@ -138,7 +138,7 @@ public class Level implements LevelAccessor {
         BlockState state = m_8055_(pos);
         if (state.m_60795_()) return false;
         if (drop && !f_46443_) {
-            LootParams.Builder params = new LootParams.Builder(this).m_287289_(LootContextParams.f_81463_,
+            LootParams.Builder params = new LootParams.Builder(this).withParameter(LootContextParams.f_81463_,
                     breaker instanceof LivingEntity le ? le.m_21205_() : ItemStack.f_41583_);
             for (ItemStack stack : state.m_60734_().m_49635_(state, params)) popResource(pos, stack);
         }
@@ -156,7 +156,7 @@ public class Level implements LevelAccessor {
 
     // scheduled block ticks run on the server side only
     @Override
-    public void m_186460_(BlockPos pos, Block block, int delay) {}
+    public void scheduleTick(BlockPos pos, Block block, int delay) {}
 
     @Override
     public int m_6924_(net.minecraft.world.level.levelgen.Heightmap.Types type, int x, int z) {
@@ -191,7 +191,7 @@ public class Level implements LevelAccessor {
         if (MinecraftForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity, this, false))) return false;
         world.entities.add(entity);
         for (Player p : m_6907_())
-            if (p != entity && new ChunkPos(p.m_20183_()).m_45594_(new ChunkPos(entity.m_20183_())) <= VIEW_CHUNKS)
+            if (p != entity && new ChunkPos(p.m_20183_()).getChessboardDistance(new ChunkPos(entity.m_20183_())) <= VIEW_CHUNKS)
                 MinecraftForge.EVENT_BUS.post(new PlayerEvent.StartTracking(p, entity));
         return true;
     }
@@ -210,7 +210,7 @@ public class Level implements LevelAccessor {
     public <T extends Entity> List<T> m_6443_(Class<T> type, AABB box, Predicate<? super T> filter) {
         List<T> out = new ArrayList<>();
         for (Entity e : new ArrayList<>(world.entities))
-            if (type.isInstance(e) && !e.m_213877_() && e.m_20191_().m_82381_(box) && filter.test(type.cast(e))) out.add(type.cast(e));
+            if (type.isInstance(e) && !e.m_213877_() && e.m_20191_().intersects(box) && filter.test(type.cast(e))) out.add(type.cast(e));
         return out;
     }
 
@@ -245,7 +245,7 @@ public class Level implements LevelAccessor {
         return e;
     }
 
-    public enum ExplosionInteraction { NONE, BLOCK, MOB, TNT }
+    public enum ExplosionInteraction { NONE, TNT }
 
     // no sound is played and nothing listens for game events
     @Override

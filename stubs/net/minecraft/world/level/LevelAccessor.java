@@ -27,6 +27,6 @@ public interface LevelAccessor extends LevelReader {
     RandomSource m_213780_();
     MinecraftServer m_7654_();
     DifficultyInstance m_6436_(BlockPos pos);
-    void m_186460_(BlockPos pos, Block block, int delay);
+    void scheduleTick(BlockPos pos, Block block, int delay);
     void m_5594_(Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch);
 }

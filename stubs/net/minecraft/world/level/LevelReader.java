@@ -25,8 +25,8 @@ public interface LevelReader extends BlockGetter {
     default boolean m_45772_(AABB box) {
         for (BlockPos p : BlockPos.m_121940_(BlockPos.m_274561_(box.f_82288_, box.f_82289_, box.f_82290_),
                 BlockPos.m_274561_(box.f_82291_, box.f_82292_, box.f_82293_)))
-            for (AABB b : m_8055_(p).m_60812_(this, p).m_83299_())
-                if (b.m_82386_(p.m_123341_(), p.m_123342_(), p.m_123343_()).m_82381_(box)) return false;
+            for (AABB b : m_8055_(p).m_60812_(this, p).toAabbs())
+                if (b.move(p.m_123341_(), p.m_123342_(), p.m_123343_()).intersects(box)) return false;
         return true;
     }
 }

@@ -11,22 +11,20 @@ import net.minecraft.world.level.levelgen.structure.Structure;
 import net.minecraft.world.level.levelgen.structure.StructurePiece;
 import net.minecraft.world.level.levelgen.structure.StructureStart;
 
-// The structures standing in a level. The flat ground generates none; addStart puts one there.
+// The structures standing in a level. The flat ground generates none.
 public class StructureManager {
     private final List<StructureStart> starts = new ArrayList<>();
 
-    public void addStart(StructureStart start) { starts.add(start); }
-
     public StructureStart m_220491_(BlockPos pos, TagKey<Structure> tag) {
         for (StructureStart s : starts)
-            if (tag.contains(BuiltInRegistries.STRUCTURE.getKey(s.m_226861_())))
-                for (StructurePiece p : s.m_73602_()) if (p.m_73547_().m_71051_(pos)) return s;
-        return StructureStart.f_73561_;
+            if (tag.contains(BuiltInRegistries.STRUCTURE.getKey(s.getStructure())))
+                for (StructurePiece p : s.m_73602_()) if (p.m_73547_().isInside(pos)) return s;
+        return StructureStart.INVALID_START;
     }
 
     public List<StructureStart> m_220477_(ChunkPos chunk, Predicate<Structure> filter) {
         List<StructureStart> out = new ArrayList<>();
-        for (StructureStart s : starts) if (s.m_163625_().equals(chunk) && filter.test(s.m_226861_())) out.add(s);
+        for (StructureStart s : starts) if (s.getChunkPos().equals(chunk) && filter.test(s.getStructure())) out.add(s);
         return out;
     }
 }

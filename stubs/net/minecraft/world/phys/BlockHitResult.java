@@ -15,8 +15,8 @@ public class BlockHitResult extends HitResult {
         this.miss = miss; this.direction = direction; this.pos = pos;
     }
 
-    public static BlockHitResult m_82426_(Vec3 location, Direction direction, BlockPos pos) { return new BlockHitResult(true, location, direction, pos); }
-    public BlockPos m_82425_() { return pos; }
-    public Direction m_82434_() { return direction; }
+    public static BlockHitResult miss(Vec3 location, Direction direction, BlockPos pos) { return new BlockHitResult(true, location, direction, pos); }
+    public BlockPos getBlockPos() { return pos; }
+    public Direction getDirection() { return direction; }
     @Override public Type m_6662_() { return miss ? Type.MISS : Type.BLOCK; }
 }

@@ -8,18 +8,14 @@ import net.minecraft.network.chat.Component;
 public class PlayerTeam {
     private final String name;
     private final Set<String> players = new LinkedHashSet<>();
-    private Component displayName;
-    private ChatFormatting color = ChatFormatting.RESET;
-    private boolean friendlyFire = true;
 
     public PlayerTeam(String name) {
         this.name = name;
-        this.displayName = Component.m_237113_(name);
     }
 
     public String getName() { return name; }
     public Collection<String> m_6809_() { return players; }
-    public void m_83351_(ChatFormatting c) { color = c; }
-    public void m_83353_(Component c) { displayName = c; }
-    public void m_83362_(boolean b) { friendlyFire = b; }
+    public void m_83351_(ChatFormatting c) { }
+    public void m_83353_(Component c) { }
+    public void m_83362_(boolean b) { }
 }

@@ -1,13 +1,9 @@
 // Stand-in for Forge's net.minecraftforge.client.event.RegisterKeyMappingsEvent.
 package net.minecraftforge.client.event;
 
-import java.util.ArrayList;
-import java.util.List;
 import net.minecraft.client.KeyMapping;
 import net.minecraftforge.eventbus.api.Event;
 
 public class RegisterKeyMappingsEvent extends Event {
-    public final List<KeyMapping> mappings = new ArrayList<>();
-
-    public void register(KeyMapping key) { mappings.add(key); }
+    public void register(KeyMapping key) { }
 }

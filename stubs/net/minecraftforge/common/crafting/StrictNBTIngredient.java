@@ -15,6 +15,6 @@ public class StrictNBTIngredient implements Predicate<ItemStack> {
 
     @Override
     public boolean test(ItemStack other) {
-        return other != null && other.m_41720_() == stack.m_41720_() && Objects.equals(other.m_41783_(), stack.m_41783_());
+        return other != null && other.m_41720_() == stack.m_41720_() && Objects.equals(other.getTag(), stack.getTag());
     }
 }

@@ -7,7 +7,7 @@ import net.minecraftforge.common.ForgeConfigSpec;
 
 // A registered config: its spec lives in config/<fileName>.
 public class ModConfig {
-    public enum Type { COMMON, CLIENT, SERVER }
+    public enum Type { COMMON }
 
     private final ForgeConfigSpec spec;
     private final String fileName;

@@ -82,8 +82,7 @@ public final class ExpansionManager {
     /** One settler of the given kind; when none can be sent, the already spent cost is refunded. */
     public static void summonReflexSettler(ServerLevel level, GlobalPos node, WallPlan inner, int kind, int cost) {
         double radius = inner != null ? inner.radius() : DEFAULT_WALL_RADIUS;
-        int color = Math.floorMod(kind, CLEARANCE.length);
-        Villager v = sendSettler(level, node.m_122646_(), level.m_213780_().m_188500_() * Math.PI * 2, radius, color, 20);
+        Villager v = sendSettler(level, node.m_122646_(), level.m_213780_().m_188500_() * Math.PI * 2, radius, kind, 20);
         if (v == null && cost > 0) BrainNodeData.get(level.m_7654_()).econ(node).addEmeralds(cost);
     }
 
@@ -134,7 +133,7 @@ public final class ExpansionManager {
     }
 
     public static int clearanceFor(int color) {
-        return CLEARANCE[Math.floorMod(color, CLEARANCE.length)];
+        return CLEARANCE[color];
     }
 
     /** Plants the charge with its door side facing the brain node. */
@@ -146,15 +145,14 @@ public final class ExpansionManager {
     }
 
     private static BlockState tntState(int color, Direction face) {
-        Block b = switch (Math.floorMod(color, CLEARANCE.length)) {
+        Block b = switch (color) {
             case CYAN -> ModBlocks.CYAN_TNT.get();
             case YELLOW -> ModBlocks.YELLOW_TNT.get();
             case ORANGE -> ModBlocks.ORANGE_TNT.get();
             case PURPLE -> ModBlocks.PURPLE_TNT.get();
             default -> ModBlocks.BLUE_TNT.get();
         };
-        BlockState s = b.m_49966_();
-        return s.m_61138_(BlueTntBlock.FACING) ? s.m_61124_(BlueTntBlock.FACING, face) : s;
+        return b.m_49966_().m_61124_(BlueTntBlock.FACING, face);
     }
 
     // ---- spots and claims ----

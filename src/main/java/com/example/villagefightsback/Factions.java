@@ -41,8 +41,8 @@ public final class Factions {
     }
 
     public static boolean isInfected(Entity e) {
-        return e instanceof UnleashedBrainNodeEntity || e instanceof BrainNodeWardenEntity
-                || e instanceof VindictiveGuardEntity || e instanceof VindictiveGigachadEntity;
+        return e instanceof BrainNodeWardenEntity || e instanceof VindictiveGuardEntity
+                || e instanceof VindictiveGigachadEntity;
     }
 
     public static boolean isVillage(LivingEntity e) {

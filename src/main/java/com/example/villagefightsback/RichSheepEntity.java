@@ -5,7 +5,6 @@ import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.animal.Sheep;
@@ -36,15 +35,7 @@ public class RichSheepEntity extends Sheep implements EmeraldUnit {
 
     /** With probability {@code chance}, spawns a rich sheep on free ground beside {@code pos}. */
     public static void trySpawn(ServerLevel level, BlockPos pos, float chance) {
-        if (level.m_213780_().m_188501_() >= chance) return;
-        EntityType<RichSheepEntity> type = ModEntities.RICH_SHEEP.get();
-        BlockPos at = BrainNodeEvents.nearestFit(level, pos, type, 3);
-        RichSheepEntity sheep = at == null ? null : type.m_20615_(level);
-        if (sheep == null) return;
-        sheep.m_7678_(at.m_123341_() + 0.5, at.m_123342_(), at.m_123343_() + 0.5,
-                level.m_213780_().m_188501_() * 360F, 0);
-        sheep.m_6518_(level, level.m_6436_(at), MobSpawnType.EVENT, null, null);
-        level.m_7967_(sheep);
+        if (level.m_213780_().m_188501_() < chance) BrainNodeEvents.spawnUnitNear(level, pos, ModEntities.RICH_SHEEP.get(), null);
     }
 
     @Override

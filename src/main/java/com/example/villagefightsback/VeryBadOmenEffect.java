@@ -2,7 +2,6 @@ package com.example.villagefightsback;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.GlobalPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -41,9 +40,10 @@ public class VeryBadOmenEffect extends MobEffect {
     public static void onPlayerTick(TickEvent.PlayerTickEvent event) {
         if (event.phase != TickEvent.Phase.END || !(event.player instanceof ServerPlayer sp) || sp.f_19797_ % 40 != 0) return;
         MobEffectInstance omen = sp.m_21124_(ModEffects.VERY_BAD_OMEN.get());
-        if (omen == null || LimboDimension.LIMBO.equals(sp.m_9236_().m_46472_()) || !inVillage(sp)) return;
-        sp.m_21195_(ModEffects.VERY_BAD_OMEN.get());
         ServerLevel level = sp.m_284548_();
+        if (omen == null || LimboDimension.LIMBO.equals(level.m_46472_())
+                || BrainNodeEvents.nearestNodeTo(level, sp.m_20183_(), BrainNodeEvents.INCOME_RADIUS) == null) return;
+        sp.m_21195_(ModEffects.VERY_BAD_OMEN.get());
         RandomSource rng = level.f_46441_;
         for (int i = 0; i < RAIDERS + 2 * omen.m_19564_(); i++) {
             Mob mob = switch (rng.m_188503_(5)) {
@@ -62,14 +62,5 @@ public class VeryBadOmenEffect extends MobEffect {
             level.m_7967_(mob);
         }
         sp.m_213846_(Component.m_237113_("The Limbo followed you.").m_130940_(ChatFormatting.DARK_PURPLE));
-    }
-
-    /** Within a brain node's income radius in the player's dimension. */
-    private static boolean inVillage(ServerPlayer sp) {
-        double r2 = (double) BrainNodeEvents.INCOME_RADIUS * BrainNodeEvents.INCOME_RADIUS;
-        for (GlobalPos gp : BrainNodeData.get(sp.m_20194_()).blocks()) {
-            if (gp.m_122640_().equals(sp.m_9236_().m_46472_()) && gp.m_122646_().m_123331_(sp.m_20183_()) <= r2) return true;
-        }
-        return false;
     }
 }

@@ -174,7 +174,7 @@ class BrainNodeTest extends HostTest {
         hold(pick);
         run("/tp 6000 64 5", "/tick 1", "/setblock 6000 64 0" + NODE, "break 6000 64 0");
         assertTrue(at(6000).m_60795_());
-        assertEquals(ModBlocks.VILLAGE_BRAIN_NODE.get().m_5456_(), near(ItemEntity.class, 6000).get(0).m_32055_().m_41720_());
+        assertEquals(ModBlocks.VILLAGE_BRAIN_NODE.get().asItem(), near(ItemEntity.class, 6000).get(0).m_32055_().m_41720_());
         hold(Items.f_42386_, 1);
         difficulty(Difficulty.NIGHTMARE);
         run("/tick 2", "/setblock 6000 64 0" + NODE, "break 6000 64 0");

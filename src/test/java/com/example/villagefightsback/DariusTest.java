@@ -125,16 +125,16 @@ class DariusTest extends HostTest {
     void brewingAndTheMasterClericGiveTheModPotions() {
         ItemStack awkward = PotionUtils.m_43549_(new ItemStack(Items.f_42589_), Potions.f_43602_);
         ItemStack virus = BrewingRecipeRegistry.getOutput(awkward, new ItemStack(ModItems.EMERALD_APPLE.get()));
-        assertEquals("thevillagefightsback:emerald_virus", virus.m_41783_().m_128461_("Potion"));
+        assertEquals("thevillagefightsback:emerald_virus", virus.getTag().m_128461_("Potion"));
         ItemStack strong = BrewingRecipeRegistry.getOutput(virus, new ItemStack(Items.f_42525_));
-        assertEquals("thevillagefightsback:strong_emerald_virus", strong.m_41783_().m_128461_("Potion"));
+        assertEquals("thevillagefightsback:strong_emerald_virus", strong.getTag().m_128461_("Potion"));
         ItemStack splash = BrewingRecipeRegistry.getOutput(strong, new ItemStack(Items.f_42403_));
         assertEquals("1 minecraft:splash_potion", splash.toString());
         ItemStack kw = PotionUtils.m_43549_(new ItemStack(Items.f_42589_), ModPotions.DARIUS_SPECIAL_EFFECT.get());
         ItemStack lingering = BrewingRecipeRegistry.getOutput(BrewingRecipeRegistry.getOutput(kw, new ItemStack(Items.f_42403_)), new ItemStack(Items.f_42735_));
         assertEquals("1 minecraft:lingering_potion", lingering.toString());
         assertEquals("thevillagefightsback:long_darius_special_effect",
-                BrewingRecipeRegistry.getOutput(kw, new ItemStack(Items.f_42451_)).m_41783_().m_128461_("Potion"));
+                BrewingRecipeRegistry.getOutput(kw, new ItemStack(Items.f_42451_)).getTag().m_128461_("Potion"));
         assertTrue(BrewingRecipeRegistry.getOutput(kw, new ItemStack(ModItems.EMERALD_APPLE.get())).m_41619_());
         assertEquals("18 minecraft:emerald -> 1 minecraft:potion (3 uses, 30 xp, x0.05)",
                 VillagerTrades.TRADES.get(VillagerProfession.f_35589_).get(5).get(0).getOffer(null, null).toString());

@@ -82,12 +82,12 @@ class LimboTest extends HostTest {
         ItemStack flint = hold("minecraft:flint_and_steel");
         run("use 201 64 200");
         assertNotEquals("thevillagefightsback:limbo_portal", id(level(), 201, 65, 200));
-        int worn = flint.m_41773_();
+        int worn = flint.getDamageValue();
         run("/setblock 201 68 200 thevillagefightsback:fake_obsidian", "use 201 64 200");
         assertEquals("thevillagefightsback:limbo_portal", id(level(), 202, 67, 200));
         assertEquals(Direction.Axis.X, level().m_8055_(new BlockPos(201, 65, 200)).m_61143_(LimboPortalBlock.AXIS));
         assertEquals("minecraft:obsidian", id(level(), 203, 66, 200));
-        assertEquals(worn + 1, flint.m_41773_());
+        assertEquals(worn + 1, flint.getDamageValue());
         run("/tp 201.5 65 200.5", "/tick 1");
         assertTrue(inLimbo());
         assertEquals(201.5 / 16, player().m_20185_(), 1e-6);
@@ -141,7 +141,7 @@ class LimboTest extends HostTest {
         run("break 500 64 500", "break 501 64 500");
         assertEquals("minecraft:air", id(level(), 500, 64, 500));
         assertEquals("minecraft:air", id(level(), 501, 64, 500));
-        assertEquals(2, pick.m_41773_());
+        assertEquals(2, pick.getDamageValue());
         List<String> drops = level().entities().stream().filter(e -> e instanceof ItemEntity)
                 .map(e -> ((ItemEntity) e).m_32055_().toString()).toList();
         assertEquals(List.of("1 thevillagefightsback:fake_bedrock"), drops);
@@ -151,7 +151,7 @@ class LimboTest extends HostTest {
     @Order(5)
     void limboSageSellsLimboGoodsByLevel() {
         var trades = VillagerTrades.TRADES.get(ModVillagers.LIMBO_SAGE.get());
-        RandomSource rand = RandomSource.m_216327_();
+        RandomSource rand = RandomSource.create();
         int[] sizes = new int[5];
         for (int lvl = 1; lvl <= 5; lvl++) sizes[lvl - 1] = trades.get(lvl).size();
         assertArrayEquals(new int[] {3, 2, 3, 2, 3}, sizes);

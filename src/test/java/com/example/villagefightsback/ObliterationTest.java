@@ -94,7 +94,7 @@ class ObliterationTest extends HostTest {
         ItemStack sword = hold("thevillagefightsback:obliterator");
         run("break 101 64 100");
         assertTrue(level().m_8055_(new BlockPos(101, 64, 100)).m_60795_());
-        assertEquals(1, sword.m_41773_());
+        assertEquals(1, sword.getDamageValue());
         Entity drop = level().entities().stream().filter(e -> e instanceof ItemEntity i && i.m_20182_().f_82479_ == 101.5).findFirst().get();
         assertEquals("1 minecraft:emerald", ((ItemEntity) drop).m_32055_().toString());
     }

@@ -29,7 +29,7 @@ class ReputationTest extends HostTest {
     static void setup() {
         chooseSetup("Village Defence: no infection at all", "Creative experience: you just wanna watch",
                 "Neutral: start at reputation = 0");
-        level().m_8615_(11960); // the sun sets in 40 ticks, as after /time set 11960 (the host has no /time)
+        level().setDayTime(11960); // the sun sets in 40 ticks, as after /time set 11960 (the host has no /time)
     }
 
     static Mob summon(String type, int x, int z) {
@@ -44,7 +44,7 @@ class ReputationTest extends HostTest {
         run("/give " + item);
         var inv = player().m_150109_();
         for (int i = 8; i >= 0; i--)
-            if (BuiltInRegistries.ITEM.getKey(inv.m_8020_(i).m_41720_()).toString().equals(item)) inv.f_35977_ = i;
+            if (BuiltInRegistries.ITEM.getKey(inv.m_8020_(i).m_41720_()).toString().equals(item)) inv.selected = i;
     }
 
     static List<Mob> marked() {

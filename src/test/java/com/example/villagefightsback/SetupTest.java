@@ -85,7 +85,7 @@ class SetupTest extends HostTest {
         assertEquals(Items.f_42777_, inv.m_8020_(1).m_41720_());
         assertFalse(run("/tick 5").contains("SpawnHintPacket"));
         assertTrue(run("/tp 3 64 0.5", "/tick 1").contains("[packet] SpawnHintPacket -> client"));
-        inv.f_35977_ = 1;
+        inv.selected = 1;
         assertTrue(run("place 3 64 3").contains("[packet] SpawnHintPacket -> client"));
         assertTrue(level().m_8055_(new BlockPos(3, 64, 3)).m_60713_(Blocks.f_50680_));
         relog(player());
@@ -125,7 +125,7 @@ class SetupTest extends HostTest {
     private static ServerPlayer join(String name) {
         ServerPlayer p = new ServerPlayer(host.server, level(), new GameProfile(UUID.randomUUID(), name));
         host.server.m_6846_().addPlayer(p);
-        level().m_8834_(p);
+        level().addNewPlayer(p);
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(p));
         return p;
     }

@@ -25,7 +25,7 @@ class SurvivalStartTest extends HostTest {
         assertTrue(out.contains("[actionbar] §7You are §e5§7 blocks away from the treasure."), out);
         ChestBlockEntity chest = (ChestBlockEntity) level().m_7702_(at);
         assertEquals(ModItems.REPUTATION_BOOK.get(), chest.m_8020_(12).m_41720_());
-        assertEquals(ModBlocks.DEAD_BRAIN_NODE.get().m_5456_(), chest.m_8020_(13).m_41720_());
+        assertEquals(ModBlocks.DEAD_BRAIN_NODE.get().asItem(), chest.m_8020_(13).m_41720_());
         assertEquals(ModItems.LIMBO_BOOK.get(), chest.m_8020_(14).m_41720_());
         assertEquals(Items.f_42417_, chest.m_8020_(22).m_41720_());
 

@@ -48,7 +48,7 @@ class ThreatResponseTest extends HostTest {
         run("/give " + item + " " + count);
         var inv = player().m_150109_();
         for (int i = 8; i >= 0; i--)
-            if (BuiltInRegistries.ITEM.getKey(inv.m_8020_(i).m_41720_()).toString().equals(item)) inv.f_35977_ = i;
+            if (BuiltInRegistries.ITEM.getKey(inv.m_8020_(i).m_41720_()).toString().equals(item)) inv.selected = i;
     }
 
     /** Feeds emeralds (64 a handful) to the node at x 64 z. */
@@ -152,9 +152,9 @@ class ThreatResponseTest extends HostTest {
         Mob v = summon("minecraft:villager", 1205, 0);
         r.m_7327_(v);
         assertFalse(run("/tick 41").contains("falling from the sky"));
-        summon("minecraft:iron_golem", 1262, 0); // an ally within 16 blocks of the target
+        summon("minecraft:iron_golem", (int) r.m_20185_() + 3, 0); // an ally within 16 blocks of the target
         assertFalse(run("/setblock 1253 90 0 minecraft:air", "/tick 40").contains("falling from the sky"));
-        near(IronGolem.class, 1262, 0, 8).forEach(Mob::m_6074_); // as /kill (the stage made it a gigachad)
+        near(IronGolem.class, (int) r.m_20185_(), 0, 16).forEach(Mob::m_6074_); // as /kill (the stage made it a gigachad)
         assertTrue(run("/tick 40").contains("falling from the sky"));
         summon("thevillagefightsback:limbo_ravager", 1250, 0).m_7327_(summon("minecraft:villager", 1205, 0));
         assertFalse(run("/tick 280").contains("falling from the sky"));
@@ -225,7 +225,8 @@ class ThreatResponseTest extends HostTest {
     @Test
     @Order(11)
     void aGateBrokenInTheWallPlanIsResealedForOneEmerald() {
-        run("/tp 0 64 0"); // by now the village at 30 0 has planned its wall
+        run("/tp 0 64 0");
+        assertTrue(BrainNodeEvents.createWallPlanNow(level(), node(30, 0))); // as founding ends, whenever that is
         List<BlockPos> doors = new java.util.ArrayList<>();
         for (WallBlock wb : BrainNodeData.get(host.server).getWallPlan(node(30, 0)).blocks())
             if (wb.type() == WallBlock.BlockType.FAKE_COBBLE) doors.add(wb.pos());

@@ -4,11 +4,10 @@ package net.minecraft.client.gui.components;
 import net.minecraft.network.chat.Component;
 
 public abstract class AbstractWidget {
-    public int x, y, width, height;
     private Component message;
 
     protected AbstractWidget(int x, int y, int width, int height, Component message) {
-        this.x = x; this.y = y; this.width = width; this.height = height; this.message = message;
+        this.message = message;
     }
 
     public Component getMessage() { return message; }

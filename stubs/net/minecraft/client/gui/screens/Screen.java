@@ -11,13 +11,12 @@ import net.minecraft.client.gui.components.Button;
 import net.minecraft.network.chat.Component;
 
 public class Screen {
-    public final Component title;
     public final List<AbstractWidget> widgets = new ArrayList<>();
     public int f_96543_, f_96544_;
     protected Font f_96547_;
     protected Minecraft f_96541_;
 
-    protected Screen(Component title) { this.title = title; }
+    protected Screen(Component title) { }
 
     // opening: the screen learns the window size and builds its widgets again
     public void init(Minecraft minecraft, int width, int height) {

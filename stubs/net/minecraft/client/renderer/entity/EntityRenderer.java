@@ -6,7 +6,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 
 public abstract class EntityRenderer<T extends Entity> {
-    public float shadowRadius;
 
     protected EntityRenderer(EntityRendererProvider.Context context) {}
 

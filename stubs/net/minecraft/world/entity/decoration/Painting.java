@@ -24,7 +24,7 @@ public class Painting extends Entity {
     // Every covered block must be free and every block behind it solid.
     public boolean m_7088_() {
         Direction right = facing.m_122427_();
-        int w = Math.max(1, variant.m_203334_().width() / 16), h = Math.max(1, variant.m_203334_().height() / 16);
+        int w = Math.max(1, variant.value().width() / 16), h = Math.max(1, variant.value().height() / 16);
         for (int i = 0; i < w; i++)
             for (int j = 0; j < h; j++) {
                 BlockPos p = pos.m_5484_(right, i).m_6630_(j);

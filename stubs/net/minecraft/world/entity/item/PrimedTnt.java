@@ -7,18 +7,15 @@ import net.minecraft.world.level.Level;
 // Lit TNT: falls like any entity and explodes (radius 4) when its fuse runs out.
 public class PrimedTnt extends Entity {
     private int fuse = 80;
-    private LivingEntity owner;
 
     public PrimedTnt(EntityType<? extends PrimedTnt> type, Level level) { super(type, level); }
 
     public PrimedTnt(Level level, double x, double y, double z, LivingEntity owner) {
         this(EntityType.TNT, level);
         m_6034_(x, y, z);
-        this.owner = owner;
     }
 
     public void m_32085_(int f) { fuse = f; }
-    public LivingEntity m_19749_() { return owner; }
 
     @Override
     public void m_8119_() {

@@ -19,7 +19,6 @@ public class Zombie extends Monster {
     }
 
     // Whether it burns in daylight and turns into a drowned under water: the stand-in has neither sun nor drowned.
-    protected boolean m_21527_() { return true; }
     protected boolean m_7593_() { return true; }
 
     // Walks up to and strikes players, villagers and iron golems, and whatever hurt it.

@@ -36,7 +36,6 @@ public class Villager extends AgeableMob {
     public VillagerData m_7141_() { return data; }
     public void m_34375_(VillagerData d) { data = d; }
     public boolean m_35306_() { return tradingPlayer != null; }
-    public void setTradingPlayer(Player p) { tradingPlayer = p; }
 
     @Override
     protected void m_7380_(CompoundTag tag) {

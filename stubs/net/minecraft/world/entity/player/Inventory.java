@@ -12,10 +12,9 @@ import net.minecraft.world.item.ItemStack;
 public class Inventory implements Container {
     public final List<ItemStack> f_35974_ = slots(36), f_35975_ = slots(4), f_35976_ = slots(1);
     private final List<List<ItemStack>> parts = List.of(f_35974_, f_35975_, f_35976_);
-    public int f_35977_;
-    public final Player f_35978_;
+    public int selected;
 
-    public Inventory(Player player) { f_35978_ = player; }
+    public Inventory(Player player) { }
 
     private static List<ItemStack> slots(int n) { return new ArrayList<>(Collections.nCopies(n, ItemStack.f_41583_)); }
 
@@ -27,7 +26,7 @@ public class Inventory implements Container {
     @Override public void m_6836_(int slot, ItemStack stack) {
         for (List<ItemStack> l : parts) { if (slot < l.size()) { l.set(slot, stack); return; } slot -= l.size(); }
     }
-    public ItemStack m_36056_() { return f_35974_.get(f_35977_); }
+    public ItemStack getSelected() { return f_35974_.get(selected); }
     public int m_36062_() {
         for (int i = 0; i < f_35974_.size(); i++) if (f_35974_.get(i).m_41619_()) return i;
         return -1;
@@ -39,12 +38,12 @@ public class Inventory implements Container {
         for (int pass = 0; pass < 2; pass++) {
             for (int i = 0; i < f_35974_.size() && !s.m_41619_(); i++) {
                 ItemStack t = f_35974_.get(i);
-                if (pass == 0 && !t.m_41619_() && t.m_150930_(s.m_41720_()) && Objects.equals(t.m_41783_(), s.m_41783_())) {
-                    int n = Math.min(s.m_41613_(), t.m_41741_() - t.m_41613_());
-                    t.m_41769_(n); s.m_41774_(n);
+                if (pass == 0 && !t.m_41619_() && t.m_150930_(s.m_41720_()) && Objects.equals(t.getTag(), s.getTag())) {
+                    int n = Math.min(s.m_41613_(), t.getMaxStackSize() - t.m_41613_());
+                    t.grow(n); s.m_41774_(n);
                 } else if (pass == 1 && t.m_41619_()) {
                     ItemStack c = s.m_41777_();
-                    c.m_41764_(Math.min(s.m_41613_(), s.m_41741_()));
+                    c.setCount(Math.min(s.m_41613_(), s.getMaxStackSize()));
                     f_35974_.set(i, c); s.m_41774_(c.m_41613_());
                 }
             }

@@ -60,7 +60,7 @@ public abstract class Player extends LivingEntity {
     @Override
     public ItemStack getItemBySlot(EquipmentSlot slot) {
         return switch (slot) {
-            case MAINHAND -> inventory.m_36056_();
+            case MAINHAND -> inventory.getSelected();
             case OFFHAND -> inventory.f_35976_.get(0);
             default -> inventory.f_35975_.get(slot.ordinal() - 2);
         };
@@ -69,7 +69,7 @@ public abstract class Player extends LivingEntity {
     @Override
     public void m_8061_(EquipmentSlot slot, ItemStack stack) {
         switch (slot) {
-            case MAINHAND -> inventory.f_35974_.set(inventory.f_35977_, stack);
+            case MAINHAND -> inventory.f_35974_.set(inventory.selected, stack);
             case OFFHAND -> inventory.f_35976_.set(0, stack);
             default -> inventory.f_35975_.set(slot.ordinal() - 2, stack);
         }

@@ -22,7 +22,6 @@ public abstract class AbstractArrow extends Projectile {
     }
 
     protected abstract ItemStack getPickupItem();
-    public void setBaseDamage(double d) { baseDamage = d; }
 
     @Override
     protected void m_5790_(EntityHitResult hit) {

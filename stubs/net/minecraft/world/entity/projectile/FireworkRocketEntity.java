@@ -6,8 +6,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 // Rises for its flight time (the stack's Fireworks.Flight, 10 ticks a level plus a little) and then bursts.
-public class FireworkRocketEntity extends Projectile implements ItemSupplier {
-    private ItemStack item = ItemStack.f_41583_;
+public class FireworkRocketEntity extends Projectile {
     private int life, lifetime = 20;
 
     public FireworkRocketEntity(EntityType<? extends FireworkRocketEntity> type, Level level) { super(type, level); }
@@ -15,13 +14,10 @@ public class FireworkRocketEntity extends Projectile implements ItemSupplier {
     public FireworkRocketEntity(Level level, double x, double y, double z, ItemStack stack) {
         this(EntityType.FIREWORK_ROCKET, level);
         m_6034_(x, y, z);
-        item = stack.m_41777_();
-        int flight = stack.m_41783_() != null ? stack.m_41783_().m_128469_("Fireworks").m_128451_("Flight") : 0;
+        int flight = stack.getTag() != null ? stack.getTag().m_128469_("Fireworks").m_128451_("Flight") : 0;
         lifetime = 10 * (flight + 1) + f_19796_.m_188503_(6) + f_19796_.m_188503_(7);
         m_20334_((f_19796_.m_188500_() - 0.5) * 0.005, 0.05, (f_19796_.m_188500_() - 0.5) * 0.005);
     }
-
-    @Override public ItemStack getItem() { return item; }
 
     @Override
     public void m_8119_() {

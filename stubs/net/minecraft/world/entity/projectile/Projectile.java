@@ -55,7 +55,7 @@ public abstract class Projectile extends Entity {
         }
         Entity best = null;
         double bestD = Double.MAX_VALUE;
-        for (Entity e : m_9236_().m_6443_(Entity.class, m_20191_().m_82377_(Math.abs(m_20184_().f_82479_) + 1, Math.abs(m_20184_().f_82480_) + 1, Math.abs(m_20184_().f_82481_) + 1), this::canHit)) {
+        for (Entity e : m_9236_().m_6443_(Entity.class, m_20191_().inflate(Math.abs(m_20184_().f_82479_) + 1, Math.abs(m_20184_().f_82480_) + 1, Math.abs(m_20184_().f_82481_) + 1), this::canHit)) {
             Optional<Vec3> c = e.m_20191_().m_82400_(0.3).m_82371_(from, to);
             if (c.isPresent() && c.get().m_82557_(from) < bestD) { best = e; bestD = c.get().m_82557_(from); }
         }

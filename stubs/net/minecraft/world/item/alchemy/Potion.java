@@ -1,15 +1,9 @@
 // Stand-in for Minecraft's net.minecraft.world.item.alchemy.Potion.
 package net.minecraft.world.item.alchemy;
 
-import java.util.List;
 import net.minecraft.world.effect.MobEffectInstance;
 
 public class Potion {
-    private final String name;
-    private final List<MobEffectInstance> effects;
-
-    public Potion(MobEffectInstance... effects) { this(null, effects); }
-    public Potion(String name, MobEffectInstance... effects) { this.name = name; this.effects = List.of(effects); }
-
-    public List<MobEffectInstance> m_43488_() { return effects; }
+    public Potion(MobEffectInstance... effects) { }
+    public Potion(String name, MobEffectInstance... effects) { }
 }

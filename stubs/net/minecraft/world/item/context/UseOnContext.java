@@ -23,9 +23,9 @@ public class UseOnContext {
 
     public Level m_43725_() { return level; }
     public Player m_43723_() { return player; }
-    public InteractionHand m_43724_() { return hand; }
+    public InteractionHand getHand() { return hand; }
     public ItemStack m_43722_() { return stack; }
-    public BlockPos m_8083_() { return hit.m_82425_(); }
-    public Direction m_43719_() { return hit.m_82434_(); }
+    public BlockPos m_8083_() { return hit.getBlockPos(); }
+    public Direction m_43719_() { return hit.getDirection(); }
     public Direction m_8125_() { return player == null ? Direction.NORTH : player.m_6350_(); }
 }

@@ -6,8 +6,8 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.SwordItem;
 
 public enum EnchantmentCategory {
-    WEAPON { @Override public boolean m_7454_(Item i) { return i instanceof SwordItem; } },
-    DIGGER { @Override public boolean m_7454_(Item i) { return i instanceof DiggerItem; } };
+    WEAPON { @Override public boolean canEnchant(Item i) { return i instanceof SwordItem; } },
+    DIGGER { @Override public boolean canEnchant(Item i) { return i instanceof DiggerItem; } };
 
-    public abstract boolean m_7454_(Item item);
+    public abstract boolean canEnchant(Item item);
 }

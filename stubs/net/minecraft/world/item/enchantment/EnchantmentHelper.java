@@ -11,9 +11,9 @@ import net.minecraftforge.registries.ForgeRegistries;
 
 public class EnchantmentHelper {
     public static int m_44843_(Enchantment e, ItemStack stack) {
-        if (stack.m_41619_() || stack.m_41783_() == null) return 0;
+        if (stack.m_41619_() || stack.getTag() == null) return 0;
         String id = String.valueOf(ForgeRegistries.ENCHANTMENTS.getKey(e));
-        for (Tag t : stack.m_41783_().m_128437_("Enchantments", 10)) {
+        for (Tag t : stack.getTag().m_128437_("Enchantments", 10)) {
             if (((CompoundTag) t).m_128461_("id").equals(id)) return ((CompoundTag) t).m_128451_("lvl");
         }
         return 0;

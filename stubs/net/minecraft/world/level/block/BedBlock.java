@@ -9,7 +9,7 @@ import net.minecraft.world.level.block.state.properties.BedPart;
 import net.minecraft.world.level.block.state.properties.EnumProperty;
 
 public class BedBlock extends HorizontalDirectionalBlock {
-    public static final EnumProperty<BedPart> f_49440_ = EnumProperty.m_61587_("part", BedPart.class);
+    public static final EnumProperty<BedPart> f_49440_ = EnumProperty.create("part", BedPart.class);
 
     public BedBlock(BlockBehaviour.Properties properties) {
         super(properties);

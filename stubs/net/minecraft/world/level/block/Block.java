@@ -31,7 +31,7 @@ public class Block extends BlockBehaviour implements ItemLike {
 
     public final BlockState m_49966_() { return defaultState; }
 
-    public StateDefinition<Block, BlockState> m_49965_() { return f_49792_; }
+    public StateDefinition<Block, BlockState> getStateDefinition() { return f_49792_; }
 
     public BlockState m_5573_(BlockPlaceContext ctx) { return m_49966_(); }
 
@@ -42,13 +42,13 @@ public class Block extends BlockBehaviour implements ItemLike {
     public float m_7325_() { return properties.resistance; }
 
     @Override
-    public Item m_5456_() { return BlockItem.BY_BLOCK.getOrDefault(this, Items.f_41852_); }
+    public Item asItem() { return BlockItem.BY_BLOCK.getOrDefault(this, Items.AIR); }
 
-    public static Block m_49814_(Item item) { return item instanceof BlockItem b ? b.m_40614_() : Blocks.f_50016_; }
+    public static Block m_49814_(Item item) { return item instanceof BlockItem b ? b.getBlock() : Blocks.f_50016_; }
 
     // a box in sixteenths of a block
     public static VoxelShape m_49796_(double x1, double y1, double z1, double x2, double y2, double z2) {
-        return Shapes.m_83048_(x1 / 16, y1 / 16, z1 / 16, x2 / 16, y2 / 16, z2 / 16);
+        return Shapes.box(x1 / 16, y1 / 16, z1 / 16, x2 / 16, y2 / 16, z2 / 16);
     }
 
     // Forge's IForgeBlock hooks

@@ -73,7 +73,7 @@ public class Blocks {
     public static final Block f_220858_ = c("sculk_shrieker", 3, 3);
     public static final Block f_152500_ = c("sculk_sensor", 1.5F, 1.5F);
     public static final Block f_276595_ = c("calibrated_sculk_sensor", 1.5F, 1.5F);
-    public static final Block f_49990_ = reg("water", new LiquidBlock(Fluids.f_76193_, p(100, 100).liquid().m_222994_()));
+    public static final Block f_49990_ = reg("water", new LiquidBlock(Fluids.WATER, p(100, 100).liquid().m_222994_()));
     public static final Block f_50083_ = reg("fire", new Block(p(0, 0).m_60910_().replaceable().m_222994_()));
     public static final Block f_50084_ = reg("soul_fire", new Block(p(0, 0).m_60910_().replaceable().m_222994_()));
     public static final Block f_50033_ = reg("cobweb", new Block(p(4, 4).m_60910_().m_60999_()));
@@ -157,7 +157,7 @@ public class Blocks {
         reg("cobblestone_stairs", new StairBlock(f_50652_::m_49966_, Properties.m_60926_(f_50652_)));
         reg("torch", new Block(p(0, 0).m_60910_()));
         reg("wall_torch", new Block(p(0, 0).m_60910_()));
-        reg("lava", new LiquidBlock(Fluids.f_76195_, p(100, 100).liquid().m_222994_().m_60953_(s -> 15)));
+        reg("lava", new LiquidBlock(Fluids.LAVA, p(100, 100).liquid().m_222994_().m_60953_(s -> 15)));
     }
 
     private static Block c(String id, float hardness, float resistance) { return reg(id, new Block(p(hardness, resistance))); }

@@ -11,16 +11,16 @@ import net.minecraft.world.level.block.state.properties.DoubleBlockHalf;
 import net.minecraft.world.level.block.state.properties.EnumProperty;
 
 public class DoorBlock extends Block {
-    public static final EnumProperty<DoubleBlockHalf> f_52730_ = EnumProperty.m_61587_("half", DoubleBlockHalf.class);
-    public static final BooleanProperty f_52727_ = BooleanProperty.m_61465_("open");
+    public static final EnumProperty<DoubleBlockHalf> HALF = EnumProperty.create("half", DoubleBlockHalf.class);
+    public static final BooleanProperty OPEN = BooleanProperty.create("open");
 
     public DoorBlock(BlockBehaviour.Properties properties, BlockSetType type) {
         super(properties);
-        m_49959_(m_49966_().m_61124_(f_52730_, DoubleBlockHalf.LOWER).m_61124_(f_52727_, false));
+        m_49959_(m_49966_().m_61124_(HALF, DoubleBlockHalf.LOWER).m_61124_(OPEN, false));
     }
 
     @Override
     protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) {
-        builder.m_61104_(BlockStateProperties.f_61374_, f_52730_, f_52727_);
+        builder.m_61104_(BlockStateProperties.f_61374_, HALF, OPEN);
     }
 }

@@ -15,7 +15,7 @@ import net.minecraft.world.level.block.state.properties.IntegerProperty;
 
 public class ScaffoldingBlock extends Block {
     public static final IntegerProperty f_56012_ = IntegerProperty.m_61631_("distance", 0, 7);
-    public static final BooleanProperty f_56014_ = BooleanProperty.m_61465_("bottom");
+    public static final BooleanProperty f_56014_ = BooleanProperty.create("bottom");
 
     public ScaffoldingBlock(BlockBehaviour.Properties properties) {
         super(properties);
@@ -27,11 +27,11 @@ public class ScaffoldingBlock extends Block {
 
     @Override
     public void m_6807_(BlockState state, Level level, BlockPos pos, BlockState oldState, boolean moving) {
-        if (!level.f_46443_) level.m_186460_(pos, this, 1);
+        if (!level.f_46443_) level.scheduleTick(pos, this, 1);
     }
 
     @Override
-    public void neighbourChanged(BlockState state, Level level, BlockPos pos) { if (!level.f_46443_) level.m_186460_(pos, this, 1); }
+    public void neighbourChanged(BlockState state, Level level, BlockPos pos) { if (!level.f_46443_) level.scheduleTick(pos, this, 1); }
 
     @Override
     public void m_213897_(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {

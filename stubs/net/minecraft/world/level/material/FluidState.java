@@ -11,6 +11,6 @@ public class FluidState {
 
     // the stand-in has no flowing fluid: any fluid is a source
     public boolean m_76170_() { return !m_76178_(); }
-    public boolean m_76178_() { return fluid == Fluids.f_76191_; }
+    public boolean m_76178_() { return fluid == Fluids.EMPTY; }
     public boolean m_205070_(TagKey<Fluid> tag) { return tag.contains(BuiltInRegistries.FLUID.getKey(fluid)); }
 }

@@ -5,9 +5,9 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 
 public class Fluids {
-    public static final Fluid f_76191_ = register("empty");
-    public static final Fluid f_76193_ = register("water");
-    public static final Fluid f_76195_ = register("lava");
+    public static final Fluid EMPTY = register("empty");
+    public static final Fluid WATER = register("water");
+    public static final Fluid LAVA = register("lava");
 
     private static Fluid register(String id) { return BuiltInRegistries.FLUID.register(new ResourceLocation(id), new Fluid()); }
 }

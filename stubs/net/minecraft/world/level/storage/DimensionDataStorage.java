@@ -22,20 +22,18 @@ public class DimensionDataStorage {
 
     public <T extends SavedData> T m_164861_(Function<CompoundTag, T> load, Supplier<T> create, String name) {
         T data = m_164858_(load, name);
-        if (data == null) m_164855_(name, data = create.get());
+        if (data == null) set(name, data = create.get());
         return data;
     }
 
-    public void m_164855_(String name, SavedData data) { live.put(name, data); }
+    public void set(String name, SavedData data) { live.put(name, data); }
 
     public void save() {
         live.forEach((name, data) -> {
-            if (data.m_77764_()) { saved.put(name, data.m_7176_(new CompoundTag())); data.m_77760_(false); }
+            if (data.isDirty()) { saved.put(name, data.m_7176_(new CompoundTag())); data.setDirty(false); }
         });
     }
 
     // saves, then forgets the live data, so the next get reads it back from the saved tags
     public void reload() { save(); live.clear(); }
-
-    public CompoundTag savedTag(String name) { return saved.get(name); }
 }

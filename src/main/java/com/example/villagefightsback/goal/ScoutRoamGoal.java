@@ -1,10 +1,9 @@
 package com.example.villagefightsback.goal;
 
-import com.example.villagefightsback.BrainNodeData;
+import com.example.villagefightsback.BrainNodeEvents;
 
 import javax.annotation.Nullable;
 
-import net.minecraft.core.BlockPos;
 import net.minecraft.core.GlobalPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.PathfinderMob;
@@ -44,13 +43,7 @@ public class ScoutRoamGoal extends RandomStrollGoal {
     @Nullable
     private Vec3 nearestNode() {
         if (!(f_25725_.m_9236_() instanceof ServerLevel serverLevel)) return null;
-        BlockPos best = null;
-        double bestDist2 = Double.MAX_VALUE;
-        for (GlobalPos gp : BrainNodeData.get(serverLevel.m_7654_()).blocks()) {
-            if (!gp.m_122640_().equals(serverLevel.m_46472_())) continue;
-            double d = gp.m_122646_().m_123331_(f_25725_.m_20183_());
-            if (d < bestDist2) { bestDist2 = d; best = gp.m_122646_(); }
-        }
-        return best == null ? null : Vec3.m_82512_(best);
+        GlobalPos gp = BrainNodeEvents.nearestNodeTo(serverLevel, f_25725_.m_20183_(), Double.MAX_VALUE);
+        return gp == null ? null : Vec3.m_82512_(gp.m_122646_());
     }
 }

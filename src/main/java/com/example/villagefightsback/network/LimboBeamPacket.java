@@ -1,15 +1,13 @@
 package com.example.villagefightsback.network;
 
 import com.example.villagefightsback.LimboBeam;
-import com.example.villagefightsback.ModArmor;
+import com.example.villagefightsback.LimboGear;
 
 import java.util.function.Supplier;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.network.NetworkEvent;
 
 /**
@@ -32,7 +30,7 @@ public class LimboBeamPacket {
     public static void handle(LimboBeamPacket msg, Supplier<NetworkEvent.Context> ctx) {
         ctx.get().enqueueWork(() -> {
             ServerPlayer player = ctx.get().getSender();
-            if (player == null || !wearsFullLimboSet(player)) return;
+            if (player == null || !LimboGear.hasFullSet(player)) return;
             CompoundTag data = player.getPersistentData();
             long now = player.m_9236_().m_46467_();
             long readyAt = data.m_128454_(NBT_READY_AT);
@@ -45,17 +43,5 @@ public class LimboBeamPacket {
             ModNetwork.sendTo(player, new LimboCooldownPacket(RECHARGE_TICKS));
         });
         ctx.get().setPacketHandled(true);
-    }
-
-    // Each armour piece only goes in its own slot, so four Limbo pieces among the armour are the full set.
-    private static boolean wearsFullLimboSet(ServerPlayer player) {
-        int pieces = 0;
-        for (ItemStack armour : player.m_150109_().f_35975_) {
-            Item item = armour.m_41720_();
-            if (item == ModArmor.LIMBO_HELMET.get() || item == ModArmor.LIMBO_CHESTPLATE.get()
-                    || item == ModArmor.LIMBO_ELYTRA_CHESTPLATE.get() || item == ModArmor.LIMBO_LEGGINGS.get()
-                    || item == ModArmor.LIMBO_BOOTS.get()) pieces++;
-        }
-        return pieces == 4;
     }
 }

@@ -30,5 +30,4 @@ public class AttributeInstance {
     public void m_22125_(AttributeModifier m) {
         if (modifiers.putIfAbsent(m.id(), m) != null) throw new IllegalArgumentException("Modifier is already applied on this attribute!");
     }
-    public void remove(UUID id) { modifiers.remove(id); }
 }

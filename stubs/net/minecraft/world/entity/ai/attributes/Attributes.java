@@ -13,7 +13,6 @@ public class Attributes {
     public static final Attribute f_22281_ = reg("generic.attack_damage", 2, 0, 2048);
     public static final Attribute ATTACK_KNOCKBACK = reg("generic.attack_knockback", 0, 0, 5);
     public static final Attribute ARMOR = reg("generic.armor", 0, 0, 30);
-    public static final Attribute JUMP_STRENGTH = reg("horse.jump_strength", 0.7, 0, 2);
 
     private static Attribute reg(String id, double def, double min, double max) {
         Attribute a = new Attribute("attribute.name." + id, def, min, max);

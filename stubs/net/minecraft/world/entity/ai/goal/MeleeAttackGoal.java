@@ -33,7 +33,6 @@ public class MeleeAttackGoal extends Goal {
 
     @Override public void m_8056_() { cooldown = 0; }
     @Override public void m_8041_() { mob.m_21573_().m_26573_(); }
-    @Override public boolean m_183429_() { return true; }
 
     @Override
     public void m_8037_() {

@@ -21,13 +21,13 @@ public abstract class BlockEntity {
         this.type = type; this.f_58858_ = pos.m_7949_(); this.blockState = state;
     }
 
-    public BlockEntityType<?> m_58903_() { return type; }
-    public void m_142339_(Level level) { f_58857_ = level; }
-    public BlockPos m_58899_() { return f_58858_; }
+    public BlockEntityType<?> getType() { return type; }
+    public void setLevel(Level level) { f_58857_ = level; }
+    public BlockPos getBlockPos() { return f_58858_; }
     public BlockState m_58900_() { return blockState; }
-    public void m_155250_(BlockState state) { blockState = state; }
-    public boolean m_58901_() { return removed; }
-    public void m_7651_() { removed = true; }
+    public void setBlockState(BlockState state) { blockState = state; }
+    public boolean isRemoved() { return removed; }
+    public void setRemoved() { removed = true; }
 
     // the stand-in keeps block entities in memory: a change only refreshes the cached state
     public void m_6596_() { if (f_58857_ != null) blockState = f_58857_.m_8055_(f_58858_); }

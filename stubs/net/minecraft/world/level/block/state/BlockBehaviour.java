@@ -33,7 +33,7 @@ public abstract class BlockBehaviour {
     public void m_6807_(BlockState state, Level level, BlockPos pos, BlockState oldState, boolean moving) {}
 
     public void m_6810_(BlockState state, Level level, BlockPos pos, BlockState newState, boolean moving) {
-        if (state.m_155947_() && !newState.m_60713_(state.m_60734_())) level.m_46747_(pos);
+        if (state.hasBlockEntity() && !newState.m_60713_(state.m_60734_())) level.removeBlockEntity(pos);
     }
 
     public InteractionResult m_6227_(BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hit) {
@@ -53,7 +53,7 @@ public abstract class BlockBehaviour {
     public void neighbourChanged(BlockState state, Level level, BlockPos pos) {}
 
     public VoxelShape m_5940_(BlockState state, BlockGetter level, BlockPos pos, CollisionContext ctx) {
-        return properties.collision ? Shapes.m_83144_() : Shapes.m_83040_();
+        return properties.collision ? Shapes.block() : Shapes.m_83040_();
     }
 
     public VoxelShape m_5939_(BlockState state, BlockGetter level, BlockPos pos, CollisionContext ctx) {
@@ -82,14 +82,10 @@ public abstract class BlockBehaviour {
 
     public static class Properties implements Cloneable {
         public float hardness, resistance;
-        public boolean collision = true, occlusion = true, randomTicks, drops = true, requiresTool, air, replaceable, liquid;
-        public MapColor mapColor = MapColor.f_283808_;
+        public boolean collision = true, randomTicks, drops = true, requiresTool, air, replaceable;
         public SoundType sound = SoundType.f_56742_;
-        public PushReaction push = PushReaction.NORMAL;
         public ToIntFunction<BlockState> light = s -> 0;
         public StatePredicate suffocating = (s, l, p) -> s.m_60734_().properties.collision && !s.m_60795_();
-        public StatePredicate viewBlocking = suffocating, conductor = suffocating, emissive = (s, l, p) -> false;
-        public StateArgumentPredicate<EntityType<?>> spawnable = (s, l, p, e) -> s.m_60734_().properties.collision;
 
         public static Properties m_284310_() { return new Properties(); }
 
@@ -97,36 +93,36 @@ public abstract class BlockBehaviour {
             try { return (Properties) block.properties.clone(); } catch (CloneNotSupportedException e) { throw new IllegalStateException(e); }
         }
 
-        public Properties m_284180_(MapColor c) { mapColor = c; return this; }
+        public Properties m_284180_(MapColor c) { return this; }
         public Properties m_60913_(float hardness, float resistance) { this.hardness = hardness; this.resistance = resistance; return this; }
         public Properties m_60978_(float strength) { return m_60913_(strength, strength); }
         public Properties m_60918_(SoundType s) { sound = s; return this; }
         public Properties m_60953_(ToIntFunction<BlockState> f) { light = f; return this; }
         public Properties m_60960_(StatePredicate p) { suffocating = p; return this; }
-        public Properties m_60971_(StatePredicate p) { viewBlocking = p; return this; }
-        public Properties m_60924_(StatePredicate p) { conductor = p; return this; }
-        public Properties m_60991_(StatePredicate p) { emissive = p; return this; }
-        public Properties m_60922_(StateArgumentPredicate<EntityType<?>> p) { spawnable = p; return this; }
-        public Properties m_60955_() { occlusion = false; return this; }
-        public Properties m_60910_() { collision = false; occlusion = false; return this; }
+        public Properties m_60971_(StatePredicate p) { return this; }
+        public Properties m_60924_(StatePredicate p) { return this; }
+        public Properties m_60991_(StatePredicate p) { return this; }
+        public Properties m_60922_(StateArgumentPredicate<EntityType<?>> p) { return this; }
+        public Properties m_60955_() { return this; }
+        public Properties m_60910_() { collision = false; return this; }
         public Properties m_60977_() { randomTicks = true; return this; }
         public Properties m_222994_() { drops = false; return this; }
         public Properties m_60999_() { requiresTool = true; return this; }
-        public Properties m_278166_(PushReaction r) { push = r; return this; }
+        public Properties m_278166_(PushReaction r) { return this; }
         // stand-in flags for the vanilla blocks
         public Properties air() { air = true; replaceable = true; return m_60910_(); }
         public Properties replaceable() { replaceable = true; return this; }
-        public Properties liquid() { liquid = true; replaceable = true; return m_60910_(); }
+        public Properties liquid() { replaceable = true; return m_60910_(); }
     }
 
     @FunctionalInterface
     public interface StatePredicate {
-        boolean m_61035_(BlockState state, BlockGetter level, BlockPos pos);
+        boolean test(BlockState state, BlockGetter level, BlockPos pos);
     }
 
     @FunctionalInterface
     public interface StateArgumentPredicate<A> {
-        boolean m_61030_(BlockState state, BlockGetter level, BlockPos pos, A arg);
+        boolean test(BlockState state, BlockGetter level, BlockPos pos, A arg);
     }
 
     public abstract static class BlockStateBase {
@@ -147,19 +143,19 @@ public abstract class BlockBehaviour {
         public boolean m_247087_() { return owner.properties.replaceable; }
         public boolean m_280555_() { return owner.properties.collision && !owner.properties.air; }
         public boolean m_60834_() { return owner.properties.requiresTool; }
-        public boolean m_155947_() { return owner instanceof EntityBlock; }
+        public boolean hasBlockEntity() { return owner instanceof EntityBlock; }
         public int m_60791_() { return owner.properties.light.applyAsInt(self()); }
         public SoundType m_60827_() { return owner.properties.sound; }
         public float m_60800_(BlockGetter level, BlockPos pos) { return owner.properties.hardness; }
-        public boolean m_60828_(BlockGetter level, BlockPos pos) { return owner.properties.suffocating.m_61035_(self(), level, pos); }
-        public boolean m_60823_() { return owner.properties.randomTicks; }
+        public boolean m_60828_(BlockGetter level, BlockPos pos) { return owner.properties.suffocating.test(self(), level, pos); }
+        public boolean isRandomlyTicking() { return owner.properties.randomTicks; }
         public FluidState m_60819_() {
             return new FluidState(owner instanceof LiquidBlock l ? l.fluid
-                    : Boolean.TRUE.equals(values.get(BlockStateProperties.f_61362_)) ? Fluids.f_76193_ : Fluids.f_76191_);
+                    : Boolean.TRUE.equals(values.get(BlockStateProperties.f_61362_)) ? Fluids.WATER : Fluids.EMPTY);
         }
-        public VoxelShape m_60812_(BlockGetter level, BlockPos pos) { return owner.m_5939_(self(), level, pos, CollisionContext.m_82749_()); }
+        public VoxelShape m_60812_(BlockGetter level, BlockPos pos) { return owner.m_5939_(self(), level, pos, CollisionContext.empty()); }
         public boolean m_60783_(BlockGetter level, BlockPos pos, Direction side) {
-            return owner.properties.collision && !owner.m_5940_(self(), level, pos, CollisionContext.m_82749_()).m_83281_();
+            return owner.properties.collision && !owner.m_5940_(self(), level, pos, CollisionContext.empty()).m_83281_();
         }
         public boolean m_60710_(LevelReader level, BlockPos pos) { return owner.m_7898_(self(), level, pos); }
         public BlockState m_60717_(Rotation rotation) { return owner.m_6843_(self(), rotation); }
@@ -170,12 +166,12 @@ public abstract class BlockBehaviour {
         public <T extends Comparable<T>> T m_61143_(Property<T> p) {
             Comparable<?> v = values.get(p);
             if (v == null) throw new IllegalArgumentException("Cannot get property " + p + " as it does not exist in " + owner);
-            return p.m_61709_().cast(v);
+            return p.getValueClass().cast(v);
         }
 
         public <T extends Comparable<T>, V extends T> BlockState m_61124_(Property<T> p, V value) {
             if (!values.containsKey(p)) throw new IllegalArgumentException("Cannot set property " + p + " as it does not exist in " + owner);
-            if (!p.m_6908_().contains(value)) throw new IllegalArgumentException("Cannot set property " + p + " to " + value + " on " + owner);
+            if (!p.getPossibleValues().contains(value)) throw new IllegalArgumentException("Cannot set property " + p + " to " + value + " on " + owner);
             Map<Property<?>, Comparable<?>> m = new HashMap<>(values);
             m.put(p, value);
             return definition.state(m);

@@ -25,7 +25,7 @@ public class StateDefinition<O, S> {
 
     public S m_61090_() {
         Map<Property<?>, Comparable<?>> m = new LinkedHashMap<>();
-        for (Property<?> p : properties) m.put(p, p.m_6908_().get(0));
+        for (Property<?> p : properties) m.put(p, p.getPossibleValues().get(0));
         return state(m);
     }
 
@@ -33,10 +33,8 @@ public class StateDefinition<O, S> {
         return states.computeIfAbsent(Map.copyOf(values), v -> factory.create(owner, v, this));
     }
 
-    public List<Property<?>> m_61092_() { return properties; }
-
-    public Property<?> m_61081_(String name) {
-        for (Property<?> p : properties) if (p.m_61708_().equals(name)) return p;
+    public Property<?> getProperty(String name) {
+        for (Property<?> p : properties) if (p.getName().equals(name)) return p;
         return null;
     }
 

@@ -19,7 +19,7 @@ public class BoundingBox {
     public int m_162401_() { return maxZ; }
     public int m_71057_() { return maxY - minY + 1; }
 
-    public boolean m_71051_(Vec3i p) {
+    public boolean isInside(Vec3i p) {
         return p.m_123341_() >= minX && p.m_123341_() <= maxX && p.m_123342_() >= minY && p.m_123342_() <= maxY
                 && p.m_123343_() >= minZ && p.m_123343_() <= maxZ;
     }

@@ -6,7 +6,7 @@ import net.minecraft.world.level.ChunkPos;
 
 // A structure placed in the level, started in one chunk, with its pieces.
 public class StructureStart {
-    public static final StructureStart f_73561_ = new StructureStart(null, new ChunkPos(0, 0), List.of());
+    public static final StructureStart INVALID_START = new StructureStart(null, new ChunkPos(0, 0), List.of());
 
     private final Structure structure;
     private final ChunkPos chunkPos;
@@ -16,8 +16,8 @@ public class StructureStart {
         this.structure = structure; this.chunkPos = chunkPos; this.pieces = pieces;
     }
 
-    public Structure m_226861_() { return structure; }
-    public ChunkPos m_163625_() { return chunkPos; }
+    public Structure getStructure() { return structure; }
+    public ChunkPos getChunkPos() { return chunkPos; }
     public List<StructurePiece> m_73602_() { return pieces; }
     public boolean m_73603_() { return !pieces.isEmpty(); }
 }

@@ -8,14 +8,13 @@ import net.minecraft.world.level.storage.loot.parameters.LootContextParam;
 
 public class LootParams {
     public static class Builder {
-        private final Level level;
         private final Map<LootContextParam<?>, Object> params = new HashMap<>();
 
-        public Builder(Level level) { this.level = level; }
+        public Builder(Level level) { }
 
 
 
-        public <T> Builder m_287289_(LootContextParam<T> param, T value) { if (value != null) params.put(param, value); return this; }
+        public <T> Builder withParameter(LootContextParam<T> param, T value) { if (value != null) params.put(param, value); return this; }
 
         @SuppressWarnings("unchecked")
         public <T> T m_287159_(LootContextParam<T> param) { return (T) params.get(param); }

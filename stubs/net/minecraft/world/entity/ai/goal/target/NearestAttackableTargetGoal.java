@@ -25,7 +25,7 @@ public class NearestAttackableTargetGoal<T extends LivingEntity> extends TargetG
     public boolean m_8036_() {
         if (interval > 0 && mob.m_217043_().m_188503_(interval) != 0) return false;
         double r = followDistance();
-        target = mob.m_9236_().m_6443_(targetType, mob.m_20191_().m_82377_(r, 4, r),
+        target = mob.m_9236_().m_6443_(targetType, mob.m_20191_().inflate(r, 4, r),
                 e -> e != mob && e.m_6084_() && mob.m_6779_(e) && (filter == null || filter.test(e))
                         && (!mustSee || mob.m_21574_().m_148306_(e)))
                 .stream().min(Comparator.comparingDouble(mob::m_20280_)).orElse(null);

@@ -19,7 +19,7 @@ public class PoiManager {
         java.util.Objects.requireNonNull(PoiTypes.f_218060_); // the vanilla types register on first use
     }
 
-    public enum Occupancy { HAS_SPACE, IS_OCCUPIED, ANY }
+    public enum Occupancy { ANY }
 
     public Stream<PoiRecord> m_27181_(Predicate<Holder<PoiType>> type, BlockPos center, int radius, Occupancy occupancy) {
         List<PoiRecord> out = new ArrayList<>();

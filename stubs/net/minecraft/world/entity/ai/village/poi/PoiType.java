@@ -5,17 +5,14 @@ import java.util.Set;
 import java.util.function.Predicate;
 import net.minecraft.world.level.block.state.BlockState;
 
-// A kind of point of interest: the block states that are one, how many may claim it, how near counts.
+// A kind of point of interest: the block states that are one.
 public class PoiType {
     private final Predicate<BlockState> states;
-    public final int maxTickets, validRange;
 
     public PoiType(Set<BlockState> states, int maxTickets, int validRange) { this(states::contains, maxTickets, validRange); }
 
     public PoiType(Predicate<BlockState> states, int maxTickets, int validRange) {
         this.states = states;
-        this.maxTickets = maxTickets;
-        this.validRange = validRange;
     }
 
     public boolean matches(BlockState s) { return states.test(s); }

@@ -10,10 +10,10 @@ public class BlockStateProperties {
     public static final BooleanProperty f_61369_ = new BooleanProperty("east");
     public static final BooleanProperty f_61370_ = new BooleanProperty("south");
     public static final BooleanProperty f_61371_ = new BooleanProperty("west");
-    public static final EnumProperty<Direction.Axis> f_61365_ = EnumProperty.m_61587_("axis", Direction.Axis.class);
+    public static final EnumProperty<Direction.Axis> f_61365_ = EnumProperty.create("axis", Direction.Axis.class);
     public static final DirectionProperty f_61374_ = DirectionProperty.m_156003_("facing",
             Direction.NORTH, Direction.SOUTH, Direction.WEST, Direction.EAST);
-    public static final EnumProperty<SlabType> f_61397_ = EnumProperty.m_61587_("type", SlabType.class);
-    public static final EnumProperty<StairsShape> f_61398_ = EnumProperty.m_61587_("shape", StairsShape.class);
-    public static final EnumProperty<Half> f_61402_ = EnumProperty.m_61587_("half", Half.class);
+    public static final EnumProperty<SlabType> f_61397_ = EnumProperty.create("type", SlabType.class);
+    public static final EnumProperty<StairsShape> f_61398_ = EnumProperty.create("shape", StairsShape.class);
+    public static final EnumProperty<Half> f_61402_ = EnumProperty.create("half", Half.class);
 }

@@ -6,8 +6,8 @@ import java.util.List;
 public class BooleanProperty extends Property<Boolean> {
     protected BooleanProperty(String name) { super(name, Boolean.class); }
 
-    public static BooleanProperty m_61465_(String name) { return new BooleanProperty(name); }
+    public static BooleanProperty create(String name) { return new BooleanProperty(name); }
 
     @Override
-    public List<Boolean> m_6908_() { return List.of(true, false); }
+    public List<Boolean> getPossibleValues() { return List.of(true, false); }
 }

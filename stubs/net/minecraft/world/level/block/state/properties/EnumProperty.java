@@ -8,10 +8,10 @@ public class EnumProperty<T extends Enum<T>> extends Property<T> {
 
     protected EnumProperty(String name, Class<T> type, List<T> values) { super(name, type); this.values = values; }
 
-    public static <T extends Enum<T>> EnumProperty<T> m_61587_(String name, Class<T> type) {
+    public static <T extends Enum<T>> EnumProperty<T> create(String name, Class<T> type) {
         return new EnumProperty<>(name, type, List.of(type.getEnumConstants()));
     }
 
     @Override
-    public List<T> m_6908_() { return values; }
+    public List<T> getPossibleValues() { return values; }
 }

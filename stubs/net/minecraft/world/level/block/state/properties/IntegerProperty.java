@@ -15,5 +15,5 @@ public class IntegerProperty extends Property<Integer> {
     public static IntegerProperty m_61631_(String name, int min, int max) { return new IntegerProperty(name, min, max); }
 
     @Override
-    public List<Integer> m_6908_() { return values; }
+    public List<Integer> getPossibleValues() { return values; }
 }

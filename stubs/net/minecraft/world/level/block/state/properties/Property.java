@@ -9,16 +9,16 @@ public abstract class Property<T extends Comparable<T>> {
 
     protected Property(String name, Class<T> type) { this.name = name; this.type = type; }
 
-    public String m_61708_() { return name; }
+    public String getName() { return name; }
 
-    public Class<T> m_61709_() { return type; }
+    public Class<T> getValueClass() { return type; }
 
-    public abstract List<T> m_6908_();
+    public abstract List<T> getPossibleValues();
 
-    public String m_6940_(T value) { return String.valueOf(value).toLowerCase(); }
+    public String getName(T value) { return String.valueOf(value).toLowerCase(); }
 
-    public java.util.Optional<T> m_6215_(String text) {
-        return m_6908_().stream().filter(v -> m_6940_(v).equals(text)).findFirst();
+    public java.util.Optional<T> getValue(String text) {
+        return getPossibleValues().stream().filter(v -> getName(v).equals(text)).findFirst();
     }
 
     @Override

@@ -9,10 +9,9 @@ public class StructurePlaceSettings {
     Rotation rotation = Rotation.NONE;
     Mirror mirror = Mirror.NONE;
     BlockPos pivot = new BlockPos(0, 0, 0);
-    boolean ignoreEntities;
 
     public StructurePlaceSettings m_74379_(Rotation r) { rotation = r; return this; }
     public StructurePlaceSettings m_74377_(Mirror m) { mirror = m; return this; }
     public StructurePlaceSettings m_74385_(BlockPos p) { pivot = p; return this; }
-    public StructurePlaceSettings m_74402_(boolean ignore) { ignoreEntities = ignore; return this; }
+    public StructurePlaceSettings m_74402_(boolean ignore) { return this; }
 }

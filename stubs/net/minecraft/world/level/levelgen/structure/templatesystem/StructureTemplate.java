@@ -19,7 +19,7 @@ public class StructureTemplate {
     }
 
     public CompoundTag m_74618_(CompoundTag tag) {
-        for (String key : data.m_128431_()) tag.m_128365_(key, data.m_128423_(key).m_6426_());
+        for (String key : data.getAllKeys()) tag.m_128365_(key, data.get(key).m_6426_());
         return tag;
     }
 

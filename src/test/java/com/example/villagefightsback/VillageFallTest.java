@@ -1,0 +1,114 @@
+package com.example.villagefightsback;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.util.List;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.GlobalPos;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.npc.Villager;
+import net.minecraft.world.phys.AABB;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+
+/** A village falls: its dead node, the Vindictive Village Spirit and the Village Spirit (a Village Defence world). */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+class VillageFallTest extends HostTest {
+
+    @BeforeAll
+    static void setup() {
+        chooseSetup("Village Defence: no infection at all", "Creative experience: you just wanna watch",
+                "Neutral: start at reputation = 0");
+    }
+
+    static String block(double x, int y, double z) {
+        return BuiltInRegistries.f_256975_.getKey(level().m_8055_(BlockPos.m_274561_(x, y, z)).m_60734_()).m_135815_();
+    }
+
+    static <T extends LivingEntity> List<T> near(Class<T> type, double x, double z, int r) {
+        return level().m_6443_(type, new AABB(x - r, 0, z - r, x + r, 128, z + r), LivingEntity::m_6084_);
+    }
+
+    static LivingEntity summon(String type, double x, double y, double z) {
+        String out = run("/summon " + type + " " + x + " " + y + " " + z);
+        return (LivingEntity) level().m_6815_(Integer.parseInt(out.replaceAll("(?s).*\\(id (\\d+)\\).*", "$1").trim()));
+    }
+
+    static boolean station(int x) {
+        return BrainNodeData.get(host.server).nodes().contains(GlobalPos.m_122643_(level().m_46472_(), new BlockPos(x, 64, 0)));
+    }
+
+    @Test
+    @Order(1)
+    void breakingTheNodeCrumblesItsStationsAndLeavesADeadNode() {
+        run("/tp 0 64 -10", "/setblock 0 64 0 thevillagefightsback:village_brain_node",
+                "/setblock 20 64 0 thevillagefightsback:barracks_node", "/tick 1");
+        assertTrue(station(20));
+        String out = run("break 0 64 0");
+        assertEquals("dead_brain_node", block(0, 64, 0));
+        assertEquals("debris", block(20, 64, 0));
+        assertFalse(station(20));
+        assertTrue(out.contains("[chat] §cThe Village Brain node at §f0, 64, 0§c is defeated"), out);
+
+        // with no spirit on defeat the node just goes
+        run("/thevillagefightsback config spawn_spirit_on_defeat false", "/setblock 200 64 0 thevillagefightsback:village_brain_node",
+                "/setblock 210 64 0 thevillagefightsback:barracks_node", "/tick 1", "break 200 64 0",
+                "/thevillagefightsback config spawn_spirit_on_defeat true");
+        assertEquals("air", block(200, 64, 0));
+        assertTrue(station(210));
+    }
+
+    @Test
+    @Order(2)
+    void anEmptiedVillageFallsTooAndBrutalModeRaisesTheBoss() {
+        run("/tp 400 64 -10", "/setblock 400 64 0 thevillagefightsback:village_brain_node", "/tick 200",
+                "/give thevillagefightsback:limbo_sword");
+        for (var v : near(Villager.class, 400, 0, 64))
+            for (int i = 0; i < 10 && v.m_6084_(); i++) run("attack " + v.m_19879_(), "/tick 11");
+        assertTrue(near(Villager.class, 400, 0, 64).isEmpty());
+        String out = run("/thevillagefightsback config mega_brutal_mode true", "/tick 160",
+                "/thevillagefightsback config mega_brutal_mode false");
+        assertEquals("air", block(400, 64, 0));
+        assertEquals(1, near(UnleashedBrainNodeEntity.class, 400, 0, 20).size());
+        assertTrue(out.contains("[packet] ScreenShakePacket -> client\n[title] Prepare...\n"
+                + "[chat] §5A Vindictive Village Spirit has risen. You failed to protect the village."), out);
+    }
+
+    @Test
+    @Order(3)
+    void whatTheVindictiveSpiritKillsRisesOnItsSide() {
+        run("/tp 400 64 -70");
+        UnleashedBrainNodeEntity boss = near(UnleashedBrainNodeEntity.class, 400, 0, 40).get(0);
+        double x = boss.m_20185_(), z = boss.m_20189_();
+        LivingEntity villager = summon("minecraft:villager", x + 2, 64, z), golem = summon("minecraft:iron_golem", x - 2, 64, z);
+        for (int i = 0; i < 20 && (villager.m_6084_() || golem.m_6084_()); i++) run("/tick 20");
+        assertTrue(villager.m_213877_() && golem.m_213877_());
+        assertEquals(1, near(VindictiveGuardEntity.class, x, z, 10).size());
+        assertEquals(1, near(VindictiveGigachadEntity.class, x, z, 10).size());
+        assertEquals(2, boss.m_20240_(new net.minecraft.nbt.CompoundTag()).m_128451_("Kills"));
+    }
+
+    @Test
+    @Order(4)
+    void aGoldenAppleRaisesAVillageSpiritThatFoundsANewVillage() {
+        run("/tp -1000 64 -10", "/setblock -1000 64 0 thevillagefightsback:dead_brain_node", "/give minecraft:stick");
+        assertTrue(run("use -1000 64 0").contains("Feed it a golden apple to summon a Village Spirit!"));
+        assertTrue(near(VillageSpiritEntity.class, -1000, 0, 3).isEmpty());
+        int rep = ReputationData.get(host.server).get(player().m_20148_());
+        run("/give minecraft:golden_apple");
+        assertTrue(run("use -1000 64 0").contains("[chat] §bA Village Spirit rises"));
+        assertEquals("debris", block(-1000, 64, 0));
+        VillageSpiritEntity spirit = near(VillageSpiritEntity.class, -1000, 0, 3).get(0);
+        int t = 0;
+        for (; t < 1500 && !spirit.m_213877_(); t += 20) // following it as it flies
+            run("/tp " + (int) spirit.m_20185_() + " 64 " + (int) spirit.m_20189_(), "/tick 20");
+        assertTrue(t >= 400 && spirit.m_213877_(), "" + t);
+        assertEquals("village_brain_node", block(spirit.m_20185_(), 64, spirit.m_20189_()));
+        assertTrue(spirit.m_20280_(player()) > 0 && new BlockPos(-1000, 64, 0).m_123331_(spirit.m_20183_()) > 50 * 50);
+        assertEquals(rep + 120, ReputationData.get(host.server).get(player().m_20148_()));
+    }
+}
