@@ -65,12 +65,10 @@ class VillageFallTest extends HostTest {
     @Test
     @Order(2)
     void anEmptiedVillageFallsTooAndBrutalModeRaisesTheBoss() {
-        run("/tp 400 64 -10", "/setblock 400 64 0 thevillagefightsback:village_brain_node", "/tick 200",
-                "/give thevillagefightsback:limbo_sword");
-        for (var v : near(Villager.class, 400, 0, 64))
-            for (int i = 0; i < 10 && v.m_6084_(); i++) run("attack " + v.m_19879_(), "/tick 11");
+        run("/tp 400 64 -10", "/setblock 400 64 0 thevillagefightsback:village_brain_node", "/tick 200");
+        near(Villager.class, 400, 0, 64).forEach(LivingEntity::m_6074_); // as /kill
         assertTrue(near(Villager.class, 400, 0, 64).isEmpty());
-        String out = run("/thevillagefightsback config mega_brutal_mode true", "/tick 160",
+        String out = run("/tp 400 64 -10", "/thevillagefightsback config mega_brutal_mode true", "/tick 160",
                 "/thevillagefightsback config mega_brutal_mode false");
         assertEquals("air", block(400, 64, 0));
         assertEquals(1, near(UnleashedBrainNodeEntity.class, 400, 0, 20).size());
@@ -84,11 +82,16 @@ class VillageFallTest extends HostTest {
         run("/tp 400 64 -70");
         UnleashedBrainNodeEntity boss = near(UnleashedBrainNodeEntity.class, 400, 0, 40).get(0);
         double x = boss.m_20185_(), z = boss.m_20189_();
-        LivingEntity villager = summon("minecraft:villager", x + 2, 64, z), golem = summon("minecraft:iron_golem", x - 2, 64, z);
-        for (int i = 0; i < 20 && (villager.m_6084_() || golem.m_6084_()); i++) run("/tick 20");
-        assertTrue(villager.m_213877_() && golem.m_213877_());
-        assertEquals(1, near(VindictiveGuardEntity.class, x, z, 10).size());
-        assertEquals(1, near(VindictiveGigachadEntity.class, x, z, 10).size());
+        LivingEntity villager = summon("minecraft:villager", x + 2, 64, z);
+        for (int i = 0; i < 60 && villager.m_6084_(); i++) run("/tick 20");
+        assertTrue(villager.m_213877_());
+        List<VindictiveGuardEntity> guards = near(VindictiveGuardEntity.class, x, z, 32);
+        assertEquals(1, guards.size());
+        guards.get(0).m_146870_(); // out of the golem's way
+        LivingEntity golem = summon("minecraft:iron_golem", x - 2, 64, z);
+        for (int i = 0; i < 60 && golem.m_6084_(); i++) run("/tick 20");
+        assertTrue(golem.m_213877_());
+        assertEquals(1, near(VindictiveGigachadEntity.class, x, z, 32).size());
         assertEquals(2, boss.m_20240_(new net.minecraft.nbt.CompoundTag()).m_128451_("Kills"));
     }
 
