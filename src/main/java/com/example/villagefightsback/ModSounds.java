@@ -5,7 +5,7 @@ import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
 
-/** The mod's sound events. Every sound it plays is a vanilla one, so the register holds none yet. */
+/** The mod's sound events. Every sound it plays is a vanilla one, so the register holds none. */
 public final class ModSounds {
     private ModSounds() {}
 

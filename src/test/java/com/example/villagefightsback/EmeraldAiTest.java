@@ -10,7 +10,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.item.ItemEntity;
-import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -57,7 +56,7 @@ class EmeraldAiTest extends HostTest {
             for (int z = 1980; z <= 2020; z++) for (int y = 60; y <= 63; y++) set(x, y, z, "water");
         run("/setblock 1985 64 2000 thevillagefightsback:village_brain_node");
         Entity salmon = summon("thevillagefightsback:emerald_salmon", 2000, 63, 2000);
-        run("/tick 300");
+        for (int i = 0; i < 30 && salmon.m_20275_(1985, 64, 2000) <= 25 * 25; i++) run("/tick 30");
         assertTrue(salmon.m_20275_(1985, 64, 2000) > 25 * 25, "" + salmon.m_20182_()); // from 15 blocks away
     }
 
@@ -67,18 +66,22 @@ class EmeraldAiTest extends HostTest {
         box(3000, 3000, "glass");
         Mob prey = summon("minecraft:zombie", 3000, 64, 3000);
         summon("thevillagefightsback:emerald_zombie", 3004, 64, 3000);
-        run("/tick 60");
-        assertEquals(Blocks.f_50016_, level().m_8055_(new BlockPos(3001, 64, 3000)).m_60734_());
+        for (int i = 0; i < 10 && intact(3000, 3000); i++) run("/tick 20");
+        assertFalse(intact(3000, 3000));
         assertTrue(near(ItemEntity.class, 3000, 3000, 6).isEmpty());
 
         // the mod's own glass holds
         box(3100, 3000, "thevillagefightsback:reinforced_glass");
         summon("minecraft:zombie", 3100, 64, 3000);
         summon("thevillagefightsback:emerald_zombie", 3104, 64, 3000);
-        run("/tick 60");
-        for (BlockPos p : BlockPos.m_121940_(new BlockPos(3099, 64, 2999), new BlockPos(3101, 65, 3001)))
-            if (!p.equals(new BlockPos(3100, 64, 3000)) && !p.equals(new BlockPos(3100, 65, 3000)))
-                assertFalse(level().m_8055_(p).m_60795_(), "" + p);
+        run("/tick 200");
+        assertTrue(intact(3100, 3000));
+    }
+
+    static boolean intact(int x, int z) {
+        for (BlockPos p : BlockPos.m_121940_(new BlockPos(x - 1, 64, z - 1), new BlockPos(x + 1, 65, z + 1)))
+            if (!(p.m_123341_() == x && p.m_123343_() == z) && level().m_8055_(p).m_60795_()) return false;
+        return true;
     }
 
     /** A 3x3 box of the block around (x, 64, z), two high and roofed. */

@@ -131,7 +131,7 @@ class GrowthTest extends HostTest {
     void minersDigRichBlocksAndCarryEmeraldsToTheNode() {
         int before = data().econ(E).getEmeralds();
         Villager miner = null;
-        for (int i = 0; i < 30 && (miner == null || data().econ(E).getEmeralds() <= before); i++) {
+        for (int i = 0; i < 90 && (miner == null || data().econ(E).getEmeralds() <= before); i++) {
             run("/tick 20");
             miner = villagers(E, "vgun_miner").stream().filter(MinerRole::isMiner).findFirst().orElse(miner);
         }

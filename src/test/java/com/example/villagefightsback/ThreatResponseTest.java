@@ -203,7 +203,7 @@ class ThreatResponseTest extends HostTest {
         assertEquals(1, econ(400, 0).getEmeralds());
         hold("thevillagefightsback:limbo_pickaxe", 1);
         BlockPos p = f.m_122646_();
-        run("break " + p.m_123341_() + " " + p.m_123342_() + " " + p.m_123343_(), "/tick 40");
+        run("/tp 400 64 5", "break " + p.m_123341_() + " " + p.m_123342_() + " " + p.m_123343_(), "/tick 40"); // (if a mob killed the player)
         assertEquals(null, BrainNodeData.get(host.server).getNodeFurnace(node(400, 0)));
     }
 

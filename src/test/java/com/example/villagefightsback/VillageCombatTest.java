@@ -232,6 +232,7 @@ class VillageCombatTest extends HostTest {
         assertEquals("Defended the village: killed 1 hostile mob", grave(at).epitaph());
         assertNull(grave(idle.m_20183_())); // no kills, no grave
         run("/tick 80");
+        for (int i = 0; i < 20 && grave(at) != null; i++) run("/tick 20"); // the spirit flies to the grave
         assertTrue(BrainReflexes.logFor(GlobalPos.m_122643_(level().m_46472_(), new BlockPos(7000, 64, 7000)))
                 .stream().anyMatch(l -> l.contains("Spirit sent to a grave (-1)")));
         assertNull(grave(at)); // the spirit raised the defender
