@@ -68,11 +68,10 @@ class DefenceExtrasTest extends HostTest {
     @Test
     @Order(2)
     void theWallDefenderShootsTheNearestThreatItCanSee() {
-        run("/setblock 294 64 0 thevillagefightsback:elegant_stand", "/setblock 306 63 0 minecraft:air",
+        run("/tp 300 64 -60", "/setblock 294 64 0 thevillagefightsback:elegant_stand", "/setblock 306 63 0 minecraft:air",
                 "/setblock 306 62 0 minecraft:air", "/setblock 306 64 0 minecraft:stone");
         LivingEntity statue = summon("minecraft:zombie", 294.5, 65, 0.5), hidden = summon("minecraft:zombie", 306.5, 62, 0.5);
-        net.minecraftforge.common.MinecraftForge.EVENT_BUS.addListener((net.minecraftforge.event.entity.living.LivingHurtEvent ev) -> { if (ev.getEntity() == statue || ev.getEntity() == hidden) System.out.println("XHURT " + ev.getEntity() + " " + ev.getSource().msgId() + " " + ev.getSource().m_7639_() + " " + ev.getSource().m_7640_()); });
-        run("/tick 10");
+        run("/tick 10", "/tp 300 64 -30"); // the statue is set before it sees the player and walks off the stand
         LivingEntity gun = summon("thevillagefightsback:wall_defender", 300, 70, 0), zombie = summon("minecraft:zombie", 315, 64, 0);
         for (int i = 0; i < 10 && zombie.m_6084_(); i++) run("/tick 10");
         assertFalse(zombie.m_6084_());

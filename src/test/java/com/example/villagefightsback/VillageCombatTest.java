@@ -229,6 +229,7 @@ class VillageCombatTest extends HostTest {
         BlockPos at = hero.m_20183_();
         hitBy(hero, zombie = summon("minecraft:zombie", 7000, 64, 7020), 100);
         hitBy(idle, zombie, 100);
+        zombie.m_6074_(); // as /kill, so that it does not meet the raised defender
         assertEquals("Defended the village: killed 1 hostile mob", grave(at).epitaph());
         assertNull(grave(idle.m_20183_())); // no kills, no grave
         run("/tick 80");
@@ -236,7 +237,7 @@ class VillageCombatTest extends HostTest {
         assertTrue(BrainReflexes.logFor(GlobalPos.m_122643_(level().m_46472_(), new BlockPos(7000, 64, 7000)))
                 .stream().anyMatch(l -> l.contains("Spirit sent to a grave (-1)")));
         assertNull(grave(at)); // the spirit raised the defender
-        assertEquals(1, near(Villager.class, at.m_123341_(), at.m_123343_()).stream().filter(v -> VillagerKills.get(v) == 1).count());
+        assertEquals(1, level().m_6443_(Villager.class, new AABB(at).m_82400_(48), v -> VillagerKills.get(v) == 1).size());
     }
 
     @Test
