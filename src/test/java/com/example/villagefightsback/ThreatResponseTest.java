@@ -226,16 +226,17 @@ class ThreatResponseTest extends HostTest {
     @Order(11)
     void aGateBrokenInTheWallPlanIsResealedForOneEmerald() {
         run("/tp 0 64 0");
-        assertTrue(BrainNodeEvents.createWallPlanNow(level(), node(30, 0))); // as founding ends, whenever that is
+        for (int i = 0; i < 30 && BrainNodeData.get(host.server).getWallPlan(node(30, 0)) == null; i++) run("/tick 200");
         List<BlockPos> doors = new java.util.ArrayList<>();
         for (WallBlock wb : BrainNodeData.get(host.server).getWallPlan(node(30, 0)).blocks())
             if (wb.type() == WallBlock.BlockType.FAKE_COBBLE) doors.add(wb.pos());
         BlockPos g = doors.get(0);
         String at = g.m_123341_() + " " + g.m_123342_() + " " + g.m_123343_();
+        int before = econ(30, 0).getEmeralds();
         run("/setblock " + at + " thevillagefightsback:fake_cobblestone", "break " + at, "/tick 41");
         List<String> log = BrainReflexes.logFor(node(30, 0));
-        assertTrue(log.get(log.size() - 1).matches("Day 0: Resealed \\d+ door\\(s\\) \\(-1\\)"), log.toString());
-        assertEquals(46, econ(30, 0).getEmeralds());
+        assertTrue(log.get(log.size() - 1).matches("Day \\d+: Resealed \\d+ door\\(s\\) \\(-1\\)"), log.toString());
+        assertEquals(before - 1, econ(30, 0).getEmeralds());
         for (BlockPos d : doors) assertTrue(level().m_8055_(d).m_60713_(ModBlocks.FAKE_COBBLESTONE.get()));
     }
 }

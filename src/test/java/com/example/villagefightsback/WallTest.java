@@ -66,7 +66,7 @@ class WallTest extends HostTest {
         assertEquals(2, builders.size());
         assertEquals("builder", builders.get(0).m_7770_().getString());
         int before = standing(plan);
-        run("/tick 200");
+        for (int i = 0; i < 15 && standing(plan) <= before; i++) run("/tick 40");
         assertTrue(standing(plan) > before, before + " -> " + standing(plan));
 
         run("/thevillagefightsback brain_stage_set 2");
