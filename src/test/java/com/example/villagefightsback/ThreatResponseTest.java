@@ -133,6 +133,7 @@ class ThreatResponseTest extends HostTest {
         r.m_7327_(summon("minecraft:villager", 805, 0));
         assertTrue(run("/tick 41").contains("[chat] §fSomething is falling from the sky..."));
         assertTrue(level().m_8902_().contains(new ChunkPos(850 >> 4, 0).m_45588_()));
+        r.m_21557_(true); // it stays where the rockets are aimed
         String strike = run("/tick 40");
         assertTrue(strike.contains("[chat] §f... and entity.thevillagefightsback.limbo_ravager is not gonna like it!"));
         assertTrue(near(RocketEntity.class, 850, 0, 300).size() >= 9);
@@ -193,6 +194,7 @@ class ThreatResponseTest extends HostTest {
     @Order(9)
     void theFurnaceIsToppedUpAtMostEvery400TicksAndForgottenOnceBroken() {
         GlobalPos f = BrainNodeData.get(host.server).getNodeFurnace(node(400, 0));
+        level().m_8602_(f.m_122646_().m_123341_() >> 4, f.m_122646_().m_123343_() >> 4, true); // as /forceload, should a mob kill the player
         run("/tick 300");
         assertEquals(1, econ(400, 0).getEmeralds());
         run("/tick 120");
@@ -203,7 +205,7 @@ class ThreatResponseTest extends HostTest {
         assertEquals(1, econ(400, 0).getEmeralds());
         hold("thevillagefightsback:limbo_pickaxe", 1);
         BlockPos p = f.m_122646_();
-        run("/tp 400 64 5", "break " + p.m_123341_() + " " + p.m_123342_() + " " + p.m_123343_(), "/tick 40"); // (if a mob killed the player)
+        run("/tp 400 64 5", "break " + p.m_123341_() + " " + p.m_123342_() + " " + p.m_123343_(), "/tick 40");
         assertEquals(null, BrainNodeData.get(host.server).getNodeFurnace(node(400, 0)));
     }
 
