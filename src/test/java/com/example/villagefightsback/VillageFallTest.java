@@ -83,13 +83,13 @@ class VillageFallTest extends HostTest {
         UnleashedBrainNodeEntity boss = near(UnleashedBrainNodeEntity.class, 400, 0, 40).get(0);
         double x = boss.m_20185_(), z = boss.m_20189_();
         LivingEntity villager = summon("minecraft:villager", x + 2, 64, z);
-        for (int i = 0; i < 60 && villager.m_6084_(); i++) run("/tick 20");
+        for (int i = 0; i < 20 && villager.m_6084_(); i++) { boss.m_7327_(villager); run("/tick 11"); } // the spirit's blows
         assertTrue(villager.m_213877_());
         List<VindictiveGuardEntity> guards = near(VindictiveGuardEntity.class, x, z, 32);
         assertEquals(1, guards.size());
         guards.get(0).m_146870_(); // out of the golem's way
         LivingEntity golem = summon("minecraft:iron_golem", x - 2, 64, z);
-        for (int i = 0; i < 60 && golem.m_6084_(); i++) run("/tick 20");
+        for (int i = 0; i < 20 && golem.m_6084_(); i++) { boss.m_7327_(golem); run("/tick 11"); }
         assertTrue(golem.m_213877_());
         assertEquals(1, near(VindictiveGigachadEntity.class, x, z, 32).size());
         assertEquals(2, boss.m_20240_(new net.minecraft.nbt.CompoundTag()).m_128451_("Kills"));
