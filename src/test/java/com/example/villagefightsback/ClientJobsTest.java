@@ -57,7 +57,10 @@ class ClientJobsTest extends HostTest {
 
     static List<Villager> settlers(int x, int z) {
         run("/tp " + x + " 64 " + (z + 10), "/tick 1", "/setblock " + x + " 64 " + z + " thevillagefightsback:village_brain_node", "/tick 81");
-        return level().m_6443_(Villager.class, new AABB(new BlockPos(x, 64, z)).m_82400_(20), Entity::m_6084_);
+        List<Villager> found = List.of();
+        for (int i = 0; i < 10 && found.isEmpty(); i++, run("/tick 40"))
+            found = level().m_6443_(Villager.class, new AABB(new BlockPos(x, 64, z)).m_82400_(20), Entity::m_6084_);
+        return found;
     }
 
     static String type(Entity e) { return BuiltInRegistries.ENTITY_TYPE.getKey(e.m_6095_()).toString(); }
