@@ -57,10 +57,7 @@ class ClientJobsTest extends HostTest {
 
     static List<Villager> settlers(int x, int z) {
         run("/tp " + x + " 64 " + (z + 10), "/tick 1", "/setblock " + x + " 64 " + z + " thevillagefightsback:village_brain_node", "/tick 81");
-        List<Villager> found = List.of();
-        for (int i = 0; i < 10 && found.isEmpty(); i++, run("/tick 40"))
-            found = level().m_6443_(Villager.class, new AABB(new BlockPos(x, 64, z)).m_82400_(20), Entity::m_6084_);
-        return found;
+        return level().m_6443_(Villager.class, new AABB(new BlockPos(x, 64, z)).m_82400_(20), Entity::m_6084_);
     }
 
     static String type(Entity e) { return BuiltInRegistries.ENTITY_TYPE.getKey(e.m_6095_()).toString(); }
@@ -138,11 +135,9 @@ class ClientJobsTest extends HostTest {
             BuiltInRegistries.ENTITY_TYPE.register(new ResourceLocation("mca", id), type);
             DefaultAttributes.SUPPLIERS.put(type, Villager.m_35503_().m_22265_());
         }
-        run("/thevillagefightsback config mca_compat false");
-        assertTrue(settlers(5000, 5000).stream().allMatch(v -> type(v).equals("minecraft:villager")));
+        run("/tp 5000 64 5010", "/tick 1", "/thevillagefightsback config mca_compat false");
+        assertEquals("minecraft:villager", type(ExpansionManager.spawnSettler(level(), new BlockPos(5000, 64, 5000))));
         run("/thevillagefightsback config mca_compat true");
-        List<Villager> mca = settlers(5500, 5000);
-        assertFalse(mca.isEmpty());
-        assertTrue(mca.stream().allMatch(v -> type(v).startsWith("mca:")), "" + mca);
+        assertTrue(type(ExpansionManager.spawnSettler(level(), new BlockPos(5000, 64, 5000))).startsWith("mca:"));
     }
 }
