@@ -28,11 +28,6 @@ class DefenceExtrasTest extends HostTest {
                 "Neutral: start at reputation = 0");
     }
 
-    static LivingEntity summon(String type, double x, double y, double z) {
-        String out = run("/summon " + type + " " + x + " " + y + " " + z);
-        return (LivingEntity) level().m_6815_(Integer.parseInt(out.replaceAll("(?s).*\\(id (\\d+)\\).*", "$1").trim()));
-    }
-
     static <T extends Entity> List<T> near(Class<T> type, double x, double z, int r) {
         return level().m_6443_(type, new AABB(x - r, 0, z - r, x + r, 128, z + r), Entity::m_6084_);
     }

@@ -22,11 +22,6 @@ class EmeraldAiTest extends HostTest {
                 "Neutral: start at reputation = 0");
     }
 
-    static <T extends Entity> T summon(String type, int x, int y, int z) {
-        String out = run("/summon " + type + " " + x + " " + y + " " + z);
-        return (T) level().m_6815_(Integer.parseInt(out.replaceAll("(?s).*\\(id (\\d+)\\).*", "$1")));
-    }
-
     static <T extends Entity> List<T> near(Class<T> c, int x, int z, int r) {
         return level().m_6443_(c, new AABB(new BlockPos(x, 64, z)).m_82400_(r), Entity::m_6084_);
     }

@@ -32,11 +32,6 @@ class EmeraldFactionTest extends HostTest {
                 "Neutral: start at reputation = 0");
     }
 
-    static LivingEntity summon(String type, double x, double y, double z) {
-        String out = run("/summon " + type + " " + x + " " + y + " " + z);
-        return (LivingEntity) level().m_6815_(Integer.parseInt(out.replaceAll("(?s).*\\(id (\\d+)\\).*", "$1").trim()));
-    }
-
     static int virus(LivingEntity e) {
         var v = e.m_21124_(ModEffects.EMERALD_VIRUS.get());
         return v == null ? -1 : v.m_19564_();
@@ -258,7 +253,7 @@ class EmeraldFactionTest extends HostTest {
         assertTrue(player().m_21023_(ModEffects.ENEMY_OF_THE_VILLAGE.get()));
         assertEquals(player(), zombie.m_5448_());
         // passive units fight back for half their max health
-        assertEquals(5.0, summon("thevillagefightsback:emerald_cow", 1790, 64, 0).m_21051_(Attributes.f_22281_).m_22135_());
+        assertEquals(5.0, ((LivingEntity) summon("thevillagefightsback:emerald_cow", 1790, 64, 0)).m_21051_(Attributes.f_22281_).m_22135_());
     }
 
     @Test

@@ -8,6 +8,7 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
 import org.junit.jupiter.api.BeforeAll;
 
 /**
@@ -41,6 +42,13 @@ public abstract class HostTest {
     /** Answers the first-join setup screens (mode, experience, difficulty) by their button labels. */
     protected static String chooseSetup(String mode, String experience, String difficulty) {
         return run("click " + mode, "click " + experience, "click " + difficulty);
+    }
+
+    /** Summons as `/summon type x y z` types it and returns what came. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Entity> T summon(String type, double x, double y, double z) {
+        String out = run("/summon " + type + " " + x + " " + y + " " + z);
+        return (T) level().m_6815_(Integer.parseInt(out.replaceAll("(?s).*\\(id (\\d+)\\).*", "$1").trim()));
     }
 
     protected static ServerPlayer player() { return host.player; }

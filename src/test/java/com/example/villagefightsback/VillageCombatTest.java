@@ -36,11 +36,6 @@ class VillageCombatTest extends HostTest {
                 "Neutral: start at reputation = 0");
     }
 
-    static <T extends Entity> T summon(String type, int x, int y, int z) {
-        String out = run("/summon " + type + " " + x + " " + y + " " + z);
-        return (T) level().m_6815_(Integer.parseInt(out.replaceAll("(?s).*\\(id (\\d+)\\).*", "$1")));
-    }
-
     static String block(int x, int y, int z) {
         return BuiltInRegistries.BLOCK.getKey(level().m_8055_(new BlockPos(x, y, z)).m_60734_()).m_135815_();
     }

@@ -33,11 +33,6 @@ class VillageFallTest extends HostTest {
         return level().m_6443_(type, new AABB(x - r, 0, z - r, x + r, 128, z + r), LivingEntity::m_6084_);
     }
 
-    static LivingEntity summon(String type, double x, double y, double z) {
-        String out = run("/summon " + type + " " + x + " " + y + " " + z);
-        return (LivingEntity) level().m_6815_(Integer.parseInt(out.replaceAll("(?s).*\\(id (\\d+)\\).*", "$1").trim()));
-    }
-
     static boolean station(int x) {
         return BrainNodeData.get(host.server).nodes().contains(GlobalPos.m_122643_(level().m_46472_(), new BlockPos(x, 64, 0)));
     }
