@@ -426,7 +426,7 @@ public final class OrganicMass {
             List<BlockPos> sites = c.aquatic ? water : land;
             BlockPos anchor = nearestAnchor(sites, target);
             if (anchor == null) break;
-            spawn(sl, c.type, anchor);
+            if (!spawn(sl, c.type, anchor)) continue;
             econ.spendOrganicPoints(c.cost);
             spent += c.cost;
             spawned.merge(c.type, 1, Integer::sum);
@@ -504,16 +504,16 @@ public final class OrganicMass {
         return false;
     }
 
-    private static void spawn(ServerLevel sl, EntityType<?> type, BlockPos anchor) {
-        if (!Config.emeraldMobsEnabled()) return;
+    private static boolean spawn(ServerLevel sl, EntityType<?> type, BlockPos anchor) {
+        if (!Config.emeraldMobsEnabled()) return false;
         Entity e = type.m_20615_(sl);
-        if (!(e instanceof Mob m)) return;
+        if (!(e instanceof Mob m)) return false;
         // Spawn one block above the staging column, but only if the mob's footprint fits there;
         // otherwise search nearby. No fit in the search window -> no spawn.
         BlockPos at = anchor.m_7494_();
         if (!BrainNodeEvents.fitsFreely(sl, at, type)) {
             at = BrainNodeEvents.nearestFit(sl, anchor, type, 4);
-            if (at == null) return;
+            if (at == null) return false;
         }
         m.m_7678_(at.m_123341_() + 0.5, at.m_123342_(), at.m_123343_() + 0.5,
                 sl.m_213780_().m_188501_() * 360F, 0);
@@ -529,6 +529,7 @@ public final class OrganicMass {
         // Fielding a wither awards the achievement to nearby players.
         if (type == ModEntities.EMERALD_WITHER.get())
             Achievements.awardNearby(sl, m.m_20185_(), m.m_20186_(), m.m_20189_(), 64.0, "brain_node/im_not_kidding");
+        return true;
     }
 
     // ---- TIER TABLES ----

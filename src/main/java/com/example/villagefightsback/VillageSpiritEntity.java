@@ -290,7 +290,7 @@ public class VillageSpiritEntity extends Allay {
                 push = push.m_82549_(away.m_82541_().m_82490_(4.0));
             }
         }
-        if (push.m_82556_() < 1.0e-6) {
+        if (push.f_82479_ * push.f_82479_ + push.f_82481_ * push.f_82481_ < 1.0e-6) {
             // Nothing around: keep the current bearing, or pick a random one.
             return heading.m_82556_() > 1.0e-4 ? heading
                     : new Vec3(f_19796_.m_188500_() * 2.0 - 1.0, 0, f_19796_.m_188500_() * 2.0 - 1.0).m_82541_();

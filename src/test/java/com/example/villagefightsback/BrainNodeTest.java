@@ -83,13 +83,9 @@ class BrainNodeTest extends HostTest {
     @Test
     @Order(1)
     void bellNearAPlayerBecomesABrainNodeThatBedsTheHousesButNotWithin100OfOne() {
-        Iterable<BlockPos> house = BlockPos.m_121940_(new BlockPos(1014, 64, -2), new BlockPos(1019, 67, 3));
-        for (BlockPos b : house)
-            if (b.m_123342_() == 67 || b.m_123341_() % 5 == 4 || Math.abs(b.m_123343_() - 0.5) > 2)
-                level().m_7731_(b, Blocks.f_50652_.m_49966_(), 3);
+        Iterable<BlockPos> house = house(1014), bedded = house(1214);
         difficulty(Difficulty.HOSTILE);
         run("/tp 1000 64 5", "/setblock 1010 64 0 minecraft:bell", "/tick 40");
-        difficulty(Difficulty.NEUTRAL);
         assertEquals(ModBlocks.VILLAGE_BRAIN_NODE.get(), at(1010).m_60734_());
         assertTrue(data().isServiced(gp(1010)) && data().blocks().contains(gp(1010)));
         assertTrue(near(ItemEntity.class, 1010).isEmpty());
@@ -99,6 +95,20 @@ class BrainNodeTest extends HostTest {
         assertFalse(StructureZones.get(level()).boxesNear(1016, 0, 4).isEmpty());
         run("/tp 1130 64 0", "/setblock 1100 64 0 minecraft:bell", "/tick 40");
         assertEquals(Blocks.f_50680_, at(1100).m_60734_());
+        run("/setblock 1216 64 0 minecraft:red_bed", "/tp 1200 64 5", "/setblock 1210 64 0 minecraft:bell", "/tick 40");
+        assertEquals(ModBlocks.VILLAGE_BRAIN_NODE.get(), at(1210).m_60734_()); // a house with a bed gets no more
+        for (BlockPos b : bedded) if (level().m_8055_(b).m_60734_() instanceof BedBlock) beds--;
+        assertEquals(3, beds);
+        difficulty(Difficulty.NEUTRAL);
+    }
+
+    /** A closed cobblestone house, 6 by 6 and 4 high, from x. */
+    static Iterable<BlockPos> house(int x) {
+        Iterable<BlockPos> house = BlockPos.m_121940_(new BlockPos(x, 64, -2), new BlockPos(x + 5, 67, 3));
+        for (BlockPos b : house)
+            if (b.m_123342_() == 67 || b.m_123341_() % 5 == 4 || Math.abs(b.m_123343_() - 0.5) > 2)
+                level().m_7731_(b, Blocks.f_50652_.m_49966_(), 3);
+        return house;
     }
 
     @Test

@@ -191,6 +191,9 @@ class EmeraldFactionTest extends HostTest {
         node = 2100;
         run("/tp 2100 64 -10", "/setblock 2100 64 0 thevillagefightsback:village_brain_node", "/tick 1");
         econ(2100).addOrganicPoints(100); // as dead infected mobs near it would bank
+        run("/thevillagefightsback config emerald_mobs_enabled false", "/tick 160"); // no unit comes, none is paid for
+        assertEquals(100, econ(2100).getOrganicPoints());
+        run("/thevillagefightsback config emerald_mobs_enabled true");
         assertTrue(nextLog(4).matches("Day 0: SCOUT: .*(cat|endermite).*"), lastLog());
         int spent = 0;
         for (LivingEntity e : near(LivingEntity.class, 2100, 0, 100))

@@ -102,8 +102,8 @@ class VillageFallTest extends HostTest {
         assertEquals("debris", block(-1000, 64, 0));
         VillageSpiritEntity spirit = near(VillageSpiritEntity.class, -1000, 0, 3).get(0);
         int t = 0;
-        for (; t < 1500 && !spirit.m_213877_(); t += 20) // following it as it flies
-            run("/tp " + (int) spirit.m_20185_() + " 64 " + (int) spirit.m_20189_(), "/tick 20");
+        for (; t < 1500 && !spirit.m_213877_(); t += 20) // following it as it flies, 40 blocks off: nobody near it
+            run("/tp " + (int) spirit.m_20185_() + " 64 " + (int) (spirit.m_20189_() - 40), "/tick 20");
         assertTrue(t >= 400 && spirit.m_213877_(), "" + t);
         assertEquals("village_brain_node", block(spirit.m_20185_(), 64, spirit.m_20189_()));
         assertTrue(spirit.m_20280_(player()) > 0 && new BlockPos(-1000, 64, 0).m_123331_(spirit.m_20183_()) > 50 * 50);
