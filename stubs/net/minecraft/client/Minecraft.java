@@ -1,6 +1,9 @@
 // Stand-in for Minecraft's net.minecraft.client.Minecraft.
 package net.minecraft.client;
 
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.VertexConsumer;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import net.minecraft.client.gui.Font;
@@ -15,15 +18,19 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
 import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
+import net.minecraft.client.renderer.entity.CowRenderer;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.entity.IronGolemRenderer;
+import net.minecraft.client.renderer.entity.LivingEntityRenderer;
 import net.minecraft.client.renderer.entity.VillagerRenderer;
 import net.minecraft.client.renderer.entity.ZombieRenderer;
 import net.minecraft.client.renderer.entity.player.PlayerRenderer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraftforge.client.event.EntityRenderersEvent;
@@ -36,6 +43,7 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.eventbus.api.IEventBus;
+import org.joml.Matrix4f;
 
 // The client of the host's one player: its level and player mirror the integrated server's.
 public class Minecraft {
@@ -82,10 +90,26 @@ public class Minecraft {
         if (f_91074_ != null) {
             if (f_91074_.server.m_9236_() != f_91073_.server) join(f_91074_.server);
             f_91074_.follow();
+            draw();
         }
         f_91061_.tick();
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
     }
+
+    // a frame: each living entity of the client level is drawn by its renderer
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    private void draw() {
+        for (Entity e : new ArrayList<>(f_91073_.entities()))
+            if (renderers.get(e.m_6095_()) instanceof LivingEntityRenderer r)
+                r.m_7392_((LivingEntity) e, e.m_146908_(), 0, new PoseStack(), type -> NOWHERE, 0xF000F0);
+    }
+
+    // where a frame's vertices go: nothing is drawn
+    private static final VertexConsumer NOWHERE = new VertexConsumer() {
+        @Override public VertexConsumer m_252986_(Matrix4f pose, float x, float y, float z) { return this; }
+        @Override public VertexConsumer m_6122_(int r, int g, int b, int a) { return this; }
+        @Override public void m_5752_() { }
+    };
 
     // the client registration phase on the mod bus: layers baked, renderers made and given their layers
     public void loadRenderers(IEventBus modBus) {
@@ -98,6 +122,7 @@ public class Minecraft {
         renderers.put(EntityType.f_20492_, new VillagerRenderer(context));
         renderers.put(EntityType.f_20460_, new IronGolemRenderer(context));
         renderers.put(EntityType.ZOMBIE, new ZombieRenderer(context));
+        renderers.put(EntityType.COW, new CowRenderer(context));
         EntityRenderersEvent.RegisterRenderers reg = post(modBus, new EntityRenderersEvent.RegisterRenderers());
         reg.entityRenderers.forEach((type, p) -> renderers.put(type, p.create(context)));
         reg.blockEntityRenderers.forEach((type, p) -> blockEntityRenderers.put(type, p.create(blockContext)));

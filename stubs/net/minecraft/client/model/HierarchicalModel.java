@@ -10,5 +10,5 @@ import net.minecraft.world.entity.Entity;
 public class HierarchicalModel<T extends Entity> extends EntityModel<T> {
     public HierarchicalModel(ModelPart root) { }
 
-    @Override public void m_7695_(PoseStack pose, VertexConsumer buffer, int light, int overlay, float r, float g, float b, float a) {}
+    @Override public void m_7695_(PoseStack pose, VertexConsumer buffer, int light, int overlay, float r, float g, float b, float a) { colour = new float[] {r, g, b, a}; }
 }

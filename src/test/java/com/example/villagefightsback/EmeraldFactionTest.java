@@ -2,11 +2,15 @@ package com.example.villagefightsback;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.util.Arrays;
 import java.util.List;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.renderer.entity.LivingEntityRenderer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.GlobalPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.attributes.Attributes;
@@ -89,7 +93,7 @@ class EmeraldFactionTest extends HostTest {
     void slasherInfectsACowOnceAndTheVirusSpreadsToItsNeighbours() {
         pit(2, 3, 4);
         LivingEntity cow = summon("minecraft:cow", 2, 62, 3), next = summon("minecraft:cow", 2, 62, 4),
-                villager = summon("minecraft:villager", 2, 62, 4);
+                villager = summon("minecraft:villager", 2, 62, 4), healthy = summon("minecraft:cow", 2, 64, 30);
         run("/tp 0 64 0");
         hold("thevillagefightsback:alien_slasher");
         String out = run("attack " + cow.m_19879_());
@@ -97,15 +101,20 @@ class EmeraldFactionTest extends HostTest {
         assertEquals(3, cow.m_21124_(MobEffects.f_19597_).m_19564_());
         assertTrue(cow.getPersistentData().m_128471_("emerald_virus_ever"));
         assertEquals(0.05f, EmeraldVirus.progress(cow));
+        var drawn = ((LivingEntityRenderer<?, ?>) Minecraft.m_91087_().renderers.get(EntityType.COW)).colours;
+        run("/tick 1"); // the client draws the infected cow tinted toward emerald, its neighbour as it is
+        float[] tint = drawn.get(cow.m_19879_());
+        assertTrue(tint[1] > tint[0] && tint[1] > tint[2] && tint[3] == EmeraldVirus.progress(cow), Arrays.toString(tint));
+        assertFalse(drawn.containsKey(healthy.m_19879_()));
         // a second weapon can't take the host again: still virus I
         hold("thevillagefightsback:alien_eradicator");
         run("attack " + cow.m_19879_());
         assertEquals(0, virus(cow));
 
-        for (int i = 0; i < 15 && virus(next) < 0; i++) out += run("/tick 40");
+        for (int i = 0; i < 15 && (virus(next) < 0 || !out.contains("EmeraldTintPacket")); i++) out += run("/tick 40");
         assertEquals(0, virus(next));
         assertEquals(-1, virus(villager));
-        assertTrue(EmeraldVirus.progress(cow) > 0.05f);
+        assertTrue(EmeraldVirus.progress(cow) > 0.05f && drawn.get(cow.m_19879_())[3] == EmeraldVirus.progress(cow));
         assertTrue(out.contains("[packet] EmeraldTintPacket -> client"), out);
     }
 
