@@ -325,6 +325,13 @@ public class HostExample {
         d.register(Commands.m_82127_("give").then(Commands.m_82129_("item", ID).executes(c -> give(c, 1))
                 .then(Commands.m_82129_("count", IntegerArgumentType.integer(1, 6400))
                         .executes(c -> give(c, IntegerArgumentType.getInteger(c, "count"))))));
+        d.register(Commands.m_82127_("time").then(Commands.m_82127_("set").then(Commands.m_82129_("time", IntegerArgumentType.integer(0, Integer.MAX_VALUE))
+                .executes(c -> {
+                    int t = IntegerArgumentType.getInteger(c, "time");
+                    for (ServerLevel level : server.m_129785_()) level.setDayTime(t);
+                    c.getSource().m_288197_(() -> Component.m_237113_("Set the time to " + t), false);
+                    return t;
+                }))));
         d.register(Commands.m_82127_("tp").then(xyz(z -> z.executes(c -> {
             player.m_6021_(x(c), y(c), z(c));
             c.getSource().m_288197_(() -> Component.m_237113_("Teleported Dev to " + x(c) + ", " + y(c) + ", " + z(c)), false);

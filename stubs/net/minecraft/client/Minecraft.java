@@ -16,7 +16,6 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.particle.ParticleEngine;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.GameRenderer;
-import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
 import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
 import net.minecraft.client.renderer.entity.CowRenderer;
 import net.minecraft.client.renderer.entity.EntityRenderer;
@@ -32,7 +31,6 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.RegisterColorHandlersEvent;
 import net.minecraftforge.client.event.RegisterDimensionSpecialEffectsEvent;
@@ -60,7 +58,6 @@ public class Minecraft {
     // what the client registration events left, for the host to list
     public EntityModelSet models;
     public final Map<EntityType<?>, EntityRenderer<?>> renderers = new LinkedHashMap<>();
-    public final Map<BlockEntityType<?>, BlockEntityRenderer<?>> blockEntityRenderers = new LinkedHashMap<>();
     public final Map<String, EntityRenderer<? extends Player>> skins = new LinkedHashMap<>();
     public RegisterGuiOverlaysEvent overlays;
 
@@ -125,7 +122,7 @@ public class Minecraft {
         renderers.put(EntityType.COW, new CowRenderer(context));
         EntityRenderersEvent.RegisterRenderers reg = post(modBus, new EntityRenderersEvent.RegisterRenderers());
         reg.entityRenderers.forEach((type, p) -> renderers.put(type, p.create(context)));
-        reg.blockEntityRenderers.forEach((type, p) -> blockEntityRenderers.put(type, p.create(blockContext)));
+        reg.blockEntityRenderers.forEach((type, p) -> p.create(blockContext));
         skins.put("default", new PlayerRenderer(context, false));
         skins.put("slim", new PlayerRenderer(context, true));
         modBus.post(new EntityRenderersEvent.AddLayers(renderers, skins, models));

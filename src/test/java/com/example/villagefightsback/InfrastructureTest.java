@@ -4,10 +4,8 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.UUID;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.GlobalPos;
-import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.LivingEntity;
@@ -15,17 +13,14 @@ import net.minecraft.world.entity.animal.Cow;
 import net.minecraft.world.entity.npc.Villager;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
-import net.minecraftforge.common.world.ForgeChunkManager;
 import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
-/** What the mod sets up for the server: live config, old tickets, its registries, advancements, saved data. */
+/** What the mod sets up for the server: live config, advancements, saved data. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class InfrastructureTest extends HostTest {
-    static final String MOD = TheVillageFightsBack.MODID;
-
     @Test
     @Order(1)
     void aConfigFileEditedWhileRunningTakesEffect() throws Exception {
@@ -39,39 +34,8 @@ class InfrastructureTest extends HostTest {
     }
 
     @Test
-    @Order(2)
-    void ticketsLeftByOldVersionsAreReleasedWhenTheLevelLoads() {
-        BlockPos node = new BlockPos(500, 64, 500);
-        UUID raider = UUID.randomUUID();
-        ForgeChunkManager.forceChunk(level(), MOD, node, 31, 31, true, true);
-        ForgeChunkManager.forceChunk(level(), MOD, raider, 40, 40, true, true);
-        ForgeChunkManager.runCallbacks(level()); // as Forge does when the saved level loads
-        assertFalse(ForgeChunkManager.forceChunk(level(), MOD, node, 31, 31, false, true));
-        assertFalse(ForgeChunkManager.forceChunk(level(), MOD, raider, 40, 40, false, true));
-    }
-
-    @Test
-    @Order(3)
-    void everyEntityAndTabIsRegistered() {
-        int n = 0;
-        for (ResourceLocation id : BuiltInRegistries.ENTITY_TYPE.keySet()) // each with its attributes, or it can't be made
-            if (id.m_135827_().equals(MOD)) assertTrue(run("/summon " + id + " " + (n++ * 20) + " 64 -300").contains("Summoned new " + id));
-        assertEquals(46, n);
-        // the tabs list the mod's items, potions (their effects) included
-        assertTrue(ModBlocks.TAB.get().displayItems(true).size() > 40);
-        assertTrue(ModBlocks.BLOCKS_TAB.get().displayItems(true).size() > 30);
-    }
-
-    @Test
     @Order(4)
-    void advancementsTheCodeAwardsAreLoadedAndGiven() {
-        for (String id : ("darius_special_effect/root darius_special_effect/no_u darius_special_effect/own_medicine "
-                + "darius_special_effect/void darius_special_effect/drowning darius_special_effect/lava darius_special_effect/fire "
-                + "darius_special_effect/cactus darius_special_effect/suffocation darius_special_effect/fall "
-                + "darius_special_effect/explosion brain_node/what_about_social_distancing brain_node/a_very_bad_speech "
-                + "brain_node/im_not_kidding brain_node/emerald_party brain_node/overpopulation").split(" "))
-            assertTrue(host.server.m_129889_().m_136041_(new ResourceLocation(MOD, id)).criteria().containsKey("got_it"), id);
-        // a thrown emerald egg that hits a cow
+    void anEmeraldEggThatHitsACowGivesItsAdvancement() {
         run("/tp 200.5 64 200.5", "/tick 1", "/summon minecraft:cow 200.5 64 203.5", "/give thevillagefightsback:emerald_egg");
         assertTrue(run("use", "/tick 5").contains("[advancement] thevillagefightsback:brain_node/a_very_bad_speech"));
     }

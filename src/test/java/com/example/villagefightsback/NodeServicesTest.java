@@ -68,7 +68,7 @@ class NodeServicesTest extends HostTest {
         for (int i = 0; i < 4; i++) summon("minecraft:villager", 1003, 3);
         player().m_8061_(EquipmentSlot.MAINHAND, new ItemStack(Items.f_42616_, 60));
         run("use 1000 64 0");
-        level().setDayTime(12460);
+        run("/time set 12460");
         String out = run("/tick 40");
         int villagers = near(Villager.class, 1000, 100).size();
         BrainNodeData.Econ econ = data().econ(gp(1000));
@@ -89,7 +89,7 @@ class NodeServicesTest extends HostTest {
         ItemEntity far = new ItemEntity(level(), 1050, 64, 5, new ItemStack(Items.f_42616_, 5));
         level().m_7967_(close);
         level().m_7967_(far);
-        level().setDayTime(36460);
+        run("/time set 36460");
         run("/tick 60");
         int villagers = near(Villager.class, 1000, 100).size();
         assertEquals(before + Math.round(villagers * 1.1) + 5, econ.getEmeralds());
@@ -106,10 +106,10 @@ class NodeServicesTest extends HostTest {
         assertEquals(4, near(Villager.class, 2000, 100).size());
         run("/tick 40");
         assertEquals(4, near(Villager.class, 2000, 100).size());
-        level().setDayTime(60000);
+        run("/time set 60000");
         run("/tick 40");
         assertEquals(8, near(Villager.class, 2000, 100).size());
-        level().setDayTime(84000);
+        run("/time set 84000");
         run("/tick 40");
         assertEquals(8, near(Villager.class, 2000, 100).size());
         assertTrue(near(IronGolem.class, 2000, 100).isEmpty());
@@ -139,7 +139,7 @@ class NodeServicesTest extends HostTest {
         gunOnly.setAccessible(true);
         assertTrue((boolean) gunOnly.get(near(WallDefenderEntity.class, 4030, 2).get(0)));
         assertEquals(IronGolem.class, near(IronGolem.class, 4300, 4).get(0).getClass());
-        level().setDayTime(108000);
+        run("/time set 108000");
         run("/tick 40");
         assertEquals(2, near(GigachadGolemEntity.class, 4020, 8).size());
         assertEquals(1, near(WallDefenderEntity.class, 4030, 2).size());
@@ -169,8 +169,9 @@ class NodeServicesTest extends HostTest {
         run("/tick 40");
         Entity villager = summon("minecraft:villager", 7005, 5);
         Entity natural = summon("minecraft:iron_golem", 7010, 5);
-        IronGolem built = (IronGolem) summon("minecraft:iron_golem", 7015, 5);
-        built.setPlayerCreated(true);
+        run("/setblock 7015 64 5 minecraft:iron_block", "/setblock 7015 65 5 minecraft:iron_block", "/setblock 7014 65 5 minecraft:iron_block",
+                "/setblock 7016 65 5 minecraft:iron_block", "/setblock 7015 66 5 minecraft:carved_pumpkin"); // Dev builds a golem
+        IronGolem built = level().m_45976_(IronGolem.class, new AABB(new BlockPos(7015, 64, 5))).get(0);
         Entity emerald = summon("thevillagefightsback:emerald_iron_golem", 7020, 5);
         run("/tick 100");
         assertTrue(UpgradeState.isUpgraded(villager) && !UpgradeState.isStage4(villager));
@@ -185,7 +186,7 @@ class NodeServicesTest extends HostTest {
     @Test
     @Order(8)
     void fromStage3AGolemComesAndNightmareDoublesAll() {
-        level().setDayTime(130000);
+        run("/time set 130000");
         WorldModeData.get(host.server).chooseDifficulty(Difficulty.NIGHTMARE);
         node(3000, 3);
         beds(3000);

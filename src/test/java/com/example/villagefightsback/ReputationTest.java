@@ -29,7 +29,7 @@ class ReputationTest extends HostTest {
     static void setup() {
         chooseSetup("Village Defence: no infection at all", "Creative experience: you just wanna watch",
                 "Neutral: start at reputation = 0");
-        level().setDayTime(11960); // the sun sets in 40 ticks, as after /time set 11960 (the host has no /time)
+        run("/time set 11960"); // the sun sets in 40 ticks
     }
 
     static Mob summon(String type, int x, int z) {

@@ -150,6 +150,10 @@ public class Blocks {
     public static final Block f_50031_ = reg("detector_rail", new BaseRailBlock(p(0.7F, 0.7F).m_60910_()));
     public static final Block f_50285_ = reg("activator_rail", new BaseRailBlock(p(0.7F, 0.7F).m_60910_()));
 
+    // an iron golem's build: a carved pumpkin on a T of iron blocks
+    public static final Block IRON_BLOCK = c("iron_block", 5, 6);
+    public static final Block CARVED_PUMPKIN = reg("carved_pumpkin", new CarvedPumpkinBlock(p(1, 1)));
+
     // blocks the mod's structure files and wall blocks name
     static {
         reg("glass", new Block(p(0.3F, 0.3F).m_60955_()));

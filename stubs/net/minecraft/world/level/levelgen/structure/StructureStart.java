@@ -2,22 +2,15 @@
 package net.minecraft.world.level.levelgen.structure;
 
 import java.util.List;
-import net.minecraft.world.level.ChunkPos;
 
-// A structure placed in the level, started in one chunk, with its pieces.
+// A structure placed in the level, with its pieces.
 public class StructureStart {
-    public static final StructureStart INVALID_START = new StructureStart(null, new ChunkPos(0, 0), List.of());
+    public static final StructureStart INVALID_START = new StructureStart(List.of());
 
-    private final Structure structure;
-    private final ChunkPos chunkPos;
     private final List<StructurePiece> pieces;
 
-    public StructureStart(Structure structure, ChunkPos chunkPos, List<StructurePiece> pieces) {
-        this.structure = structure; this.chunkPos = chunkPos; this.pieces = pieces;
-    }
+    public StructureStart(List<StructurePiece> pieces) { this.pieces = pieces; }
 
-    public Structure getStructure() { return structure; }
-    public ChunkPos getChunkPos() { return chunkPos; }
     public List<StructurePiece> m_73602_() { return pieces; }
     public boolean m_73603_() { return !pieces.isEmpty(); }
 }
