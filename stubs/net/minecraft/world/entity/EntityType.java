@@ -23,6 +23,7 @@ public class EntityType<T extends Entity> {
     public static final EntityType<IronGolem> f_20460_ = vanilla("iron_golem", IronGolem::new, MobCategory.MISC, 1.4f, 2.7f);
     public static final EntityType<Villager> f_20492_ = vanilla("villager", Villager::new, MobCategory.MISC, 0.6f, 1.95f);
     public static final EntityType<Player> f_20532_ = vanilla("player", null, MobCategory.MISC, 0.6f, 1.8f);
+    public static final EntityType<net.minecraft.world.entity.animal.Pig> f_20510_ = vanilla("pig", net.minecraft.world.entity.animal.Pig::new, MobCategory.CREATURE, 0.9f, 0.9f);
     public static final EntityType<net.minecraft.world.entity.animal.Cow> COW = vanilla("cow", net.minecraft.world.entity.animal.Cow::new, MobCategory.CREATURE, 0.9f, 1.4f);
     public static final EntityType<Zombie> ZOMBIE = vanilla("zombie", Zombie::new, MobCategory.MONSTER, 0.6f, 1.95f);
     public static final EntityType<ItemEntity> ITEM = vanilla("item", ItemEntity::new, MobCategory.MISC, 0.25f, 0.25f);
@@ -64,7 +65,7 @@ public class EntityType<T extends Entity> {
     }
 
     public static Optional<Entity> m_20642_(CompoundTag tag, Level level) {
-        EntityType<?> t = ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation(tag.m_128461_("id")));
+        EntityType<?> t = BuiltInRegistries.ENTITY_TYPE.get(new ResourceLocation(tag.m_128461_("id"))); // an unknown id makes nothing
         Entity e = t == null ? null : t.m_20615_(level);
         if (e != null) e.load(tag);
         return Optional.ofNullable(e);

@@ -277,8 +277,8 @@ public final class BrainReflexes {
         // --- a villager died: raise a guard ---
         if (stage >= 1 && s.pendingVillagerKill) {
             s.pendingVillagerKill = false;
-            if (now >= s.cdGuard && econ.spendEmeralds(3)) {
-                spawnInside(level, brain, guardType(level), MCACompat::makeGuard);
+            if (now >= s.cdGuard && econ.getEmeralds() >= 3
+                    && spawnInside(level, brain, guardType(level), MCACompat::makeGuard) != null && econ.spendEmeralds(3)) {
                 s.cdGuard = now + cd(CD_10M);
                 log(s, level, "Guard raised (-3)");
             }

@@ -12,6 +12,7 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.animal.IronGolem;
+import net.minecraft.world.entity.animal.Pig;
 import net.minecraft.world.entity.npc.Villager;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.block.Blocks;
@@ -65,15 +66,16 @@ class ThreatResponseTest extends HostTest {
 
     @Test
     @Order(1)
-    void aVillagerKilledNearTheNodeSendsASettlerAndRaisesAGuard() {
+    void aVillagerKilledNearTheNodeSendsASettlerButNoGuardWithoutAGuardMod() {
         run("/setblock 30 64 0 thevillagefightsback:village_brain_node");
         feed(30, 0, 60);
         Mob v = summon("minecraft:villager", 33, 0);
         hold("minecraft:iron_sword", 1);
         for (int i = 0; i < 6 && v.m_6084_(); i++) run("attack " + v.m_19879_(), "/tick 10");
         run("/tick 41");
-        assertEquals(List.of("Day 0: Settler sent: Golem Factory (-10)", "Day 0: Guard raised (-3)"), BrainReflexes.logFor(node(30, 0)));
-        assertEquals(47, econ(30, 0).getEmeralds());
+        assertEquals(List.of("Day 0: Settler sent: Golem Factory (-10)"), BrainReflexes.logFor(node(30, 0))); // no guard mod: no guard
+        assertEquals(50, econ(30, 0).getEmeralds());
+        assertTrue(near(Pig.class, 30, 0, 100).isEmpty());
         assertEquals(1, near(Villager.class, 30, 0, 100).stream().filter(s -> s.getPersistentData().m_128451_("vgun_exp_tnt") == 2).count());
     }
 
@@ -98,7 +100,7 @@ class ThreatResponseTest extends HostTest {
 
     @Test
     @Order(3)
-    void theFifthDeadVillagerForgesAGolemWhileTheGuardWaitsItsCooldown() {
+    void theFifthDeadVillagerForgesAGolem() {
         run("/tp -10 64 800", "/setblock 30 64 800 thevillagefightsback:village_brain_node");
         feed(30, 800, 30);
         Mob r = summon("thevillagefightsback:limbo_ravager", 90, 800);
@@ -107,12 +109,12 @@ class ThreatResponseTest extends HostTest {
             for (int i = 0; i < 4 && v.m_6084_(); i++) { r.m_7327_(v); run("/tick 10"); }
             if (k == 4) {
                 run("/tick 41");
-                assertEquals(List.of("Day 0: Settler sent: Golem Factory (-10)", "Day 0: Guard raised (-3)"), BrainReflexes.logFor(node(30, 800)));
+                assertEquals(List.of("Day 0: Settler sent: Golem Factory (-10)"), BrainReflexes.logFor(node(30, 800)));
             }
         }
         run("/tick 41");
-        assertEquals("Day 0: Iron golem forged (-9)", BrainReflexes.logFor(node(30, 800)).get(2));
-        assertEquals(8, econ(30, 800).getEmeralds());
+        assertEquals("Day 0: Iron golem forged (-9)", BrainReflexes.logFor(node(30, 800)).get(1));
+        assertEquals(11, econ(30, 800).getEmeralds());
         assertEquals(1, near(IronGolem.class, 30, 800, 8).size());
     }
 

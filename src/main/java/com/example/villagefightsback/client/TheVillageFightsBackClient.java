@@ -200,7 +200,7 @@ public final class TheVillageFightsBackClient {
     private static void addAngryGuardFace(EntityRenderersEvent.AddLayers event) {
         EntityType<?> guardType =
                 (EntityType<?>) ForgeRegistries.ENTITY_TYPES.getValue(GUARD_ID);
-        if (guardType == null) return;
+        if (!ForgeRegistries.ENTITY_TYPES.containsKey(GUARD_ID)) return;
         LivingEntityRenderer<?, ?> renderer =
                 event.getRenderer(guardType);
         if (renderer == null) return;

@@ -37,11 +37,16 @@ public final class MCACompat {
         return present() && Config.MCA_COMPAT.get();
     }
 
+    /** The entity type registered under the id, or null: Forge's lookup answers the pig for an absent one. */
+    private static EntityType<?> registered(ResourceLocation id) {
+        return ForgeRegistries.ENTITY_TYPES.containsKey(id) ? ForgeRegistries.ENTITY_TYPES.getValue(id) : null;
+    }
+
     /** A random male or female MCA villager type when enabled, the vanilla villager
      *  otherwise or when the type is missing. */
     public static EntityType<?> villagerType(RandomSource rng) {
         if (!enabled()) return EntityType.f_20492_;
-        EntityType<?> type = ForgeRegistries.ENTITY_TYPES.getValue(
+        EntityType<?> type = registered(
                 rng.m_188499_() ? MALE_VILLAGER : FEMALE_VILLAGER);
         return type != null ? type : EntityType.f_20492_;
     }
@@ -77,11 +82,11 @@ public final class MCACompat {
 
     public static net.minecraft.world.entity.EntityType<?> guardType(RandomSource rng) {
         if (enabled()) {
-            var mca = ForgeRegistries.ENTITY_TYPES.getValue(
+            var mca = registered(
                     rng.m_188499_() ? MALE_VILLAGER : FEMALE_VILLAGER);
             if (mca != null) return mca;
         }
-        return ForgeRegistries.ENTITY_TYPES.getValue(GUARD_VILLAGERS_GUARD);
+        return registered(GUARD_VILLAGERS_GUARD);
     }
 
     /** Gives an MCA villager MCA's guard profession, if that profession exists. */

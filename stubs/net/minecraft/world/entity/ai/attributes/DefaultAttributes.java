@@ -17,6 +17,7 @@ public class DefaultAttributes {
         SUPPLIERS.put(EntityType.f_20460_, IronGolem.m_28883_().m_22265_());
         SUPPLIERS.put(EntityType.f_20492_, Villager.m_35503_().m_22265_());
         SUPPLIERS.put(EntityType.f_20532_, Player.createAttributes().m_22265_());
+        SUPPLIERS.put(EntityType.f_20510_, net.minecraft.world.entity.animal.Pig.m_29503_().m_22265_());
         SUPPLIERS.put(EntityType.COW, net.minecraft.world.entity.animal.Cow.m_28307_().m_22265_());
         SUPPLIERS.put(EntityType.ZOMBIE, Zombie.m_34328_().m_22265_());
         SUPPLIERS.put(EntityType.ARMOR_STAND, LivingEntity.createLivingAttributes().m_22265_());
