@@ -115,16 +115,18 @@ public class HostExample {
     private void load() throws Exception {
         Bootstrap.bootStrap();
         IEventBus modBus = FMLJavaModLoadingContext.get().getModEventBus();
-        Class<?> modClass = null;
+        List<Class<?>> mods = new ArrayList<>();
         for (Class<?> c : scan()) {
             Mod.EventBusSubscriber sub = c.getAnnotation(Mod.EventBusSubscriber.class);
             if (sub != null && List.of(sub.value()).contains(Dist.CLIENT))
                 (sub.bus() == Mod.EventBusSubscriber.Bus.MOD ? modBus : MinecraftForge.EVENT_BUS).register(c);
-            if (c.isAnnotationPresent(Mod.class)) modClass = c;
+            if (c.isAnnotationPresent(Mod.class)) mods.add(c);
         }
-        if (modClass == null) throw new IllegalStateException("no @Mod class on the class path");
-        ModLoadingContext.get().modId = modClass.getAnnotation(Mod.class).value();
-        modClass.getConstructor().newInstance();
+        if (mods.isEmpty()) throw new IllegalStateException("no @Mod class on the class path");
+        for (Class<?> mod : mods) { // the mod and each companion present, constructed as Forge constructs each mod
+            ModLoadingContext.get().modId = mod.getAnnotation(Mod.class).value();
+            mod.getConstructor().newInstance();
+        }
         for (Field f : Registries.class.getFields())
             if (f.get(null) instanceof ResourceKey<?> key) modBus.post(new RegisterEvent((ResourceKey) key));
         modBus.post(new RegisterEvent(ForgeRegistries.Keys.GLOBAL_LOOT_MODIFIER_SERIALIZERS));
@@ -138,7 +140,10 @@ public class HostExample {
         Minecraft.m_91087_().loadRenderers(modBus);
     }
 
-    /** The mod's compiled classes: those beside the host's own, outside the stand-in. */
+    /** Companion mods the code works with, whose stand-ins load when the `companions` setting names them. */
+    private static final List<String> COMPANIONS = List.of("guardvillagers", "fromanotherworld", "mca");
+
+    /** The mods' compiled classes: those beside the host's own, outside the stand-in of the game. */
     private List<Class<?>> scan() throws Exception {
         Path root = Path.of(HostExample.class.getProtectionDomain().getCodeSource().getLocation().toURI());
         try (Stream<Path> files = Files.walk(root)) {
@@ -148,6 +153,12 @@ public class HostExample {
                         || name.startsWith("host.")) continue;
                 modClasses.add(Class.forName(name.substring(0, name.length() - 6), false, HostExample.class.getClassLoader()));
             }
+        }
+        List<String> present = List.of(System.getProperty("companions", "").split(","));
+        for (Class<?> c : List.copyOf(modClasses)) { // a companion the setting leaves out: its @Mod class and package go
+            Mod mod = c.getAnnotation(Mod.class);
+            if (mod != null && COMPANIONS.contains(mod.value()) && !present.contains(mod.value()))
+                modClasses.removeIf(k -> k.getName().startsWith(c.getPackageName() + "."));
         }
         return modClasses;
     }

@@ -10,12 +10,8 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.MobCategory;
-import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.entity.npc.Villager;
 import net.minecraft.world.phys.AABB;
 import net.minecraftforge.client.event.ViewportEvent;
@@ -125,19 +121,5 @@ class ClientJobsTest extends HostTest {
                 || hint.equals("You need to obliterate that block to extract an emerald from it...\n"), hint);
         run("/tick 100");
         assertEquals("", hud());
-    }
-
-    @Test
-    @Order(5)
-    void withMcaPresentTheSwitchChoosesItsVillagers() {
-        for (String id : new String[]{"male_villager", "female_villager"}) {
-            EntityType<Villager> type = EntityType.Builder.m_20704_(Villager::new, MobCategory.MISC).m_20712_(id);
-            BuiltInRegistries.ENTITY_TYPE.register(new ResourceLocation("mca", id), type);
-            DefaultAttributes.SUPPLIERS.put(type, Villager.m_35503_().m_22265_());
-        }
-        run("/tp 5000 64 5010", "/tick 1", "/thevillagefightsback config mca_compat false");
-        assertEquals("minecraft:villager", type(ExpansionManager.spawnSettler(level(), new BlockPos(5000, 64, 5000))));
-        run("/thevillagefightsback config mca_compat true");
-        assertTrue(type(ExpansionManager.spawnSettler(level(), new BlockPos(5000, 64, 5000))).startsWith("mca:"));
     }
 }

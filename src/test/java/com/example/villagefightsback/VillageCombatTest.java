@@ -6,32 +6,19 @@ import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.GlobalPos;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.Container;
 import net.minecraft.world.entity.*;
-import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
-import net.minecraft.world.entity.item.ItemEntity;
-import net.minecraft.world.entity.item.PrimedTnt;
 import net.minecraft.world.entity.npc.Villager;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.phys.AABB;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Villagers and guards fighting for the village, and what the village keeps: chests, graves, a dead node. */
+/** Villagers fighting for the village, and what the village keeps: chests, graves, a dead node. */
 class VillageCombatTest extends HostTest {
-    /** Guard Villagers' guard, registered under its id as that mod would. */
-    static class Guard extends PathfinderMob { Guard(EntityType<Guard> t, Level l) { super(t, l); } }
-
     @BeforeAll
     static void setup() {
-        EntityType<Guard> guard = EntityType.Builder.m_20704_(Guard::new, MobCategory.MISC).m_20712_("guard");
-        BuiltInRegistries.ENTITY_TYPE.register(new ResourceLocation("guardvillagers", "guard"), guard);
-        DefaultAttributes.SUPPLIERS.put(guard, Villager.m_35503_().m_22265_());
         chooseSetup("Full Infestation: land, mobs and emerald life", "Creative experience: you just wanna watch",
                 "Neutral: start at reputation = 0");
     }
@@ -103,46 +90,6 @@ class VillageCombatTest extends HostTest {
     }
 
     @Test
-    void villagerOnAnAlienBlockPrimesTntAndTheNeighboursFlee() {
-        BuiltInRegistries.BLOCK.register(new ResourceLocation("fromanotherworld", "assimilated"),
-                new Block(BlockBehaviour.Properties.m_284310_()));
-        run("/setblock 2000 63 2000 fromanotherworld:assimilated");
-        Villager v = summon("minecraft:villager", 2000, 64, 2000);
-        Villager other = summon("minecraft:villager", 2003, 64, 2000);
-        long t0 = level().m_46467_();
-        run("/tick 5");
-        assertEquals(1, near(PrimedTnt.class, 2000, 2000).size());
-        long until = v.getPersistentData().m_128454_("vgun_flee_until");
-        assertTrue(until > t0 && until <= t0 + 65, "" + until);
-        assertEquals(until, other.getPersistentData().m_128454_("vgun_flee_until"));
-        assertTrue(v.getPersistentData().m_128454_("vgun_tnt_cd_until") - until == 40);
-        run("/tick 60");
-        assertEquals(1, near(PrimedTnt.class, 2000, 2000).size()); // the cooldown holds off a second one
-        run("/tick 10");
-        assertEquals(0, near(PrimedTnt.class, 2000, 2000).size()); // fuse 70
-    }
-
-    @Test
-    void guardCutsACobwebWithAnEmeraldSwordAndTakesBackItsWeapon() {
-        run("/setblock 3000 64 3000 minecraft:cobweb");
-        Mob guard = summon("guardvillagers:guard", 3000, 64, 3000);
-        guard.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(Items.f_42383_));
-        run("/tick 3");
-        assertEquals("emerald_sword", BuiltInRegistries.ITEM.getKey(guard.m_21205_().m_41720_()).m_135815_());
-        run("/tick 10");
-        assertEquals("air", block(3000, 64, 3000));
-        assertTrue(guard.m_21205_().m_150930_(Items.f_42383_));
-        assertTrue(near(ItemEntity.class, 3000, 3000).isEmpty());
-
-        // a guard with a live target leaves its web alone
-        run("/setblock 3050 64 3000 minecraft:cobweb");
-        Mob busy = summon("guardvillagers:guard", 3050, 64, 3000);
-        busy.m_6710_(summon("minecraft:zombie", 3060, 64, 3000));
-        run("/tick 20");
-        assertEquals("cobweb", block(3050, 64, 3000));
-    }
-
-    @Test
     void villagerLandsInWaterThatDriesUp() {
         Villager v = summon("minecraft:villager", 4000, 84, 4000);
         Mob zombie = summon("minecraft:zombie", 4050, 84, 4000);
@@ -154,34 +101,6 @@ class VillageCombatTest extends HostTest {
         assertEquals("air", block(4050, 64, 4000));
         run("/tick 30");
         assertEquals("air", block(4000, 64, 4000));
-    }
-
-    @Test
-    void upgradedGuardKilledByAZombieExplodesInFire() {
-        Mob guard = summon("guardvillagers:guard", 5000, 64, 5000);
-        LivingEntity zombie = summon("minecraft:zombie", 5000, 64, 5010);
-        UpgradeState.setUpgraded(guard);
-        hitBy(guard, zombie, 100);
-        assertEquals("air", block(5000, 63, 5000)); // the blast
-        int fire = 0;
-        for (BlockPos p : BlockPos.m_121940_(new BlockPos(4996, 60, 4996), new BlockPos(5004, 68, 5004)))
-            if (level().m_8055_(p).m_60734_() == BuiltInRegistries.BLOCK.get(new ResourceLocation("fire"))) fire++;
-        assertTrue(fire > 20, "" + fire);
-    }
-
-    @Test
-    void plainGuardOrGrenadeSwitchedOffLeavesNoFire() {
-        Mob plain = summon("guardvillagers:guard", 5100, 64, 5000);
-        hitBy(plain, summon("minecraft:zombie", 5100, 64, 5010), 100);
-        assertEquals("grass_block", block(5100, 63, 5000));
-
-        run("/thevillagefightsback config guards_drop_fire_grenade_upon_death false");
-        Mob upgraded = summon("guardvillagers:guard", 5200, 64, 5000);
-        UpgradeState.setUpgraded(upgraded);
-        hitBy(upgraded, summon("minecraft:zombie", 5200, 64, 5010), 100);
-        assertFalse(upgraded.m_6084_());
-        assertEquals("grass_block", block(5200, 63, 5000));
-        run("/thevillagefightsback config guards_drop_fire_grenade_upon_death true");
     }
 
     @Test
