@@ -159,10 +159,10 @@ class EmeraldFactionTest extends HostTest {
     void emeraldChickensLayEggsThatInfectWhatTheyHit() {
         run("/tp 600 64 20");
         EmeraldChicken chicken = (EmeraldChicken) summon("thevillagefightsback:emerald_chicken", 600, 64, 0);
-        chicken.f_28231_ = 3; // its egg clock run down, as 6000 to 12000 ticks would
-        run("/tick 5");
+        int t = 0; // its egg clock runs 6000 to 12000 ticks
+        for (; t < 12000 && items(ModItems.EMERALD_EGG.get(), chicken.m_20191_().m_82400_(2)) == 0; t += 200) run("/tick 200");
+        assertTrue(t > 5800, "" + t);
         assertEquals(1, items(ModItems.EMERALD_EGG.get(), chicken.m_20191_().m_82400_(2)));
-        assertTrue(chicken.f_28231_ >= 5990);
 
         LivingEntity cow = summon("minecraft:cow", 600, 64, 23);
         hold("thevillagefightsback:emerald_egg");
@@ -181,7 +181,7 @@ class EmeraldFactionTest extends HostTest {
         run("/tick 100");
         assertEquals(villager.m_21233_(), villager.m_21223_());
         assertNull(golem.m_5448_());
-        assertTrue(virus(cow) >= 0 || !cow.m_6084_()); // bitten, so infected
+        assertTrue(EmeraldVirus.progress(cow) > 0); // bitten, so infected
         assertTrue(zombie.getPersistentData().m_128441_("OrganicLastDmg"));
 
         // infected mobs take a tenth of a blast
@@ -199,9 +199,12 @@ class EmeraldFactionTest extends HostTest {
     void theNodeSpendsItsBankOnScoutsThenDefendsAndTakesIdleUnitsBack() {
         node = 2100;
         run("/tp 2100 64 -10", "/setblock 2100 64 0 thevillagefightsback:village_brain_node", "/tick 1");
-        econ(2100).addOrganicPoints(100); // as dead infected mobs near it would bank
-        run("/thevillagefightsback config emerald_mobs_enabled false", "/tick 160"); // no unit comes, none is paid for
-        assertEquals(100, econ(2100).getOrganicPoints());
+        pit(2100, 16, 23); // eight infected cows die near it: their corpses bank their health
+        hold("thevillagefightsback:alien_slasher");
+        for (int z = 16; z < 24; z++) run("attack " + summon("minecraft:cow", 2100, 62, z).m_19879_());
+        run("/thevillagefightsback config emerald_mobs_enabled false", "/summon minecraft:tnt 2100 65 17",
+                "/summon minecraft:tnt 2100 65 22", "/tick 160");
+        assertEquals(80, econ(2100).getOrganicPoints()); // no unit comes, none is paid for
         run("/thevillagefightsback config emerald_mobs_enabled true");
         assertTrue(nextLog(4).matches("Day 0: SCOUT: .*(cat|endermite).*"), lastLog());
         int spent = 0;
@@ -211,7 +214,7 @@ class EmeraldFactionTest extends HostTest {
                 spent += e instanceof EmeraldCat ? 20 : 16;
             }
         assertTrue(spent > 0);
-        assertEquals(100 - spent, econ(2100).getOrganicPoints());
+        assertEquals(80 - spent, econ(2100).getOrganicPoints());
 
         // three emerald deaths near the node (a blast, no killer to mark): it defends with combat units
         pit(2100, 30, 30);

@@ -129,15 +129,14 @@ class NodeServicesTest extends HostTest {
 
     @Test
     @Order(5)
-    void stationPayloadsFollowStagePeriodAndGolemCap() throws Exception {
+    void stationPayloadsFollowStagePeriodAndGolemCap() {
         run("/thevillagefightsback brain_stage_set 4", "/setblock 4020 64 0 thevillagefightsback:golem_factory_node",
                 "/setblock 4030 64 0 thevillagefightsback:lure_tower_node", "/setblock 4300 64 0 thevillagefightsback:golem_factory_node");
         List<GigachadGolemEntity> chads = near(GigachadGolemEntity.class, 4020, 4);
         assertEquals(1, chads.size());
         assertTrue(UpgradeState.isUpgraded(chads.get(0)));
-        Field gunOnly = WallDefenderEntity.class.getDeclaredField("gunOnly");
-        gunOnly.setAccessible(true);
-        assertTrue((boolean) gunOnly.get(near(WallDefenderEntity.class, 4030, 2).get(0)));
+        run("/tick 1");
+        assertFalse(near(WallDefenderEntity.class, 4030, 2).get(0).isStage4Visual()); // the lure tower's defender keeps its gun
         assertEquals(IronGolem.class, near(IronGolem.class, 4300, 4).get(0).getClass());
         run("/time set 108000");
         run("/tick 40");
