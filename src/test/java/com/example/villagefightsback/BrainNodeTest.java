@@ -170,6 +170,7 @@ class BrainNodeTest extends HostTest {
         assertFalse(data().blocks().contains(gp(5000)));
         assertTrue(near(ItemEntity.class, 5000).isEmpty());
         assertEquals(ModBlocks.DEBRIS.get(), at(5020).m_60734_());
+        assertFalse(data().nodes().contains(gp(5020)));
         run("/tp 5110 64 5", "/setblock 5115 64 0 minecraft:bell", "/tick 40");
         assertEquals(Blocks.f_50680_, at(5115).m_60734_());
         run("/tick 120");

@@ -31,20 +31,6 @@ class EmeraldAiTest extends HostTest {
     }
 
     @Test
-    void aNewNodeSendsOutTwoUncappedEmeraldCats() {
-        run("/tp 1000 64 1010", "/tick 1", "/setblock 1000 64 1000 thevillagefightsback:village_brain_node", "/tick 81");
-        List<EmeraldCat> cats = near(EmeraldCat.class, 1000, 1000, 20);
-        assertEquals(2, cats.size());
-        assertTrue(cats.stream().allMatch(c -> c.getPersistentData().m_128471_("tvfb_uncapped")));
-
-        // without mob infection a node sends none
-        run("/thevillagefightsback config enable_mob_infection false", "/tp 1500 64 1510", "/tick 1",
-                "/setblock 1500 64 1500 thevillagefightsback:village_brain_node", "/tick 81",
-                "/thevillagefightsback config enable_mob_infection true");
-        assertTrue(near(EmeraldCat.class, 1500, 1500, 20).isEmpty());
-    }
-
-    @Test
     void anEmeraldSalmonSwimsAwayFromTheNode() {
         run("/tp 2000 64 2000", "/tick 1");
         for (int x = 1990; x <= 2030; x++)

@@ -37,11 +37,6 @@ class VillageCombatTest extends HostTest {
         return null;
     }
 
-    static boolean dead(GlobalPos gp) {
-        for (GlobalPos d : BrainNodeData.get(host.server).deadNodes()) if (d.equals(gp)) return true;
-        return false;
-    }
-
     /** Empties the inventory (as /clear does), so that the next /give lands in the hand. */
     static void emptyHands() {
         player().m_150109_().f_35974_.replaceAll(s -> ItemStack.f_41583_);
@@ -152,23 +147,5 @@ class VillageCombatTest extends HostTest {
                 .stream().anyMatch(l -> l.contains("Spirit sent to a grave (-1)")));
         assertNull(grave(at)); // the spirit raised the defender
         assertEquals(1, level().m_6443_(Villager.class, new AABB(at).m_82400_(48), v -> VillagerKills.get(v) == 1).size());
-    }
-
-    @Test
-    void goldenAppleWakesADeadNode() {
-        emptyHands();
-        String out = run("/tp 8000 64 8003", "/tick 1", "/give thevillagefightsback:dead_brain_node", "place 8000 64 8000");
-        assertTrue(out.contains("[chat] §7Feed the dead brain a golden apple"), out);
-        GlobalPos gp = GlobalPos.m_122643_(level().m_46472_(), new BlockPos(8000, 64, 8000));
-        assertTrue(dead(gp));
-        assertTrue(run("use 8000 64 8000").contains("[chat] §8Dead brain node. §fFeed it a golden apple"));
-
-        emptyHands();
-        out = run("/give minecraft:golden_apple", "use 8000 64 8000");
-        assertTrue(out.contains("[chat] §bA Village Spirit rises"), out);
-        assertTrue(player().m_21205_().m_41619_());
-        assertEquals("debris", block(8000, 64, 8000));
-        assertEquals(1, near(VillageSpiritEntity.class, 8000, 8000).size());
-        assertFalse(dead(gp));
     }
 }

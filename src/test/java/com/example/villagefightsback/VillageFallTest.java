@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.List;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.GlobalPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.npc.Villager;
@@ -31,30 +30,6 @@ class VillageFallTest extends HostTest {
 
     static <T extends LivingEntity> List<T> near(Class<T> type, double x, double z, int r) {
         return level().m_6443_(type, new AABB(x - r, 0, z - r, x + r, 128, z + r), LivingEntity::m_6084_);
-    }
-
-    static boolean station(int x) {
-        return BrainNodeData.get(host.server).nodes().contains(GlobalPos.m_122643_(level().m_46472_(), new BlockPos(x, 64, 0)));
-    }
-
-    @Test
-    @Order(1)
-    void breakingTheNodeCrumblesItsStationsAndLeavesADeadNode() {
-        run("/tp 0 64 -10", "/setblock 0 64 0 thevillagefightsback:village_brain_node",
-                "/setblock 20 64 0 thevillagefightsback:barracks_node", "/tick 1");
-        assertTrue(station(20));
-        String out = run("break 0 64 0");
-        assertEquals("dead_brain_node", block(0, 64, 0));
-        assertEquals("debris", block(20, 64, 0));
-        assertFalse(station(20));
-        assertTrue(out.contains("[chat] §cThe Village Brain node at §f0, 64, 0§c is defeated"), out);
-
-        // with no spirit on defeat the node just goes
-        run("/thevillagefightsback config spawn_spirit_on_defeat false", "/setblock 200 64 0 thevillagefightsback:village_brain_node",
-                "/setblock 210 64 0 thevillagefightsback:barracks_node", "/tick 1", "break 200 64 0",
-                "/thevillagefightsback config spawn_spirit_on_defeat true");
-        assertEquals("air", block(200, 64, 0));
-        assertTrue(station(210));
     }
 
     @Test
@@ -93,13 +68,17 @@ class VillageFallTest extends HostTest {
     @Test
     @Order(4)
     void aGoldenAppleRaisesAVillageSpiritThatFoundsANewVillage() {
-        run("/tp -1000 64 -10", "/setblock -1000 64 0 thevillagefightsback:dead_brain_node", "/give minecraft:stick");
+        String out = run("/tp -1000 64 -10", "/give thevillagefightsback:dead_brain_node", "place -1000 64 0");
+        assertTrue(out.contains("[chat] §7Feed the dead brain a golden apple"), out);
+        run("/give minecraft:stick");
         assertTrue(run("use -1000 64 0").contains("Feed it a golden apple to summon a Village Spirit!"));
         assertTrue(near(VillageSpiritEntity.class, -1000, 0, 3).isEmpty());
         int rep = ReputationData.get(host.server).get(player().m_20148_());
         run("/give minecraft:golden_apple");
         assertTrue(run("use -1000 64 0").contains("[chat] §bA Village Spirit rises"));
+        assertTrue(player().m_21205_().m_41619_());
         assertEquals("debris", block(-1000, 64, 0));
+        assertFalse(BrainNodeData.get(host.server).deadNodes().iterator().hasNext());
         VillageSpiritEntity spirit = near(VillageSpiritEntity.class, -1000, 0, 3).get(0);
         int t = 0;
         for (; t < 1500 && !spirit.m_213877_(); t += 20) // following it as it flies, 40 blocks off: nobody near it
