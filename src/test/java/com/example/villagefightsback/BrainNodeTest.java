@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.example.villagefightsback.infection.StructureZones;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
@@ -22,7 +21,6 @@ import net.minecraft.world.item.enchantment.Enchantments;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.BedBlock;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
@@ -54,7 +52,6 @@ class BrainNodeTest extends HostTest {
     static void hold(ItemStack s) { player().m_8061_(EquipmentSlot.MAINHAND, s); }
     static void hold(Item item, int n) { hold(new ItemStack(item, n)); }
     static <T extends Entity> List<T> near(Class<T> c, int x) { return level().m_45976_(c, new AABB(p(x)).m_82400_(32)); }
-    static void difficulty(Difficulty d) { WorldModeData.get(host.server).chooseDifficulty(d); }
     static Object field(Object o, String name) throws Exception {
         Field f = o.getClass().getDeclaredField(name);
         f.setAccessible(true);
@@ -78,37 +75,6 @@ class BrainNodeTest extends HostTest {
         assertFalse(out.contains("overpopulation"));
         for (int i = 0; i < 40; i++) run("/summon thevillagefightsback:emerald_cat 10000 64 8");
         assertTrue(run("/tick 40").contains("[advancement] thevillagefightsback:brain_node/overpopulation"));
-    }
-
-    @Test
-    @Order(1)
-    void bellNearAPlayerBecomesABrainNodeThatBedsTheHousesButNotWithin100OfOne() {
-        Iterable<BlockPos> house = house(1014), bedded = house(1214);
-        difficulty(Difficulty.HOSTILE);
-        run("/tp 1000 64 5", "/setblock 1010 64 0 minecraft:bell", "/tick 40");
-        assertEquals(ModBlocks.VILLAGE_BRAIN_NODE.get(), at(1010).m_60734_());
-        assertTrue(data().isServiced(gp(1010)) && data().blocks().contains(gp(1010)));
-        assertTrue(near(ItemEntity.class, 1010).isEmpty());
-        int beds = 0;
-        for (BlockPos b : house) if (level().m_8055_(b).m_60734_() instanceof BedBlock) beds++;
-        assertEquals(4, beds);
-        assertFalse(StructureZones.get(level()).boxesNear(1016, 0, 4).isEmpty());
-        run("/tp 1130 64 0", "/setblock 1100 64 0 minecraft:bell", "/tick 40");
-        assertEquals(Blocks.f_50680_, at(1100).m_60734_());
-        run("/setblock 1216 64 0 minecraft:red_bed", "/tp 1200 64 5", "/setblock 1210 64 0 minecraft:bell", "/tick 40");
-        assertEquals(ModBlocks.VILLAGE_BRAIN_NODE.get(), at(1210).m_60734_()); // a house with a bed gets no more
-        for (BlockPos b : bedded) if (level().m_8055_(b).m_60734_() instanceof BedBlock) beds--;
-        assertEquals(3, beds);
-        difficulty(Difficulty.NEUTRAL);
-    }
-
-    /** A closed cobblestone house, 6 by 6 and 4 high, from x. */
-    static Iterable<BlockPos> house(int x) {
-        Iterable<BlockPos> house = BlockPos.m_121940_(new BlockPos(x, 64, -2), new BlockPos(x + 5, 67, 3));
-        for (BlockPos b : house)
-            if (b.m_123342_() == 67 || b.m_123341_() % 5 == 4 || Math.abs(b.m_123343_() - 0.5) > 2)
-                level().m_7731_(b, Blocks.f_50652_.m_49966_(), 3);
-        return house;
     }
 
     @Test
@@ -179,7 +145,7 @@ class BrainNodeTest extends HostTest {
 
     @Test
     @Order(7)
-    void silkTouchTakesTheNodeNightmareUnleashesItAndTheSpiritSwitchLeavesNothing() {
+    void silkTouchTakesTheNodeBrutalModeUnleashesItAndTheSpiritSwitchLeavesNothing() {
         ItemStack pick = new ItemStack(Items.f_42386_);
         pick.m_41663_(Enchantments.f_44985_, 1);
         hold(pick);
@@ -187,9 +153,8 @@ class BrainNodeTest extends HostTest {
         assertTrue(at(6000).m_60795_());
         assertEquals(ModBlocks.VILLAGE_BRAIN_NODE.get().asItem(), near(ItemEntity.class, 6000).get(0).m_32055_().m_41720_());
         hold(Items.f_42386_, 1);
-        difficulty(Difficulty.NIGHTMARE);
-        run("/tick 2", "/setblock 6000 64 0" + NODE, "break 6000 64 0");
-        difficulty(Difficulty.NEUTRAL);
+        run("/thevillagefightsback config mega_brutal_mode true", "/tick 2", "/setblock 6000 64 0" + NODE, "break 6000 64 0",
+                "/thevillagefightsback config mega_brutal_mode false");
         assertEquals(1, near(UnleashedBrainNodeEntity.class, 6000).size());
         run("/thevillagefightsback config spawn_spirit_on_defeat false", "/setblock 6100 64 0" + NODE,
                 "/setblock 6110 64 0 thevillagefightsback:lure_tower_node", "break 6100 64 0",

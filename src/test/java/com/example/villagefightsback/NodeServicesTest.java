@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.lang.reflect.Field;
+import com.example.villagefightsback.infection.StructureZones;
 import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.GlobalPos;
@@ -184,14 +184,41 @@ class NodeServicesTest extends HostTest {
 
     @Test
     @Order(8)
-    void fromStage3AGolemComesAndNightmareDoublesAll() {
+    void fromStage3AGolemComes() {
         run("/time set 130000");
-        WorldModeData.get(host.server).chooseDifficulty(Difficulty.NIGHTMARE);
         node(3000, 3);
         beds(3000);
         run("/tick 40");
-        WorldModeData.get(host.server).chooseDifficulty(Difficulty.NEUTRAL);
-        assertEquals(12, near(Villager.class, 3000, 100).size());
-        assertEquals(2, near(IronGolem.class, 3000, 100).size());
+        assertEquals(6, near(Villager.class, 3000, 100).size());
+        assertEquals(1, near(IronGolem.class, 3000, 100).size());
+    }
+
+    @Test
+    @Order(9)
+    void bellNearAPlayerBecomesABrainNodeThatBedsTheHousesButNotWithin100OfOne() {
+        Iterable<BlockPos> house = house(8014), bedded = house(8214);
+        run("/tp 8000 64 5", "/setblock 8010 64 0 minecraft:bell", "/tick 40");
+        assertEquals(ModBlocks.VILLAGE_BRAIN_NODE.get(), level().m_8055_(p(8010)).m_60734_());
+        assertTrue(data().isServiced(gp(8010)) && data().blocks().contains(gp(8010)));
+        assertTrue(near(ItemEntity.class, 8010, 32).isEmpty());
+        int beds = 0;
+        for (BlockPos b : house) if (level().m_8055_(b).m_60734_() instanceof BedBlock) beds++;
+        assertEquals(4, beds);
+        assertFalse(StructureZones.get(level()).boxesNear(8016, 0, 4).isEmpty());
+        run("/tp 8130 64 0", "/setblock 8100 64 0 minecraft:bell", "/tick 40");
+        assertEquals(Blocks.f_50680_, level().m_8055_(p(8100)).m_60734_());
+        run("/setblock 8216 64 0 minecraft:red_bed", "/tp 8200 64 5", "/setblock 8210 64 0 minecraft:bell", "/tick 40");
+        assertEquals(ModBlocks.VILLAGE_BRAIN_NODE.get(), level().m_8055_(p(8210)).m_60734_()); // a house with a bed gets no more
+        for (BlockPos b : bedded) if (level().m_8055_(b).m_60734_() instanceof BedBlock) beds--;
+        assertEquals(3, beds);
+    }
+
+    /** A closed cobblestone house, 6 by 6 and 4 high, from x. */
+    static Iterable<BlockPos> house(int x) {
+        Iterable<BlockPos> house = BlockPos.m_121940_(new BlockPos(x, 64, -2), new BlockPos(x + 5, 67, 3));
+        for (BlockPos b : house)
+            if (b.m_123342_() == 67 || b.m_123341_() % 5 == 4 || Math.abs(b.m_123343_() - 0.5) > 2)
+                level().m_7731_(b, Blocks.f_50652_.m_49966_(), 3);
+        return house;
     }
 }
