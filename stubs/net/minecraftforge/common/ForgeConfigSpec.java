@@ -17,7 +17,10 @@ public class ForgeConfigSpec {
     private final List<ConfigValue<?>> values;
     private Path file;
 
-    private ForgeConfigSpec(List<ConfigValue<?>> values) { this.values = values; }
+    private ForgeConfigSpec(List<ConfigValue<?>> values) {
+        this.values = values;
+        values.forEach(v -> v.spec = this);
+    }
 
     public void setConfigFile(Path file) { this.file = file; }
 
@@ -85,6 +88,7 @@ public class ForgeConfigSpec {
         private T value;
         private List<String> path;
         private String comment;
+        private ForgeConfigSpec spec;
 
         ConfigValue(T defaultValue) {
             this.defaultValue = defaultValue;
@@ -94,7 +98,12 @@ public class ForgeConfigSpec {
         @Override
         public T get() { return value; }
 
-        public void set(T value) { this.value = value; }
+        // Forge's file config saves itself on a change, and its watcher then reloads the file.
+        public void set(T value) {
+            if (value.equals(this.value)) return;
+            this.value = value;
+            if (spec.file != null) spec.save();
+        }
 
         public T getDefault() { return defaultValue; }
 

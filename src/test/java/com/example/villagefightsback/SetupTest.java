@@ -45,7 +45,7 @@ class SetupTest extends HostTest {
 
     @Test
     @Order(1)
-    void setupScreensRecordTheChoiceOnce() {
+    void setupScreensRecordTheChoiceOnce() throws Exception {
         WorldModeData data = WorldModeData.get(host.server);
         assertTrue(data.isSetupPending());
         assertEquals("ModeSelectScreen", Minecraft.m_91087_().f_91080_.getClass().getSimpleName());
@@ -73,7 +73,10 @@ class SetupTest extends HostTest {
         assertEquals(WorldMode.EMERALD, data.currentMode());
         assertEquals(Difficulty.NEUTRAL, data.chosenDifficulty());
         assertFalse(data.isSurvival());
+        Path file = Path.of("config", "thevillagefightsback-common.toml"); // a hand edit of another key keeps the mode
+        Files.writeString(file, Files.readString(file).replace("monochrome_green = false", "monochrome_green = true"));
         run("/tick 40");
+        assertEquals(WorldMode.EMERALD, data.currentMode());
         assertTrue(villager.m_21023_(ModEffects.IMMUNITY.get()));
     }
 
