@@ -16,7 +16,6 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -155,15 +154,7 @@ public class HostExample {
     private void startServer() throws Exception {
         server = new MinecraftServer();
         ServerLifecycleHooks.setCurrentServer(server);
-        server.addLevel(new ServerLevel(server, Level.f_46428_));
-        for (Class<?> c : modClasses) // each dimension the mod names by a static ResourceKey<Level>
-            for (Field f : c.getDeclaredFields())
-                if (Modifier.isStatic(f.getModifiers()) && f.getType() == ResourceKey.class) {
-                    f.setAccessible(true);
-                    if (f.get(null) instanceof ResourceKey<?> key && key.registry().equals(Registries.f_256858_.m_135782_())
-                            && server.m_129880_((ResourceKey<Level>) key) == null)
-                        server.addLevel(new ServerLevel(server, (ResourceKey<Level>) key));
-                }
+        server.createLevels();
         MinecraftForge.EVENT_BUS.post(new LevelEvent.CreateSpawnPosition(server.m_129783_()));
         for (ServerLevel level : server.m_129785_()) ForgeChunkManager.runCallbacks(level);
         CommandDispatcher<CommandSourceStack> dispatcher = server.getCommands().getDispatcher();

@@ -2,15 +2,26 @@
 package net.minecraft.server;
 
 import com.mojang.authlib.GameProfile;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayDeque;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Queue;
 import net.minecraft.commands.Commands;
+import net.minecraft.Util;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.chunk.ChunkGenerator;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 
@@ -25,6 +36,32 @@ public class MinecraftServer {
     private int tickCount;
 
     public void addLevel(ServerLevel level) { levels.put(level.m_46472_(), level); }
+
+    // the overworld on the flat default ground, then a level for each data/<ns>/dimension/<name>.json of the class
+    // path, with its dimension type's height (from data/<ns>/dimension_type/<name>.json) and its generator
+    public void createLevels() {
+        addLevel(new ServerLevel(this, Level.f_46428_, -64, 384, new ChunkGenerator(null)));
+        Util.resources("data", ".json").forEach((path, url) -> {
+            String[] p = path.split("/", 3);
+            if (p.length < 3 || !p[1].equals("dimension")) return;
+            JsonObject dim = json(url);
+            ResourceLocation t = new ResourceLocation(dim.get("type").getAsString());
+            JsonObject type = json(getClass().getResource("/data/" + t.m_135827_() + "/dimension_type/" + t.m_135815_() + ".json"));
+            ResourceKey<Level> key = ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation(p[0], p[2].replace(".json", "")));
+            addLevel(new ServerLevel(this, key, type.has("min_y") ? type.get("min_y").getAsInt() : -64,
+                    type.has("height") ? type.get("height").getAsInt() : 384, new ChunkGenerator(dim.getAsJsonObject("generator"))));
+        });
+    }
+
+    // a JSON file's object; none (a vanilla dimension type) is an empty one
+    private static JsonObject json(URL url) {
+        if (url == null) return new JsonObject();
+        try (var r = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(r).getAsJsonObject();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
 
     // one server tick: ServerTickEvent START, each level's tick, ServerTickEvent END, then the queued tasks
     public void tickServer() {

@@ -8,12 +8,11 @@ import net.minecraft.world.level.levelgen.RandomState;
 
 public class ServerChunkCache {
     private final ServerLevel level;
-    private final ChunkGenerator generator = new ChunkGenerator();
     private final RandomState randomState = new RandomState();
 
     public ServerChunkCache(ServerLevel level) { this.level = level; }
 
-    public ChunkGenerator m_8481_() { return generator; }
+    public ChunkGenerator m_8481_() { return level.generator(); }
     public RandomState m_214994_() { return randomState; }
 
     // the chunk when it is loaded, else null

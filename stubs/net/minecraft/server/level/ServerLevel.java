@@ -16,6 +16,7 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.*;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.chunk.ChunkGenerator;
 import net.minecraft.world.level.chunk.LevelChunk;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
 import net.minecraft.world.level.storage.DimensionDataStorage;
@@ -39,9 +40,12 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
 
     private record ScheduledTick(BlockPos pos, Block block, long due) {}
 
-    public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) {
+    public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension, int minY, int height, ChunkGenerator generator) {
         super(dimension, false);
         this.server = server;
+        world.minY = minY;
+        world.height = height;
+        world.generator = generator;
     }
 
     @Override public MinecraftServer m_7654_() { return server; }

@@ -21,6 +21,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.*;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.chunk.ChunkGenerator;
 import net.minecraft.world.level.chunk.LevelChunk;
 import net.minecraft.world.level.gameevent.GameEvent;
 import net.minecraft.world.level.storage.loot.LootParams;
@@ -51,6 +52,8 @@ public class Level implements LevelAccessor {
         public final Map<Long, LevelChunk> chunks = new LinkedHashMap<>();
         public long gameTime, dayTime;
         public int maxY = 63;
+        public int minY = -64, height = 384;
+        public ChunkGenerator generator = new ChunkGenerator(null);
     }
 
     protected Level(ResourceKey<Level> dimension, boolean clientSide) {
@@ -69,6 +72,12 @@ public class Level implements LevelAccessor {
         return (y <= -64 ? Blocks.f_50752_ : y <= 59 ? Blocks.f_50069_ : y <= 62 ? Blocks.f_50493_ : y == 63 ? Blocks.f_50440_ : Blocks.f_50016_).m_49966_();
     }
 
+    // the level's own ground at height y, from its generator
+    public BlockState groundAt(int y) { return world.generator.ground(y, world.minY); }
+    public ChunkGenerator generator() { return world.generator; }
+    @Override public int m_141937_() { return world.minY; }
+    @Override public int m_151558_() { return world.minY + world.height; }
+
     public ResourceKey<Level> m_46472_() { return dimension; }
     @Override public boolean m_5776_() { return f_46443_; }
     @Override public MinecraftServer m_7654_() { return null; }
@@ -83,7 +92,7 @@ public class Level implements LevelAccessor {
     @Override
     public BlockState m_8055_(BlockPos pos) {
         BlockState s = world.blocks.get(pos);
-        return s != null ? s : ground(pos.m_123342_());
+        return s != null ? s : groundAt(pos.m_123342_());
     }
 
     public Map<BlockPos, BlockState> storedBlocks() { return world.blocks; }
@@ -105,7 +114,7 @@ public class Level implements LevelAccessor {
         BlockPos pos = at.m_7949_();
         BlockState old = m_8055_(pos);
         if (old == state) return false;
-        if (state == ground(pos.m_123342_())) world.blocks.remove(pos);
+        if (state == groundAt(pos.m_123342_())) world.blocks.remove(pos);
         else { world.blocks.put(pos, state); world.maxY = Math.max(world.maxY, pos.m_123342_()); }
         boolean moving = (flags & 64) != 0;
         if (!f_46443_) old.m_60734_().m_6810_(old, this, pos, state, moving);

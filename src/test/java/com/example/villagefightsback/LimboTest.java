@@ -92,6 +92,7 @@ class LimboTest extends HostTest {
         assertTrue(inLimbo());
         assertEquals(201.5 / 16, player().m_20185_(), 1e-6);
         assertEquals("thevillagefightsback:fake_bedrock", id(limbo(), 12, 64, 12));
+        assertEquals("minecraft:air", id(limbo(), 0, 50, 0)); // its flat generator has no layers: void under the room
         home();
         frame(210, 200, 0, 1, false);
         ItemStack charge = hold("minecraft:fire_charge 2");

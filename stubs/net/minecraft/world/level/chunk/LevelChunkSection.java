@@ -15,7 +15,7 @@ public class LevelChunkSection {
     private final Set<BlockState> states = new HashSet<>();
 
     LevelChunkSection(Level level, ChunkPos chunk, int minY) {
-        for (int y = minY; y < minY + 16; y++) states.add(Level.ground(y));
+        for (int y = minY; y < minY + 16; y++) states.add(level.groundAt(y));
         for (Map.Entry<BlockPos, BlockState> e : level.storedBlocks().entrySet()) {
             BlockPos p = e.getKey();
             if (p.m_123342_() >> 4 == minY >> 4 && p.m_123341_() >> 4 == chunk.f_45578_ && p.m_123343_() >> 4 == chunk.f_45579_) states.add(e.getValue());
