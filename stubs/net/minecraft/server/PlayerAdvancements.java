@@ -18,11 +18,13 @@ public class PlayerAdvancements {
         return true;
     }
 
-    // awards one criterion; prints "[advancement] id" when that completes the advancement
+    // awards one criterion; prints "[advancement] id" when that completes the advancement, and the toast's title
+    // when the advancement has a display
     public boolean m_135988_(Advancement adv, String criterion) {
         if (!adv.criteria().containsKey(criterion) || isDone(adv)) return false;
         if (!done.computeIfAbsent(adv, a -> new HashSet<>()).add(criterion)) return false;
         if (isDone(adv)) System.out.println("[advancement] " + adv.id());
+        if (isDone(adv) && adv.title() != null) System.out.println("[toast] Advancement Made! " + adv.title());
         return true;
     }
 }

@@ -5,6 +5,7 @@ import com.google.gson.JsonObject;
 import java.util.Map;
 import java.util.function.Predicate;
 import net.minecraft.advancements.Advancement;
+import net.minecraft.advancements.CriteriaTriggers;
 import net.minecraft.advancements.CriterionTrigger;
 import net.minecraft.server.level.ServerPlayer;
 
@@ -12,8 +13,9 @@ public abstract class SimpleCriterionTrigger<T extends AbstractCriterionTriggerI
     protected abstract T m_7214_(JsonObject json, ContextAwarePredicate player, DeserializationContext context);
 
     // Awards the player every criterion of the loaded advancements that uses this trigger and whose instance
-    // (made from the criterion's "conditions") passes the test.
+    // (made from the criterion's "conditions") passes the test; an unregistered trigger awards nothing.
     protected void m_66234_(ServerPlayer player, Predicate<T> test) {
+        if (!CriteriaTriggers.registered(this)) return;
         String id = m_7295_().toString();
         for (Advancement adv : player.m_20194_().m_129889_().all()) {
             for (Map.Entry<String, JsonObject> c : adv.criteria().entrySet()) {

@@ -3,7 +3,7 @@ package net.minecraft.world.level;
 
 import net.minecraft.core.BlockPos;
 
-// Every level spans y -64..319, in sixteen-block sections.
+// A level spans y -64..319 unless its dimension type says otherwise (Level), in sixteen-block sections.
 public interface LevelHeightAccessor {
     default int m_141937_() { return -64; }
     default int m_151558_() { return 320; }

@@ -73,7 +73,9 @@ class InfrastructureTest extends HostTest {
             assertTrue(host.server.m_129889_().m_136041_(new ResourceLocation(MOD, id)).criteria().containsKey("got_it"), id);
         // a thrown emerald egg that hits a cow
         run("/tp 200.5 64 200.5", "/tick 1", "/summon minecraft:cow 200.5 64 203.5", "/give thevillagefightsback:emerald_egg");
-        assertTrue(run("use", "/tick 5").contains("[advancement] thevillagefightsback:brain_node/a_very_bad_speech"));
+        String out = run("use", "/tick 5");
+        assertTrue(out.contains("[advancement] thevillagefightsback:brain_node/a_very_bad_speech"), out);
+        assertTrue(out.contains("[toast] Advancement Made! A Very Bad Speech"), out);
     }
 
     @Test
