@@ -71,7 +71,9 @@ class GrowthTest extends HostTest {
     @Order(2)
     void aNoBuildSignKeepsHousesOutOfItsBubbleWhileItsPlacerIsInGoodStanding() {
         stand(-100, -330);
-        run("/summon minecraft:villager -100 64 -330", "/tick 1", "/give thevillagefightsback:no_build_sign", "place -100 64 -300");
+        run("/summon minecraft:villager -100 64 -330", "/tick 1", "/give thevillagefightsback:no_build_sign", "place -100 70 -300");
+        assertTrue(level().m_8055_(new BlockPos(-100, 69, -300)).m_60795_()); // no sign in mid-air
+        run("place -100 64 -300");
         BlockPos sign = new BlockPos(-100, 64, -300);
         CompoundTag saved = MarkerZones.get(level()).m_7176_(new CompoundTag()).m_128437_("Signs", 10).m_128728_(0);
         assertEquals(player().m_20148_(), saved.m_128342_("Placer"));

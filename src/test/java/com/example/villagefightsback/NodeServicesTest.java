@@ -20,7 +20,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.BedBlock;
-import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.properties.BedPart;
 import net.minecraft.world.phys.AABB;
 import org.junit.jupiter.api.BeforeAll;
@@ -50,10 +49,14 @@ class NodeServicesTest extends HostTest {
         run("/tp " + x + " 64 20", "/tick 1", "/setblock " + x + " 64 0" + NODE, "/thevillagefightsback brain_stage_set " + stage);
     }
 
-    /** Four beds (as a village has them) north of x. */
+    /** Four beds (as a village has them) north of x, placed by hand: each gets its head half, the home. */
     static void beds(int x) {
-        for (int i = 0; i < 4; i++)
-            level().m_7731_(new BlockPos(x + 2 * i, 64, -6), Blocks.f_50028_.m_49966_().m_61124_(BedBlock.f_49440_, BedPart.HEAD), 3);
+        run("/give minecraft:red_bed 4");
+        for (int i = 0; i < 4; i++) {
+            run("place " + (x + 2 * i) + " 64 -6");
+            BlockPos head = new BlockPos(x + 2 * i, 64, -6).m_121945_(player().m_6350_());
+            assertEquals(BedPart.HEAD, level().m_8055_(head).m_61143_(BedBlock.f_49440_));
+        }
     }
 
     static Entity summon(String type, int x, int z) {
