@@ -2,12 +2,15 @@
 package net.minecraft.client;
 
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.model.HumanoidModel;
 import net.minecraft.client.model.geom.EntityModelSet;
 import net.minecraft.client.model.geom.ModelLayerLocation;
+import net.minecraft.client.model.geom.builders.CubeDeformation;
 import net.minecraft.client.model.geom.builders.LayerDefinition;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.particle.ParticleEngine;
@@ -21,6 +24,7 @@ import net.minecraft.client.renderer.entity.IronGolemRenderer;
 import net.minecraft.client.renderer.entity.VillagerRenderer;
 import net.minecraft.client.renderer.entity.ZombieRenderer;
 import net.minecraft.client.renderer.entity.player.PlayerRenderer;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EntityType;
@@ -90,6 +94,8 @@ public class Minecraft {
     // the client registration phase on the mod bus: layers baked, renderers made and given their layers
     public void loadRenderers(IEventBus modBus) {
         Map<ModelLayerLocation, LayerDefinition> defs = new LinkedHashMap<>();
+        for (String id : List.of("player", "player_slim", "zombie", "skeleton", "zombie_villager")) // the game's humanoid layers
+            defs.put(new ModelLayerLocation(new ResourceLocation(id), "main"), LayerDefinition.create(HumanoidModel.createMesh(CubeDeformation.NONE, 0.0F), 64, 64));
         post(modBus, new EntityRenderersEvent.RegisterLayerDefinitions()).layers.forEach((k, v) -> defs.put(k, v.get()));
         models = new EntityModelSet(defs);
         EntityRendererProvider.Context context = new EntityRendererProvider.Context(models);

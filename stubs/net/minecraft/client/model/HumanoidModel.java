@@ -1,9 +1,25 @@
 // Stand-in for Minecraft's net.minecraft.client.model.HumanoidModel.
 package net.minecraft.client.model;
 
+import java.util.List;
 import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.client.model.geom.builders.CubeDeformation;
+import net.minecraft.client.model.geom.builders.MeshDefinition;
 import net.minecraft.world.entity.LivingEntity;
 
 public class HumanoidModel<T extends LivingEntity> extends HierarchicalModel<T> {
-    public HumanoidModel(ModelPart root) { super(root); }
+    private static final List<String> PARTS = List.of("head", "hat", "body", "right_arm", "left_arm", "right_leg", "left_leg");
+
+    // finds its parts in the root, as the game's does: a mesh without them does not load
+    public HumanoidModel(ModelPart root) {
+        super(root);
+        PARTS.forEach(root::getChild);
+    }
+
+    // the humanoid mesh: head, hat, body, arms and legs (their cubes are not rebuilt)
+    public static MeshDefinition createMesh(CubeDeformation deformation, float yOffset) {
+        MeshDefinition mesh = new MeshDefinition();
+        mesh.parts.addAll(PARTS);
+        return mesh;
+    }
 }

@@ -1,6 +1,22 @@
 // Stand-in for Minecraft's net.minecraft.client.model.geom.ModelPart.
 package net.minecraft.client.model.geom;
 
-// a baked part of a model; nothing is drawn, so it holds no cubes
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.NoSuchElementException;
+
+// a baked part of a model with its named parts; nothing is drawn, so it holds no cubes
 public final class ModelPart {
+    private final Map<String, ModelPart> children = new HashMap<>();
+
+    public ModelPart() { }
+
+    public ModelPart(List<String> parts) { parts.forEach(p -> children.put(p, new ModelPart())); }
+
+    public ModelPart getChild(String name) {
+        ModelPart part = children.get(name);
+        if (part == null) throw new NoSuchElementException("Can't find part " + name);
+        return part;
+    }
 }

@@ -4,8 +4,8 @@ import com.example.villagefightsback.GeneralDariusEntity;
 
 import net.minecraft.client.model.HumanoidModel;
 import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.client.model.geom.builders.CubeDeformation;
 import net.minecraft.client.model.geom.builders.LayerDefinition;
-import net.minecraft.client.model.geom.builders.MeshDefinition;
 
 /** General Darius' body: a villager's head on a humanoid frame, so he can wear armour and hold a weapon. */
 public class DariusVillagerModel extends HumanoidModel<GeneralDariusEntity> {
@@ -15,6 +15,6 @@ public class DariusVillagerModel extends HumanoidModel<GeneralDariusEntity> {
     }
 
     public static LayerDefinition createBodyLayer() {
-        return new LayerDefinition(new MeshDefinition(), 64, 64);
+        return LayerDefinition.create(HumanoidModel.createMesh(CubeDeformation.NONE, 0.0F), 64, 64);
     }
 }

@@ -15,6 +15,6 @@ public class WallDefenderModel extends HierarchicalModel<WallDefenderEntity> {
     }
 
     public static LayerDefinition createBodyLayer() {
-        return new LayerDefinition(new MeshDefinition(), 64, 64);
+        return LayerDefinition.create(new MeshDefinition(), 64, 64);
     }
 }

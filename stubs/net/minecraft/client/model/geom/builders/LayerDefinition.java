@@ -3,8 +3,13 @@ package net.minecraft.client.model.geom.builders;
 
 import net.minecraft.client.model.geom.ModelPart;
 
+// a mesh with its texture size (nothing is drawn, so the size is not kept); baking gives the mesh's root part
 public class LayerDefinition {
-    public LayerDefinition(MeshDefinition mesh, int textureWidth, int textureHeight) { }
+    private final MeshDefinition mesh;
 
-    public ModelPart bakeRoot() { return new ModelPart(); }
+    private LayerDefinition(MeshDefinition mesh) { this.mesh = mesh; }
+
+    public static LayerDefinition create(MeshDefinition mesh, int textureWidth, int textureHeight) { return new LayerDefinition(mesh); }
+
+    public ModelPart bakeRoot() { return new ModelPart(mesh.parts); }
 }
