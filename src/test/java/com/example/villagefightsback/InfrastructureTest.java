@@ -37,7 +37,9 @@ class InfrastructureTest extends HostTest {
     @Order(4)
     void anEmeraldEggThatHitsACowGivesItsAdvancement() {
         run("/tp 200.5 64 200.5", "/tick 1", "/summon minecraft:cow 200.5 64 203.5", "/give thevillagefightsback:emerald_egg");
-        assertTrue(run("use", "/tick 5").contains("[advancement] thevillagefightsback:brain_node/a_very_bad_speech"));
+        String out = run("use", "/tick 5");
+        assertTrue(out.contains("[advancement] thevillagefightsback:brain_node/a_very_bad_speech"), out);
+        assertTrue(out.contains("[toast] Advancement Made! A Very Bad Speech"), out);
     }
 
     @Test
