@@ -22,6 +22,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.function.UnaryOperator;
@@ -34,6 +35,8 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.TagParser;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -42,17 +45,22 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.Container;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.entity.npc.VillagerProfession;
 import net.minecraft.world.entity.npc.VillagerTrades;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.MerchantMenu;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.item.trading.MerchantOffer;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
@@ -64,7 +72,6 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.world.ForgeChunkManager;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
-import net.minecraftforge.event.entity.player.PlayerContainerEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.event.level.BlockEvent;
@@ -97,8 +104,8 @@ public class HostExample {
 
     public static void main(String[] args) throws Exception {
         HostExample host = start();
-        System.out.println("[host] ready: type /commands, use, use X Y Z, place X Y Z, break X Y Z, attack <id|type>, "
-                + "click <label>, key <name>, close, quit");
+        System.out.println("[host] ready: type /commands, use, use X Y Z [face], place X Y Z, break X Y Z, attack <id|type>, "
+                + "interact <id|type>, trade <n>, put <slot>, take <slot>, click <label>, key <name>, close, quit");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line; (line = in.readLine()) != null && !line.trim().equals("quit"); ) host.run(line.trim());
         host.stop();
@@ -183,6 +190,7 @@ public class HostExample {
         server.m_129783_().addNewPlayer(player);
         Minecraft.m_91087_().join(player);
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
+        Minecraft.m_91087_().frame();
     }
 
     public void stop() {
@@ -222,31 +230,38 @@ public class HostExample {
         return new CommandSourceStack(server, (ServerLevel) player.m_9236_(), player.m_20182_(), player, 4);
     }
 
-    /** Runs one typed line; a mistake gets a readable answer. */
+    /** Runs one typed line, then the client draws a frame; a mistake gets a readable answer. */
     public void run(String line) {
         try {
             String[] w = line.split("\\s+");
             switch (w[0]) {
                 case "" -> { }
-                case "use" -> use(w.length == 4 ? pos(w, 1) : null);
+                case "use" -> use(w.length >= 4 ? pos(w, 1) : null, w.length == 5 ? Direction.valueOf(w[4].toUpperCase(Locale.ROOT)) : Direction.UP);
                 case "place" -> place(pos(w, 1));
                 case "break" -> breakBlock(pos(w, 1));
-                case "attack" -> attack(w[1]);
+                case "attack" -> { Entity target = entity(w[1]); if (target != null) player.attack(target); }
+                case "interact" -> { Entity target = entity(w[1]); if (target != null) target.interact(player, InteractionHand.MAIN_HAND); }
+                case "trade" -> trade(Integer.parseInt(w[1]));
+                case "put", "take" -> moveItem(w[0].equals("put"), Integer.parseInt(w[1]));
                 case "click" -> {
                     String label = line.substring(6).trim();
                     Minecraft mc = Minecraft.m_91087_();
                     if (mc.f_91080_ == null || !mc.f_91080_.press(label)) System.out.println("[host] no button: " + label);
                 }
                 case "key" -> KeyMapping.press(w[1]);
-                case "close" -> MinecraftForge.EVENT_BUS.post(new PlayerContainerEvent.Close(player));
+                case "close" -> {
+                    player.closeContainer();
+                    if (Minecraft.m_91087_().f_91080_ != null) Minecraft.m_91087_().m_91152_(null);
+                }
                 default -> {
                     if (!line.startsWith("/")) { System.out.println("[host] unknown line: " + line); return; }
                     server.getCommands().performCommand(source(), line);
                 }
             }
-        } catch (ArrayIndexOutOfBoundsException | NumberFormatException e) {
+        } catch (IndexOutOfBoundsException | IllegalArgumentException e) {
             System.out.println("[host] incomplete or mistyped line: " + line);
         }
+        Minecraft.m_91087_().frame();
     }
 
     private static BlockPos pos(String[] w, int i) {
@@ -255,16 +270,25 @@ public class HostExample {
 
     private ItemStack held() { return player.m_21120_(InteractionHand.MAIN_HAND); }
 
-    /** Right click: on a block (its use, then the held item's useOn), or in the air (the held item's use). */
-    private void use(BlockPos pos) {
+    /**
+     * Right click: on a block's face (its use, then the held item's useOn), or in the air (the held item's use, on the
+     * client's copy of the player and then on the server, each hand keeping what the use leaves).
+     */
+    private void use(BlockPos pos, Direction face) {
         Level level = player.m_9236_();
         if (pos == null) {
-            if (!held().m_41619_()) held().m_41720_().m_7203_(level, player, InteractionHand.MAIN_HAND);
+            Minecraft.m_91087_().f_91074_.follow();
+            for (Player p : List.of(Minecraft.m_91087_().f_91074_, player)) {
+                ItemStack stack = p.m_21205_();
+                if (stack.m_41619_()) continue;
+                ItemStack after = stack.m_41720_().m_7203_(p.m_9236_(), p, InteractionHand.MAIN_HAND).getObject();
+                if (after != stack) p.m_8061_(EquipmentSlot.MAINHAND, after);
+            }
             return;
         }
-        if (MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(player, InteractionHand.MAIN_HAND, pos, Direction.UP))) return;
+        if (MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(player, InteractionHand.MAIN_HAND, pos, face))) return;
         BlockState state = level.m_8055_(pos);
-        BlockHitResult hit = new BlockHitResult(Vec3.m_82512_(pos), Direction.UP, pos, false);
+        BlockHitResult hit = new BlockHitResult(Vec3.m_82512_(pos), face, pos, false);
         InteractionResult r = state.m_60734_().m_6227_(state, level, pos, player, InteractionHand.MAIN_HAND, hit);
         if (!r.consumesAction() && !held().m_41619_()) held().m_41720_().m_6225_(new UseOnContext(player, InteractionHand.MAIN_HAND, hit));
     }
@@ -288,18 +312,50 @@ public class HostExample {
         level.m_46953_(pos, !player.m_7500_(), player);
     }
 
-    /** Hits an entity given by its id, or the nearest one of a type id. */
-    private void attack(String which) {
+    /** An entity given by its id, or the nearest one of a type id. */
+    private Entity entity(String which) {
         Entity target = null;
         if (which.matches("\\d+")) target = player.m_9236_().m_6815_(Integer.parseInt(which));
         else for (Entity e : player.m_9236_().entities())
             if (e != player && BuiltInRegistries.ENTITY_TYPE.getKey(e.m_6095_()).toString().endsWith(which)
                     && (target == null || e.m_20280_(player) < target.m_20280_(player))) target = e;
         if (target == null) System.out.println("[host] no such entity: " + which);
-        else player.attack(target);
+        return target;
+    }
+
+    /** Takes offer n (from 1) of the merchant's screen, as a click on it and on its result does. */
+    private void trade(int n) {
+        if (!(player.containerMenu instanceof MerchantMenu menu)) { System.out.println("[host] no merchant's offers are open"); return; }
+        MerchantOffer offer = menu.trader.getOffers().get(n - 1);
+        System.out.println(menu.trade(player, offer) ? "[host] Dev bought " + offer.getResult() + " for " + offer.getCostA()
+                : "[host] offer " + n + " is refused: " + (offer.isOutOfStock() ? "it is sold out" : "Dev can't pay " + offer.getCostA()));
+    }
+
+    /** A click on a slot of the open container: put swaps the held stack into it, take moves its stack into the inventory. */
+    private void moveItem(boolean put, int slot) {
+        Container c = player.containerMenu == null ? null : player.containerMenu.container;
+        if (c == null) { System.out.println("[host] no container is open"); return; }
+        ItemStack was = c.m_8020_(slot);
+        if (put) {
+            c.m_6836_(slot, held());
+            player.m_8061_(EquipmentSlot.MAINHAND, was);
+        } else {
+            player.m_150109_().m_36054_(was);
+            c.m_6836_(slot, was.m_41619_() ? ItemStack.f_41583_ : was);
+        }
     }
 
     private static final ArgumentType<ResourceLocation> ID = ResourceLocation::new;
+
+    /** An item id, with a tag in braces as the game's item argument takes it: minecraft:potion{Potion:"..."}. */
+    private static final ArgumentType<ItemStack> ITEM = word -> {
+        int brace = word.indexOf('{') < 0 ? word.length() : word.indexOf('{');
+        Item item = BuiltInRegistries.ITEM.get(new ResourceLocation(word.substring(0, brace)));
+        if (item == null) throw new CommandSyntaxException("Unknown item: " + word.substring(0, brace));
+        ItemStack stack = new ItemStack(item);
+        if (brace < word.length()) stack.m_41751_(TagParser.m_129359_(word.substring(brace)));
+        return stack;
+    };
 
     /** The vanilla commands the player's hands and a tester need. */
     private void registerVanillaCommands(CommandDispatcher<CommandSourceStack> d) {
@@ -320,9 +376,11 @@ public class HostExample {
             return 1;
         })))));
         d.register(Commands.m_82127_("summon").then(Commands.m_82129_("entity", ID)
-                .executes(c -> summon(c, player.m_20185_(), player.m_20186_(), player.m_20189_()))
-                .then(xyz(z -> z.executes(c -> summon(c, x(c), y(c), z(c)))))));
-        d.register(Commands.m_82127_("give").then(Commands.m_82129_("item", ID).executes(c -> give(c, 1))
+                .executes(c -> summon(c, player.m_20185_(), player.m_20186_(), player.m_20189_(), null))
+                .then(xyz(z -> z.executes(c -> summon(c, x(c), y(c), z(c), null))
+                        .then(Commands.m_82129_("nbt", TagParser::m_129359_)
+                                .executes(c -> summon(c, x(c), y(c), z(c), c.getArgument("nbt", CompoundTag.class))))))));
+        d.register(Commands.m_82127_("give").then(Commands.m_82129_("item", ITEM).executes(c -> give(c, 1))
                 .then(Commands.m_82129_("count", IntegerArgumentType.integer(1, 6400))
                         .executes(c -> give(c, IntegerArgumentType.getInteger(c, "count"))))));
         d.register(Commands.m_82127_("tp").then(xyz(z -> z.executes(c -> {
@@ -342,24 +400,26 @@ public class HostExample {
     private static double y(CommandContext<CommandSourceStack> c) { return DoubleArgumentType.getDouble(c, "y"); }
     private static double z(CommandContext<CommandSourceStack> c) { return DoubleArgumentType.getDouble(c, "z"); }
 
-    private int summon(CommandContext<CommandSourceStack> c, double x, double y, double z) throws CommandSyntaxException {
+    private int summon(CommandContext<CommandSourceStack> c, double x, double y, double z, CompoundTag nbt) throws CommandSyntaxException {
         ResourceLocation id = c.getArgument("entity", ResourceLocation.class);
         EntityType<?> type = BuiltInRegistries.ENTITY_TYPE.get(id);
         Entity e = type == null ? null : type.m_20615_(c.getSource().m_81372_());
         if (e == null) throw new CommandSyntaxException("Unknown entity: " + id);
+        if (nbt != null) e.load(nbt); // the given tag, and then no random start as without one
         e.m_7678_(x, y, z, 0, 0);
-        if (e instanceof Mob mob)
+        if (e instanceof Mob mob && nbt == null)
             mob.m_6518_(c.getSource().m_81372_(), c.getSource().m_81372_().m_6436_(e.m_20183_()), MobSpawnType.COMMAND, null, null);
         if (!c.getSource().m_81372_().m_7967_(e)) throw new CommandSyntaxException("Unable to summon entity");
         c.getSource().m_288197_(() -> Component.m_237113_("Summoned new " + id + " (id " + e.m_19879_() + ")"), false);
         return 1;
     }
 
-    private int give(CommandContext<CommandSourceStack> c, int count) throws CommandSyntaxException {
-        ResourceLocation id = c.getArgument("item", ResourceLocation.class);
-        Item item = BuiltInRegistries.ITEM.get(id);
-        if (item == null) throw new CommandSyntaxException("Unknown item: " + id);
-        player.m_150109_().m_36054_(new ItemStack(item, count));
+    private int give(CommandContext<CommandSourceStack> c, int count) {
+        ItemStack given = c.getArgument("item", ItemStack.class).m_41777_();
+        Item item = given.m_41720_();
+        ResourceLocation id = BuiltInRegistries.ITEM.getKey(item);
+        given.setCount(count);
+        player.m_150109_().m_36054_(given);
         for (int slot = 8; slot >= 0; slot--) // the player takes the given item in hand
             if (player.m_150109_().m_8020_(slot).m_41720_() == item) player.m_150109_().selected = slot;
         c.getSource().m_288197_(() -> Component.m_237113_("Gave " + count + " [" + id + "] to Dev"), false);

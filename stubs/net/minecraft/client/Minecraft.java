@@ -2,8 +2,11 @@
 package net.minecraft.client;
 
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.model.geom.EntityModelSet;
@@ -32,6 +35,7 @@ import net.minecraftforge.client.event.RegisterDimensionSpecialEffectsEvent;
 import net.minecraftforge.client.event.RegisterGuiOverlaysEvent;
 import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
 import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
+import net.minecraftforge.client.gui.overlay.ForgeGui;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.Event;
@@ -55,6 +59,8 @@ public class Minecraft {
     public final Map<BlockEntityType<?>, BlockEntityRenderer<?>> blockEntityRenderers = new LinkedHashMap<>();
     public final Map<String, EntityRenderer<? extends Player>> skins = new LinkedHashMap<>();
     public RegisterGuiOverlaysEvent overlays;
+    // the text the last frame showed, of the open screen and of the HUD
+    private List<String> screenText, hudText = List.of();
 
     public static Minecraft m_91087_() {
         if (instance == null) instance = new Minecraft();
@@ -69,6 +75,7 @@ public class Minecraft {
 
     public void m_91152_(Screen screen) {
         f_91080_ = screen;
+        screenText = null;
         if (screen == null) { System.out.println("[screen] closed"); return; }
         screen.init(this, width, height);
         StringBuilder line = new StringBuilder("[screen] " + screen.getClass().getSimpleName() + ":");
@@ -85,6 +92,23 @@ public class Minecraft {
         }
         f_91061_.tick();
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
+        frame();
+    }
+
+    // one frame: the HUD overlays and the open screen draw; their text is printed when it changed (a screen's when it opens)
+    public void frame() {
+        List<String> hud = draw(g -> overlays.overlays.values().forEach(o -> o.render(new ForgeGui(), g, 0, width, height)));
+        if (!hud.equals(hudText)) (hud.isEmpty() ? List.of("cleared") : hud).forEach(line -> System.out.println("[hud] " + line));
+        hudText = hud;
+        List<String> text = f_91080_ == null ? null : draw(g -> f_91080_.m_88315_(g, 0, 0, 0));
+        if (text != null && !text.equals(screenText)) text.forEach(line -> System.out.println("[text] " + line));
+        screenText = text;
+    }
+
+    private static List<String> draw(Consumer<GuiGraphics> drawing) {
+        GuiGraphics g = new GuiGraphics();
+        drawing.accept(g);
+        return g.drawn;
     }
 
     // the client registration phase on the mod bus: layers baked, renderers made and given their layers

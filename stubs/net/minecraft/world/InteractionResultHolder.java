@@ -2,7 +2,12 @@
 package net.minecraft.world;
 
 public class InteractionResultHolder<T> {
-    public InteractionResultHolder(InteractionResult result, T object) { }
+    private final T object;
+
+    public InteractionResultHolder(InteractionResult result, T object) { this.object = object; }
+
+    // the stack the hand holds after the use
+    public T getObject() { return object; }
 
     public static <T> InteractionResultHolder<T> success(T o) { return new InteractionResultHolder<>(InteractionResult.SUCCESS, o); }
     public static <T> InteractionResultHolder<T> consume(T o) { return new InteractionResultHolder<>(InteractionResult.CONSUME, o); }

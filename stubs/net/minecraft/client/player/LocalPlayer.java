@@ -16,9 +16,12 @@ public class LocalPlayer extends AbstractClientPlayer {
         follow();
     }
 
+    // position, motion and a copy of the inventory, as the server sends them
     public void follow() {
         m_7678_(server.m_20185_(), server.m_20186_(), server.m_20189_(), server.m_146908_(), server.m_146909_());
         m_20256_(server.m_20184_());
+        for (int i = 0; i < m_150109_().m_6643_(); i++) m_150109_().m_6836_(i, server.m_150109_().m_8020_(i).m_41777_());
+        m_150109_().selected = server.m_150109_().selected;
     }
 
     @Override public boolean m_7500_() { return server.m_7500_(); }

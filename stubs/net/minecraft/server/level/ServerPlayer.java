@@ -2,10 +2,15 @@
 package net.minecraft.server.level;
 
 import com.mojang.authlib.GameProfile;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.inventory.ContainerScreen;
+import net.minecraft.client.gui.screens.inventory.MerchantScreen;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.*;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.MerchantMenu;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.GameType;
 import net.minecraftforge.common.MinecraftForge;
@@ -40,6 +45,14 @@ public class ServerPlayer extends Player {
     @Override
     public void m_5661_(Component message, boolean actionBar) {
         System.out.println((actionBar ? "[actionbar] " : "[chat] ") + message.getString());
+    }
+
+    // The menu opens here (closing the one open) and its screen on this player's client, as the menu's type picks it.
+    @Override
+    public void openMenu(AbstractContainerMenu menu, Component title) {
+        closeContainer();
+        containerMenu = menu;
+        Minecraft.m_91087_().m_91152_(menu instanceof MerchantMenu m ? new MerchantScreen(m, title) : new ContainerScreen(menu, title));
     }
 
     // Teleport, into another dimension when the level differs (PlayerChangedDimensionEvent then).

@@ -14,8 +14,11 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.*;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.damagesource.*;
 import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.*;
 import net.minecraft.world.level.block.state.BlockState;
@@ -62,6 +65,8 @@ public abstract class Entity {
     protected void m_7380_(CompoundTag tag) {}
     public void m_7350_(EntityDataAccessor<?> key) {}
     public Packet<ClientGamePacketListener> m_5654_() { return null; }
+    // A player's right click on it; a plain entity does nothing.
+    public InteractionResult interact(Player player, InteractionHand hand) { return InteractionResult.PASS; }
 
     public Level m_9236_() { return level; }
     public EntityType<?> m_6095_() { return type; }

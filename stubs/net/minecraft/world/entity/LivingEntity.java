@@ -31,6 +31,8 @@ public abstract class LivingEntity extends Entity {
     private int lastHurtTick;
     private BlockPos sleepingPos;
     private ItemStack useItem = ItemStack.f_41583_;
+    private InteractionHand useHand;
+    private int useLeft;
     protected Brain<?> brain;
     public float f_20883_, f_20884_, f_20885_, f_20886_;
     public boolean f_20911_;
@@ -68,6 +70,16 @@ public abstract class LivingEntity extends Entity {
     public void m_5796_() { sleepingPos = null; }
     public boolean m_6117_() { return !useItem.m_41619_(); }
     public ItemStack m_21211_() { return useItem; }
+    // Starts using the held item; after its use time (while still held) the item finishes and leaves its result in hand.
+    public void startUsingItem(InteractionHand hand) { useItem = m_21120_(hand); useHand = hand; useLeft = useItem.m_41720_().getUseDuration(useItem); }
+    private void updateUsingItem() {
+        if (m_21120_(useHand) != useItem) useItem = ItemStack.f_41583_;
+        else if (--useLeft <= 0 && !m_9236_().m_5776_()) {
+            ItemStack used = useItem;
+            useItem = ItemStack.f_41583_;
+            m_8061_(slot(useHand), used.m_41720_().finishUsingItem(used, m_9236_(), this));
+        }
+    }
     public void m_5616_(float r) { f_20885_ = r; }
     @Override
     public void m_7618_(net.minecraft.commands.arguments.EntityAnchorArgument.Anchor anchor, Vec3 at) {
@@ -185,6 +197,7 @@ public abstract class LivingEntity extends Entity {
         f_20884_ = f_20883_;
         f_20886_ = f_20885_;
         if (!m_9236_().m_5776_()) effects.values().removeIf(i -> !i.tick(this));
+        if (m_6117_()) updateUsingItem();
         if (m_6084_()) m_8107_();
     }
 

@@ -118,6 +118,7 @@ public abstract class Mob extends LivingEntity {
     public boolean m_21531_() { return true; }
     public boolean m_7243_(ItemStack stack) { return m_21531_(); }
     protected InteractionResult m_6071_(Player player, InteractionHand hand) { return InteractionResult.PASS; }
+    @Override public InteractionResult interact(Player player, InteractionHand hand) { return m_6071_(player, hand); }
 
     @Override
     protected void m_7380_(CompoundTag tag) {

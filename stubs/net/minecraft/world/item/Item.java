@@ -6,7 +6,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.InteractionResultHolder;
-import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.context.UseOnContext;
@@ -41,8 +40,10 @@ public class Item implements ItemLike {
     public boolean isCorrectToolForDrops(BlockState state) { return false; }
     // Extra melee damage when held in the main hand (weapons override it).
     public float attackDamage() { return 0; }
-    // Forge's item hooks: the slot the item is worn in (null: none), and elytra flight.
-    public EquipmentSlot getEquipmentSlot(ItemStack stack) { return null; }
+    // Ticks a use takes (drinking, ...) and what the hand holds once it is done; a plain item is not used over time.
+    public int getUseDuration(ItemStack stack) { return 0; }
+    public ItemStack finishUsingItem(ItemStack stack, Level level, LivingEntity entity) { return stack; }
+    // Forge's item hooks: elytra flight.
     public boolean canElytraFly(ItemStack stack, LivingEntity entity) { return false; }
     public boolean elytraFlightTick(ItemStack stack, LivingEntity entity, int flightTicks) { return false; }
 }

@@ -23,7 +23,9 @@ public class Items {
     public static final Item f_42777_ = register("bell", new BlockItem(Blocks.f_50680_, new Item.Properties()));
     public static final Item f_42738_ = item("tipped_arrow");
     public static final Item ENCHANTED_BOOK = register("enchanted_book", new EnchantedBookItem(new Item.Properties().m_41487_(1)));
-    public static final Item f_42589_ = register("potion", new Item(new Item.Properties().m_41487_(1)));
+    public static final Item f_42589_ = register("potion", new PotionItem(new Item.Properties().m_41487_(1)));
+    public static final Item GLASS_BOTTLE = item("glass_bottle");
+    public static final Item BLAZE_POWDER = item("blaze_powder");
     public static final Item f_42736_ = register("splash_potion", new Item(new Item.Properties().m_41487_(1)));
     public static final Item f_42739_ = register("lingering_potion", new Item(new Item.Properties().m_41487_(1)));
     public static final Item f_42409_ = register("flint_and_steel", new Item(new Item.Properties().durability(64)));

@@ -8,7 +8,6 @@ import com.example.villagefightsback.infection.StructureZones;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
-import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.GlobalPos;
@@ -240,15 +239,13 @@ class BrainNodeTest extends HostTest {
 
     @Test
     @Order(11)
-    void anyOtherItemOpensTheNodeScreenAndIsKept() throws Exception {
+    void anyOtherItemOpensTheNodeScreenAndIsKept() {
         hold(Items.f_42777_, 1);
-        assertTrue(run("use 8000 64 0").contains("[screen] BrainNodeScreen"));
+        String out = run("use 8000 64 0");
+        assertTrue(out.contains("[screen] BrainNodeScreen"), out);
         assertEquals(1, player().m_21205_().m_41613_());
-        Object screen = Minecraft.m_91087_().f_91080_;
-        assertEquals(2, field(screen, "level"));
-        assertEquals(128, field(screen, "costNext"));
-        assertEquals(rep(), field(screen, "reputation"));
-        assertEquals("§68 / 8 copper§7   §e0 / 8 gold", field(screen, "metalLine"));
+        assertTrue(out.contains("[text] 0 / 128 emeralds to level 3\n[text] §68 / 8 copper§7   §e0 / 8 gold\n"), out);
+        assertTrue(out.contains("[text] Reputation: " + rep() + "\n"), out);
     }
 
     @Test

@@ -3,13 +3,8 @@ package com.example.villagefightsback;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.List;
-import java.util.function.Consumer;
-import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.Font;
-import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
@@ -33,20 +28,6 @@ class ClientJobsTest extends HostTest {
     static void setup() {
         chooseSetup("Full Infestation: land, mobs and emerald life", "Creative experience: you just wanna watch",
                 "Neutral: start at reputation = 0");
-    }
-
-    /** What a frame draws with the given drawing, as text lines. */
-    static String drawn(Consumer<GuiGraphics> draw) {
-        StringBuilder out = new StringBuilder();
-        draw.accept(new GuiGraphics() {
-            @Override public int m_280056_(Font f, String s, int x, int y, int c, boolean sh) { out.append(s).append('\n'); return x; }
-            @Override public int m_280614_(Font f, Component s, int x, int y, int c, boolean sh) { return m_280056_(f, s.getString(), x, y, c, sh); }
-        });
-        return out.toString();
-    }
-
-    static String hud() {
-        return drawn(g -> Minecraft.m_91087_().overlays.overlays.values().forEach(o -> o.render(null, g, 0, 427, 240)));
     }
 
     static float cameraRoll() {
@@ -89,7 +70,7 @@ class ClientJobsTest extends HostTest {
         assertTrue(out.contains("[packet] OpenReputationBookPacket -> client"), out);
         assertTrue(out.contains("[screen] ReputationBookScreen: [<] [>] [Close]"), out);
         int rep = ReputationData.get(host.server).get(player().m_20148_());
-        assertTrue(drawn(g -> Minecraft.m_91087_().f_91080_.m_88315_(g, 0, 0, 0)).contains("You: " + rep));
+        assertTrue(out.contains("[text] You: " + rep), out);
         assertTrue(run("click Close").contains("[screen] closed"));
     }
 
@@ -115,16 +96,15 @@ class ClientJobsTest extends HostTest {
     @Order(4)
     void miningARichBlockShowsAHint() {
         run("/tp 4000 64 4000", "/tick 120", "/setblock 4001 64 4001 minecraft:stone");
-        assertFalse(run("break 4001 64 4001").contains("SpawnHintPacket"));
-        assertEquals("", hud());
+        String stone = run("break 4001 64 4001");
+        assertFalse(stone.contains("SpawnHintPacket") || stone.contains("[hud]"), stone);
 
         run("/setblock 4001 64 4001 thevillagefightsback:rich_stone");
-        assertTrue(run("break 4001 64 4001").contains("[packet] SpawnHintPacket -> client"));
-        String hint = hud();
-        assertTrue(hint.equals("Only villagers know how to extract emeralds from these...\n")
-                || hint.equals("You need to obliterate that block to extract an emerald from it...\n"), hint);
-        run("/tick 100");
-        assertEquals("", hud());
+        String hint = run("break 4001 64 4001");
+        assertTrue(hint.contains("[packet] SpawnHintPacket -> client"));
+        assertTrue(hint.endsWith("[hud] Only villagers know how to extract emeralds from these...\n")
+                || hint.endsWith("[hud] You need to obliterate that block to extract an emerald from it...\n"), hint);
+        assertTrue(run("/tick 100").contains("[hud] cleared"));
     }
 
     @Test

@@ -12,14 +12,9 @@ import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.item.ItemEntity;
-import net.minecraft.world.entity.npc.VillagerProfession;
-import net.minecraft.world.entity.npc.VillagerTrades;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.item.alchemy.PotionUtils;
-import net.minecraft.world.item.alchemy.Potions;
-import net.minecraftforge.common.brewing.BrewingRecipeRegistry;
 import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
@@ -122,21 +117,32 @@ class DariusTest extends HostTest {
 
     @Test
     @Order(5)
-    void brewingAndTheMasterClericGiveTheModPotions() {
-        ItemStack awkward = PotionUtils.m_43549_(new ItemStack(Items.f_42589_), Potions.f_43602_);
-        ItemStack virus = BrewingRecipeRegistry.getOutput(awkward, new ItemStack(ModItems.EMERALD_APPLE.get()));
-        assertEquals("thevillagefightsback:emerald_virus", virus.getTag().m_128461_("Potion"));
-        ItemStack strong = BrewingRecipeRegistry.getOutput(virus, new ItemStack(Items.f_42525_));
-        assertEquals("thevillagefightsback:strong_emerald_virus", strong.getTag().m_128461_("Potion"));
-        ItemStack splash = BrewingRecipeRegistry.getOutput(strong, new ItemStack(Items.f_42403_));
-        assertEquals("1 minecraft:splash_potion", splash.toString());
-        ItemStack kw = PotionUtils.m_43549_(new ItemStack(Items.f_42589_), ModPotions.DARIUS_SPECIAL_EFFECT.get());
-        ItemStack lingering = BrewingRecipeRegistry.getOutput(BrewingRecipeRegistry.getOutput(kw, new ItemStack(Items.f_42403_)), new ItemStack(Items.f_42735_));
-        assertEquals("1 minecraft:lingering_potion", lingering.toString());
-        assertEquals("thevillagefightsback:long_darius_special_effect",
-                BrewingRecipeRegistry.getOutput(kw, new ItemStack(Items.f_42451_)).getTag().m_128461_("Potion"));
-        assertTrue(BrewingRecipeRegistry.getOutput(kw, new ItemStack(ModItems.EMERALD_APPLE.get())).m_41619_());
-        assertEquals("18 minecraft:emerald -> 1 minecraft:potion (3 uses, 30 xp, x0.05)",
-                VillagerTrades.TRADES.get(VillagerProfession.f_35589_).get(5).get(0).getOffer(null, null).toString());
+    void theMasterClericSellsTheSpecialEffectWhichBrewsLongAndIsDrunk() {
+        run("/tp 700 64 700", "/tick 80", "/tp 700 64 700", "/tick 1", "/setblock 702 64 700 minecraft:brewing_stand"); // the void's lift is over
+        player().m_150109_().f_35974_.replaceAll(s -> ItemStack.f_41583_);
+        String cleric = run("/give minecraft:emerald 18",
+                "/summon minecraft:villager 700 64 703 {VillagerData:{profession:\"minecraft:cleric\",level:5}}", "interact villager");
+        assertTrue(cleric.contains("[text] 1. 18 minecraft:emerald -> 1 " + DARIUS), cleric);
+        run("trade 1", "close", "use 702 64 700", "put 0", "/give " + potion("minecraft:awkward"), "put 1",
+                "/give thevillagefightsback:emerald_apple", "put 3", "/give minecraft:blaze_powder", "put 4");
+        assertFalse(run("/tick 400").contains("emerald_virus")); // a brew takes 400 ticks once it starts
+        String brewed = run("/tick 1"); // the apple brews the awkward potion only
+        assertTrue(brewed.contains("[text] slot 0: 1 " + DARIUS + "\n[text] slot 1: 1 " + potion("thevillagefightsback:emerald_virus")), brewed);
+        brewed = run("/give minecraft:redstone", "put 3", "/tick 401");
+        assertTrue(brewed.contains("[text] slot 0: 1 " + potion("thevillagefightsback:long_darius_special_effect")
+                + "\n[text] slot 1: 1 " + potion("thevillagefightsback:emerald_virus")), brewed);
+        run("take 0", "close", "use", "/tick 31");
+        assertFalse(player().m_21023_(ModEffects.DARIUS_SPECIAL_EFFECT.get()));
+        run("/tick 1"); // drunk: the bottle is left and the blows go back
+        assertTrue(player().m_21205_().m_150930_(Items.GLASS_BOTTLE));
+        float hp = player().m_21223_();
+        LivingEntity zombie = summon("minecraft:zombie", 701, 700);
+        run("/tick 20");
+        assertEquals(hp, player().m_21223_());
+        assertTrue(zombie.m_21223_() < 20);
     }
+
+    static final String DARIUS = potion("thevillagefightsback:darius_special_effect");
+
+    static String potion(String id) { return "minecraft:potion{Potion:\"" + id + "\"}"; }
 }

@@ -5,10 +5,8 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.util.Collections;
 import java.util.List;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.RandomSource;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
@@ -16,10 +14,7 @@ import net.minecraft.world.entity.decoration.Painting;
 import net.minecraft.world.entity.npc.Villager;
 import net.minecraft.world.entity.animal.IronGolem;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.storage.loot.LootTable;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
 
 /** The glow wand, the staged defender eggs and the Rickroll painting. */
@@ -88,12 +83,10 @@ class ItemsTest extends HostTest {
         ItemStack painting = hold("thevillagefightsback:rickroll_painting");
         run("use 200 65 200");
         assertEquals(1, painting.m_41613_()); // the top of a block is no wall
-        BlockHitResult side = new BlockHitResult(Vec3.m_82512_(new BlockPos(200, 65, 200)), Direction.SOUTH, new BlockPos(200, 65, 200), false);
-        UseOnContext onSide = new UseOnContext(player(), InteractionHand.MAIN_HAND, side);
-        painting.m_41720_().m_6225_(onSide);
+        run("use 200 65 200 south");
         assertEquals(1, painting.m_41613_()); // the 2x2 picture needs a 2x2 wall
-        run("/setblock 199 65 200 minecraft:stone", "/setblock 199 66 200 minecraft:stone", "/setblock 200 66 200 minecraft:stone");
-        assertTrue(painting.m_41720_().m_6225_(onSide).consumesAction());
+        run("/setblock 199 65 200 minecraft:stone", "/setblock 199 66 200 minecraft:stone", "/setblock 200 66 200 minecraft:stone",
+                "use 200 65 200 south");
         assertTrue(painting.m_41619_());
         Painting hung = (Painting) at(200, 65, 201).get(0);
         assertTrue(hung.m_7088_());

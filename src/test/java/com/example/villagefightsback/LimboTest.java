@@ -5,17 +5,15 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.lang.reflect.Method;
 import java.util.Collections;
 import java.util.List;
-import net.minecraft.client.Minecraft;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.util.RandomSource;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.item.ItemEntity;
-import net.minecraft.world.entity.npc.VillagerTrades;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.Level;
@@ -23,7 +21,6 @@ import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
-import com.example.villagefightsback.client.LimboBookScreen;
 
 /** Limbo: its portals, the chunk portals, drift, the book, the beam, the pickaxe and the sage. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
@@ -69,9 +66,10 @@ class LimboTest extends HostTest {
         hold("minecraft:stone");
         run("/tp 300 -130 300", "/tick 1", "use 3 64 0", "/tp 300 -130 300", "/tick 1");
         assertEquals(1, books());
-        Minecraft mc = Minecraft.m_91087_(); // the client's half of the right click opens the guide
-        new ItemStack(ModItems.LIMBO_BOOK.get()).m_41720_().m_7203_(mc.f_91073_, mc.f_91074_, InteractionHand.MAIN_HAND);
-        assertInstanceOf(LimboBookScreen.class, mc.f_91080_);
+        String guide = run("/give thevillagefightsback:limbo_book", "use"); // the client's half of the right click opens the guide
+        assertTrue(guide.contains("[screen] LimboBookScreen: [<] [>] [Close]\n[text] The Limbo\n[text] Are you currently in the Limbo?"), guide);
+        assertTrue(run("click >").contains("[text] What this place is"));
+        run("close");
         home();
     }
 
@@ -113,19 +111,17 @@ class LimboTest extends HostTest {
     void gFiresTheBanishBeamOnlyInTheFullLimboSetThenRecharges() {
         run("/tp 400 64 400", "/summon minecraft:zombie 400 64 410", "/summon thevillagefightsback:limbo_pillager 401 64 412");
         Entity zombie = find(level(), "minecraft:zombie"), pillager = find(level(), "thevillagefightsback:limbo_pillager");
-        List<ItemStack> armour = player().m_150109_().f_35975_;
-        String[] set = {"boots", "leggings", "chestplate", "helmet"};
-        for (int i = 0; i < 4; i++) armour.set(i, new ItemStack(BuiltInRegistries.ITEM.get(new ResourceLocation("thevillagefightsback:limbo_" + set[i]))));
-        armour.set(3, ItemStack.f_41583_);
+        for (String piece : new String[] {"boots", "leggings", "chestplate"}) run("/give thevillagefightsback:limbo_" + piece, "use");
         run("key key.thevillagefightsback.limbo_beam", "/tick 1");
         assertFalse(zombie.m_213877_());
-        armour.set(3, new ItemStack(ModArmor.LIMBO_HELMET.get()));
+        run("/give thevillagefightsback:limbo_helmet", "use");
+        assertTrue(player().m_21205_().m_41619_()); // each piece went from the hand onto the body
         run("key key.thevillagefightsback.limbo_beam", "/tick 1");
         assertTrue(zombie.m_213877_());
         assertFalse(pillager.m_213877_()); // Limbo's own are spared
         assertNotNull(find(limbo(), "minecraft:zombie"));
         assertTrue(run("key key.thevillagefightsback.limbo_beam", "/tick 1").contains("[actionbar] The banish beam recharges: 30 s"));
-        Collections.fill(armour, ItemStack.f_41583_);
+        Collections.fill(player().m_150109_().f_35975_, ItemStack.f_41583_);
         pillager.m_146870_();
     }
 
@@ -150,14 +146,19 @@ class LimboTest extends HostTest {
     @Test
     @Order(5)
     void limboSageSellsLimboGoodsByLevel() {
-        var trades = VillagerTrades.TRADES.get(ModVillagers.LIMBO_SAGE.get());
-        RandomSource rand = RandomSource.create();
-        int[] sizes = new int[5];
-        for (int lvl = 1; lvl <= 5; lvl++) sizes[lvl - 1] = trades.get(lvl).size();
-        assertArrayEquals(new int[] {3, 2, 3, 2, 3}, sizes);
-        assertEquals("6 minecraft:emerald -> 1 thevillagefightsback:fake_bedrock (8 uses, 2 xp, x0.05)",
-                trades.get(1).get(0).getOffer(null, rand).toString());
-        assertTrue(trades.get(4).get(0).getOffer(null, rand).toString().startsWith("44 minecraft:emerald -> 1 thevillagefightsback:limbo_pickaxe"));
+        String sage = "minecraft:villager 600 64 603 {VillagerData:{profession:\"thevillagefightsback:limbo_sage\",level:";
+        run("/tp 600 64 600", "/summon " + sage + "1}}");
+        String offers = run("interact villager");
+        Matcher first = Pattern.compile("\\[text] 1\\. (\\d+) minecraft:emerald -> \\d+ (\\S+)").matcher(offers); // two of the novice's goods
+        assertTrue(offers.contains("[screen] MerchantScreen") && first.find(), offers);
+        hold("minecraft:emerald 5");
+        assertTrue(run("trade 1").contains("[host] offer 1 is refused: Dev can't pay " + first.group(1) + " minecraft:emerald"));
+        assertTrue(run("/give minecraft:emerald 59", "trade 1", "close").contains("[host] Dev bought"));
+        assertEquals(64 - Integer.parseInt(first.group(1)), player().m_21205_().m_41613_());
+        assertTrue(player().m_150109_().f_35974_.stream().anyMatch(s -> s.m_150930_(BuiltInRegistries.ITEM.get(new ResourceLocation(first.group(2))))));
+        String expert = run("/summon " + sage + "4}}").replaceAll("(?s).*\\(id (\\d+)\\).*", "$1").trim();
+        assertTrue(run("interact " + expert).contains("[text] 1. 44 minecraft:emerald -> 1 thevillagefightsback:limbo_pickaxe{Enchantments:"));
+        run("close");
     }
 
     /** The first chunk at or east of cx, on row cz, that rolls a chunk portal and does not drift. */

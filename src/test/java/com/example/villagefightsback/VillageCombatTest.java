@@ -7,7 +7,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.GlobalPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.Container;
 import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.entity.item.ItemEntity;
@@ -192,22 +191,21 @@ class VillageCombatTest extends HostTest {
         assertTrue(placed.contains("[chat] Thanks! This chest now belongs to the village."), placed);
         emptyHands();
         assertFalse(run("/give minecraft:chest", "place 6040 64 6005").contains("Thanks!")); // 40 blocks off
-        Container chest = (Container) level().m_7702_(new BlockPos(6005, 64, 6005));
-        for (int i = 0; i < 3; i++) chest.m_6836_(i, new ItemStack(Items.f_42616_, 10));
-        assertTrue(run("use 6005 64 6005").contains("[chat] This chest belongs to the village."));
-        chest.m_6836_(0, ItemStack.f_41583_);
-        chest.m_6836_(1, ItemStack.f_41583_);
+        String opened = run("use 6005 64 6005");
+        assertTrue(opened.contains("[chat] This chest belongs to the village.") && opened.contains("[screen] ContainerScreen:\n[text] Chest"), opened);
+        for (int i = 0; i < 3; i++) run("/give minecraft:emerald 10", "put " + i);
+        assertFalse(run("close").contains("stealing")); // what Dev put in is no theft
         ReputationData rep = ReputationData.get(host.server);
         int before = rep.get(player().m_20148_());
+        assertTrue(run("use 6005 64 6005", "take 0", "take 1").contains("[text] slot 2: 10 minecraft:emerald"));
         assertTrue(run("close").contains("[chat] Dev is stealing from the village!"));
         assertEquals(before - 20, rep.get(player().m_20148_()));
 
         // the warning waits 200 ticks, and a Hero of the Village takes freely
         assertFalse(run("use 6005 64 6005").contains("belongs to the village"));
-        rep.add(player(), 200, "test");
-        run("/tick 20", "use 6005 64 6005");
-        chest.m_6836_(2, ItemStack.f_41583_);
         run("close");
+        rep.add(player(), 200, "test");
+        run("/tick 20", "use 6005 64 6005", "take 2", "close");
         assertEquals(before + 180, rep.get(player().m_20148_()));
     }
 

@@ -11,10 +11,12 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.ai.attributes.*;
 import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.*;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.player.PlayerContainerEvent;
 
 public abstract class Player extends LivingEntity {
     private final GameProfile profile;
@@ -22,6 +24,8 @@ public abstract class Player extends LivingEntity {
     private final Abilities abilities = new Abilities();
     private final ItemCooldowns cooldowns = new ItemCooldowns();
     private final Map<Stat<?>, Integer> stats = new HashMap<>();
+    // the menu the player has open (a chest's, a merchant's ...), or null
+    public AbstractContainerMenu containerMenu;
 
     public Player(Level level, BlockPos pos, float yRot, GameProfile profile) {
         super(EntityType.f_20532_, level);
@@ -46,6 +50,15 @@ public abstract class Player extends LivingEntity {
     public void m_36246_(Stat<?> stat) { stats.merge(stat, 1, Integer::sum); }
     public boolean m_36204_(BlockPos pos, Direction face, ItemStack stack) { return abilities.mayBuild; }
     public void m_5661_(Component message, boolean actionBar) {}
+    // A menu opens on the server (and its screen on the player's client), see ServerPlayer.
+    public void openMenu(AbstractContainerMenu menu, Component title) {}
+    // The open menu closes, as Forge tells with PlayerContainerEvent.Close.
+    public void closeContainer() {
+        if (containerMenu == null) return;
+        containerMenu.removed(this);
+        MinecraftForge.EVENT_BUS.post(new PlayerContainerEvent.Close(this));
+        containerMenu = null;
+    }
     public void m_6330_(SoundEvent sound, SoundSource source, float volume, float pitch) {}
 
     // Throws the stack in front of the player; the item entity is added to the level.

@@ -118,7 +118,7 @@ public class Blocks {
     public static final Block f_50617_ = c("loom", 2.5F, 2.5F);
     public static final Block f_50625_ = c("smithing_table", 2.5F, 2.5F);
     public static final Block f_50679_ = c("stonecutter", 3.5F, 3.5F);
-    public static final Block f_50255_ = c("brewing_stand", 0.5F, 0.5F);
+    public static final Block f_50255_ = reg("brewing_stand", new BrewingStandBlock(p(0.5F, 0.5F)));
     public static final Block f_50256_ = c("cauldron", 2, 2);
     public static final Block f_152476_ = c("water_cauldron", 2, 2);
     public static final Block f_152477_ = c("lava_cauldron", 2, 2);

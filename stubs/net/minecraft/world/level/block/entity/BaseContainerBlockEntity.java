@@ -11,14 +11,17 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.storage.loot.LootTable;
 
-// 27 slots; a loot table set by load() is rolled into random empty slots when the contents are first touched.
+// 27 slots (or as many as the container has); a loot table set by load() is rolled into random empty slots when the contents are first touched.
 public abstract class BaseContainerBlockEntity extends BlockEntity implements Container {
-    protected final ItemStack[] items = new ItemStack[27];
+    protected final ItemStack[] items;
     private ResourceLocation lootTable;
     private long lootSeed;
 
-    protected BaseContainerBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
+    protected BaseContainerBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) { this(type, pos, state, 27); }
+
+    protected BaseContainerBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state, int slots) {
         super(type, pos, state);
+        items = new ItemStack[slots];
         Arrays.fill(items, ItemStack.f_41583_);
     }
 
