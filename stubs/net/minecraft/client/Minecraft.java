@@ -7,7 +7,9 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.model.HumanoidModel;
@@ -41,6 +43,7 @@ import net.minecraftforge.client.event.RegisterDimensionSpecialEffectsEvent;
 import net.minecraftforge.client.event.RegisterGuiOverlaysEvent;
 import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
 import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
+import net.minecraftforge.client.gui.overlay.ForgeGui;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.Event;
@@ -64,6 +67,8 @@ public class Minecraft {
     public final Map<EntityType<?>, EntityRenderer<?>> renderers = new LinkedHashMap<>();
     public final Map<String, EntityRenderer<? extends Player>> skins = new LinkedHashMap<>();
     public RegisterGuiOverlaysEvent overlays;
+    // the text the last frame showed, of the open screen and of the HUD
+    private List<String> screenText, hudText = List.of();
 
     public static Minecraft m_91087_() {
         if (instance == null) instance = new Minecraft();
@@ -78,6 +83,7 @@ public class Minecraft {
 
     public void m_91152_(Screen screen) {
         f_91080_ = screen;
+        screenText = null;
         if (screen == null) { System.out.println("[screen] closed"); return; }
         screen.init(this, width, height);
         StringBuilder line = new StringBuilder("[screen] " + screen.getClass().getSimpleName() + ":");
@@ -91,15 +97,33 @@ public class Minecraft {
         if (f_91074_ != null) {
             if (f_91074_.server.m_9236_() != f_91073_.server) join(f_91074_.server);
             f_91074_.follow();
-            draw();
         }
         f_91061_.tick();
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
+        frame();
     }
 
-    // a frame: each living entity of the client level is drawn by its renderer
+    // one frame: the level's living entities, the HUD overlays and the open screen draw; the text of the HUD and the
+    // screen is printed when it changed (a screen's when it opens)
+    public void frame() {
+        if (f_91073_ != null) drawEntities();
+        List<String> hud = draw(g -> overlays.overlays.values().forEach(o -> o.render(new ForgeGui(), g, 0, width, height)));
+        if (!hud.equals(hudText)) (hud.isEmpty() ? List.of("cleared") : hud).forEach(line -> System.out.println("[hud] " + line));
+        hudText = hud;
+        List<String> text = f_91080_ == null ? null : draw(g -> f_91080_.m_88315_(g, 0, 0, 0));
+        if (text != null && !text.equals(screenText)) text.forEach(line -> System.out.println("[text] " + line));
+        screenText = text;
+    }
+
+    private static List<String> draw(Consumer<GuiGraphics> drawing) {
+        GuiGraphics g = new GuiGraphics();
+        drawing.accept(g);
+        return g.drawn;
+    }
+
+    // each living entity of the client level is drawn by its renderer
     @SuppressWarnings({"rawtypes", "unchecked"})
-    private void draw() {
+    private void drawEntities() {
         for (Entity e : new ArrayList<>(f_91073_.entities()))
             if (renderers.get(e.m_6095_()) instanceof LivingEntityRenderer r)
                 r.m_7392_((LivingEntity) e, e.m_146908_(), 0, new PoseStack(), type -> NOWHERE, 0xF000F0);

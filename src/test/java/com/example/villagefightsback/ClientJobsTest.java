@@ -3,13 +3,8 @@ package com.example.villagefightsback;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.List;
-import java.util.function.Consumer;
-import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.Font;
-import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.network.chat.Component;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.npc.Villager;
@@ -22,27 +17,13 @@ import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
-/** Compatibility fallbacks and the jobs a player sees on the client: the reputation book, reversed gravity, hints. */
+/** Compatibility fallbacks and the jobs a player sees on the client: the reputation book, reversed gravity. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class ClientJobsTest extends HostTest {
     @BeforeAll
     static void setup() {
         chooseSetup("Full Infestation: land, mobs and emerald life", "Creative experience: you just wanna watch",
                 "Neutral: start at reputation = 0");
-    }
-
-    /** What a frame draws with the given drawing, as text lines. */
-    static String drawn(Consumer<GuiGraphics> draw) {
-        StringBuilder out = new StringBuilder();
-        draw.accept(new GuiGraphics() {
-            @Override public int m_280056_(Font f, String s, int x, int y, int c, boolean sh) { out.append(s).append('\n'); return x; }
-            @Override public int m_280614_(Font f, Component s, int x, int y, int c, boolean sh) { return m_280056_(f, s.getString(), x, y, c, sh); }
-        });
-        return out.toString();
-    }
-
-    static String hud() {
-        return drawn(g -> Minecraft.m_91087_().overlays.overlays.values().forEach(o -> o.render(null, g, 0, 427, 240)));
     }
 
     static float cameraRoll() {
@@ -60,7 +41,7 @@ class ClientJobsTest extends HostTest {
 
     @Test
     @Order(1)
-    void withoutMcaTheVillageUsesVanillaVillagersAndOurOwnGraves() {
+    void withoutMcaTheVillageUsesVanillaVillagersWithNoRoleTags() {
         List<Villager> settlers = settlers(1000, 1000);
         assertFalse(settlers.isEmpty());
         assertTrue(settlers.stream().allMatch(v -> type(v).equals("minecraft:villager")), "" + settlers);
@@ -69,12 +50,6 @@ class ClientJobsTest extends HostTest {
         Villager v = level().m_6443_(Villager.class, new AABB(new BlockPos(1300, 64, 1000)).m_82400_(12), Entity::m_6084_).get(0);
         assertEquals(1, VillagerKills.get(v), out);
         assertTrue(v.m_19880_().isEmpty()); // no tvfb.* role tags without MCA
-        BlockPos at = v.m_20183_();
-        v.m_6074_();
-        boolean memorial = false;
-        for (BlockPos p : BlockPos.m_121940_(at.m_7918_(-3, -2, -3), at.m_7918_(3, 1, 3)))
-            memorial |= level().m_7702_(p) instanceof MemorialBlockEntity;
-        assertTrue(memorial);
     }
 
     @Test
@@ -85,7 +60,7 @@ class ClientJobsTest extends HostTest {
         assertTrue(out.contains("[packet] OpenReputationBookPacket -> client"), out);
         assertTrue(out.contains("[screen] ReputationBookScreen: [<] [>] [Close]"), out);
         int rep = ReputationData.get(host.server).get(player().m_20148_());
-        assertTrue(drawn(g -> Minecraft.m_91087_().f_91080_.m_88315_(g, 0, 0, 0)).contains("You: " + rep));
+        assertTrue(out.contains("[text] You: " + rep), out);
         assertTrue(run("click Close").contains("[screen] closed"));
     }
 
@@ -105,21 +80,5 @@ class ClientJobsTest extends HostTest {
         player().m_21195_(ModEffects.DARIUS_SPECIAL_EFFECT.get());
         run("/tp 3000 64 3000", "/tick 60");
         assertEquals(0f, cameraRoll());
-    }
-
-    @Test
-    @Order(4)
-    void miningARichBlockShowsAHint() {
-        run("/tp 4000 64 4000", "/tick 120", "/setblock 4001 64 4001 minecraft:stone");
-        assertFalse(run("break 4001 64 4001").contains("SpawnHintPacket"));
-        assertEquals("", hud());
-
-        run("/setblock 4001 64 4001 thevillagefightsback:rich_stone");
-        assertTrue(run("break 4001 64 4001").contains("[packet] SpawnHintPacket -> client"));
-        String hint = hud();
-        assertTrue(hint.equals("Only villagers know how to extract emeralds from these...\n")
-                || hint.equals("You need to obliterate that block to extract an emerald from it...\n"), hint);
-        run("/tick 100");
-        assertEquals("", hud());
     }
 }

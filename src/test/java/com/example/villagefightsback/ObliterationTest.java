@@ -89,8 +89,13 @@ class ObliterationTest extends HostTest {
         run("/tp 100 64 100", "/tick 1", "/setblock 101 64 100 thevillagefightsback:rich_dirt",
                 "/setblock 102 64 100 thevillagefightsback:rich_dirt", "/setblock 103 64 100 minecraft:dirt");
         hold("minecraft:emerald");
-        assertFalse(run("break 103 64 100").contains("SpawnHintPacket"));
-        assertTrue(run("break 102 64 100").contains("[packet] SpawnHintPacket -> client"));
+        String dirt = run("break 103 64 100");
+        assertFalse(dirt.contains("SpawnHintPacket") || dirt.contains("[hud]"), dirt);
+        String hint = run("break 102 64 100");
+        assertTrue(hint.contains("[packet] SpawnHintPacket -> client"));
+        assertTrue(hint.endsWith("[hud] Only villagers know how to extract emeralds from these...\n")
+                || hint.endsWith("[hud] You need to obliterate that block to extract an emerald from it...\n"), hint);
+        assertTrue(run("/tick 100").contains("[hud] cleared"));
         ItemStack sword = hold("thevillagefightsback:obliterator");
         run("break 101 64 100");
         assertTrue(level().m_8055_(new BlockPos(101, 64, 100)).m_60795_());
