@@ -5,16 +5,19 @@ import com.mojang.authlib.GameProfile;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.UncheckedIOException;
+import java.net.URISyntaxException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayDeque;
+import java.util.Enumeration;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Queue;
+import java.util.TreeMap;
+import java.util.stream.Stream;
 import net.minecraft.commands.Commands;
-import net.minecraft.Util;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -41,26 +44,38 @@ public class MinecraftServer {
     // path, with its dimension type's height (from data/<ns>/dimension_type/<name>.json) and its generator
     public void createLevels() {
         addLevel(new ServerLevel(this, Level.f_46428_, -64, 384, new ChunkGenerator(null)));
-        Util.resources("data", ".json").forEach((path, url) -> {
-            String[] p = path.split("/", 3);
-            if (p.length < 3 || !p[1].equals("dimension")) return;
-            JsonObject dim = json(url);
-            ResourceLocation t = new ResourceLocation(dim.get("type").getAsString());
-            JsonObject type = json(getClass().getResource("/data/" + t.m_135827_() + "/dimension_type/" + t.m_135815_() + ".json"));
-            ResourceKey<Level> key = ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation(p[0], p[2].replace(".json", "")));
+        Map<String, JsonObject> types = data("dimension_type");
+        data("dimension").forEach((id, dim) -> {
+            JsonObject type = types.getOrDefault(dim.get("type").getAsString(), new JsonObject()); // none: a vanilla type
+            ResourceKey<Level> key = ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation(id));
             addLevel(new ServerLevel(this, key, type.has("min_y") ? type.get("min_y").getAsInt() : -64,
                     type.has("height") ? type.get("height").getAsInt() : 384, new ChunkGenerator(dim.getAsJsonObject("generator"))));
         });
     }
 
-    // a JSON file's object; none (a vanilla dimension type) is an empty one
-    private static JsonObject json(URL url) {
-        if (url == null) return new JsonObject();
-        try (var r = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
-            return JsonParser.parseReader(r).getAsJsonObject();
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
+    // the class path's data/<ns>/<kind>/<path>.json files, read, by "<ns>:<path>", sorted
+    static Map<String, JsonObject> data(String kind) {
+        Map<String, JsonObject> out = new TreeMap<>();
+        try {
+            Enumeration<URL> roots = MinecraftServer.class.getClassLoader().getResources("data");
+            while (roots.hasMoreElements()) {
+                Path dir = Path.of(roots.nextElement().toURI());
+                try (Stream<Path> files = Files.walk(dir)) {
+                    for (Path f : (Iterable<Path>) files::iterator) {
+                        String[] p = dir.relativize(f).toString().replace('\\', '/').split("/", 3);
+                        if (p.length < 3 || !p[1].equals(kind) || !p[2].endsWith(".json")) continue;
+                        try (var r = Files.newBufferedReader(f, StandardCharsets.UTF_8)) {
+                            out.putIfAbsent(p[0] + ":" + p[2].substring(0, p[2].length() - 5), JsonParser.parseReader(r).getAsJsonObject());
+                        } catch (RuntimeException e) {
+                            throw new IllegalStateException("Bad data file " + f, e);
+                        }
+                    }
+                }
+            }
+        } catch (IOException | URISyntaxException e) {
+            throw new IllegalStateException("Cannot read the class path's data files", e);
         }
+        return out;
     }
 
     // one server tick: ServerTickEvent START, each level's tick, ServerTickEvent END, then the queued tasks
