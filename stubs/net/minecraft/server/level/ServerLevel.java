@@ -34,7 +34,7 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     private final StructureTemplateManager templateManager = new StructureTemplateManager();
     private final LongSet forcedChunks = new LongOpenHashSet();
     private final List<ScheduledTick> scheduled = new ArrayList<>();
-    private static final long seed = new java.util.Random().nextLong(); // the world's seed, the same in every dimension
+    private static final long seed = Long.getLong("seed", new java.util.Random().nextLong()); // the world's seed (-Dseed=N), the same in every dimension
     private final PoiManager poiManager = new PoiManager(this);
     private final RegistryAccess registryAccess = new RegistryAccess();
 

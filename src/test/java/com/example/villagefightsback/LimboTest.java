@@ -2,7 +2,6 @@ package com.example.villagefightsback;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.lang.reflect.Method;
 import java.util.Collections;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -17,6 +16,8 @@ import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.AABB;
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
@@ -25,6 +26,15 @@ import org.junit.jupiter.api.TestMethodOrder;
 /** Limbo: its portals, the chunk portals, drift, the book, the beam, the pickaxe and the sage. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class LimboTest extends HostTest {
+    /** In the world of seed 13 the first portal chunks east of chunk 100 on row 100 that do not drift are 126 and 142. */
+    static final int AX = 126, BX = 142;
+
+    /** Starts the host in the world of seed 13, as `-Dseed=13` does; hides HostTest's start. */
+    @BeforeAll
+    static void startHost() throws Exception {
+        System.setProperty("seed", "13");
+        HostTest.startHost();
+    }
 
     static ServerLevel limbo() { return host.server.m_129880_(LimboDimension.LIMBO); }
 
@@ -162,50 +172,38 @@ class LimboTest extends HostTest {
         run("close");
     }
 
-    /** The first chunk at or east of cx, on row cz, that rolls a chunk portal and does not drift. */
-    static int portalChunk(int cx, int cz) throws Exception {
-        Method roll = ChunkPortalManager.class.getDeclaredMethod("isChunkPortal", long.class, int.class, int.class);
-        roll.setAccessible(true);
-        long seed = level().m_7328_();
-        while (!(boolean) roll.invoke(null, seed, cx, cz) || LimboDrift.type(seed, cx, cz) != LimboDrift.Type.NONE) cx++;
-        return cx;
-    }
-
-    static int bx;
-
     @Test
     @Order(6)
-    void portalRingsGrowAwayFromStageThreeVillagesAndRaidersComeOut() throws Exception {
-        int ax = portalChunk(100, 100), nx = ax * 16 + 40;
+    void portalRingsGrowAwayFromStageThreeVillagesAndRaidersComeOut() {
+        int ax = AX, bx = BX, nx = ax * 16 + 40; // a village beside a portal chunk
         run("/tp " + nx + " 64 1608", "/setblock " + nx + " 64 1608 thevillagefightsback:village_brain_node",
                 "/thevillagefightsback brain_stage_set 3", "/tick 240");
         ChunkPortalData data = ChunkPortalData.get(host.server);
         assertTrue(data.isActivated());
         assertFalse(data.isPortal(ChunkPos.m_45589_(ax, 100))); // too near the village
-        bx = portalChunk(ax + 8, 100);
         long key = ChunkPos.m_45589_(bx, 100);
         run("/tp " + (bx * 16 + 8) + " 64 1608");
-        for (int i = 0; i < 10 && !data.isPortal(key); i++) host.tick(40);
+        for (int i = 0; i < 10 && !data.isPortal(key); i++) run("/tick 40");
         assertTrue(data.isPortal(key));
         for (int y = 65; y <= 72; y++) assertEquals("thevillagefightsback:chunk_portal", id(level(), bx * 16 + 15, y, 1605));
-        data.nextSpawn().put(key, 0L); // the emergence is due
-        host.tick(40);
-        Entity raider = level().entities().stream().filter(e -> id(e).startsWith("thevillagefightsback:limbo_")).findFirst().get();
-        assertTrue(raider.m_20183_().m_123331_(new BlockPos(bx * 16 + 8, 64, 1608)) < 20 * 20, raider + " " + raider.m_20183_());
+        AABB ring = new AABB(new BlockPos(bx * 16 + 8, 64, 1608)).m_82400_(20);
+        for (int t = 0; t < 12000 && level().m_6443_(Entity.class, ring, e -> id(e).startsWith("thevillagefightsback:limbo_")).isEmpty(); t += 20)
+            run("/tick 20"); // its emergence is due within one interval
+        Entity raider = level().m_6443_(Entity.class, ring, e -> id(e).startsWith("thevillagefightsback:limbo_")).get(0);
         raider.m_146870_();
     }
 
     @Test
     @Order(7)
     void standingInAChunkPortalCrossesToLimboAndBack() {
-        int x = bx * 16;
+        int x = BX * 16;
         run("/tp " + x + ".5 64 1605.5", "/tick 39");
         assertFalse(inLimbo());
         run("/tick 1");
         assertTrue(inLimbo());
         assertEquals("thevillagefightsback:fake_bedrock", id(limbo(), x + 7, 64, 1607));
         assertEquals("thevillagefightsback:chunk_portal", id(limbo(), x, 65, 1605));
-        assertTrue(ChunkPortalData.get(host.server).isLimboRing(ChunkPos.m_45589_(bx, 100)));
+        assertTrue(ChunkPortalData.get(host.server).isLimboRing(ChunkPos.m_45589_(BX, 100)));
         run("/tp " + (x + 7) + " 65 1607", "/tick 300", "/tp " + x + ".5 65 1605.5", "/tick 40");
         assertFalse(inLimbo());
         assertEquals(64, player().m_20186_(), 1e-6);
