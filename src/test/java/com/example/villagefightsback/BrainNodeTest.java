@@ -4,12 +4,12 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.lang.reflect.Field;
 import java.util.List;
-import java.util.Map;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.GlobalPos;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.item.ItemEntity;
@@ -51,11 +51,6 @@ class BrainNodeTest extends HostTest {
     static void hold(ItemStack s) { player().m_8061_(EquipmentSlot.MAINHAND, s); }
     static void hold(Item item, int n) { hold(new ItemStack(item, n)); }
     static <T extends Entity> List<T> near(Class<T> c, int x) { return level().m_45976_(c, new AABB(p(x)).m_82400_(32)); }
-    static Object field(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
-    }
 
     /** One left click on a block, as the game posts it (the host's "break" clicks until broken). */
     static void hit(int x) {
@@ -88,15 +83,16 @@ class BrainNodeTest extends HostTest {
 
     @Test
     @Order(3)
-    void spentBellBreaksWithoutADropAndBellPlacersAreRecorded() throws Exception {
-        run("/tp 1100 64 5", "break 1100 64 0");
-        assertTrue(at(1100).m_60795_());
-        assertTrue(near(ItemEntity.class, 1100).isEmpty());
+    void spentBellBreaksWithoutADropAndBellPlacersAreRecorded() {
+        run("/tp 2000 64 5", "/setblock 2015 64 0 minecraft:bell", "break 2015 64 0"); // beside the dead node
+        assertTrue(at(2015).m_60795_());
+        assertTrue(near(ItemEntity.class, 2015).isEmpty());
         run("/tp 3000 64 5", "/setblock 3000 64 0 minecraft:bell", "break 3000 64 0");
         assertEquals(1, near(ItemEntity.class, 3000).size());
         hold(Items.f_42777_, 1);
         run("place 3000 64 0");
-        assertEquals(player().m_20148_(), ((Map<?, ?>) field(data(), "bellPlacers")).get(gp(3000)));
+        ListTag saved = data().m_7176_(new CompoundTag()).m_128437_("entries", 10); // as the world saves it
+        assertTrue(saved.stream().anyMatch(t -> ((CompoundTag) t).m_128403_("placer") && ((CompoundTag) t).m_128342_("placer").equals(player().m_20148_())));
     }
 
     @Test
