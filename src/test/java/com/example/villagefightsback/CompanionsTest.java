@@ -45,7 +45,7 @@ class CompanionsTest extends HostTest {
         run("/tp 0 64 10", "/setblock 0 64 0 thevillagefightsback:village_brain_node");
         ThreatResponseTest.feed(0, 0, 60);
         Mob v = summon("minecraft:villager", 3, 64, 0);
-        ThreatResponseTest.hold("minecraft:iron_sword", 1);
+        run("/give minecraft:iron_sword");
         for (int i = 0; i < 6 && v.m_6084_(); i++) run("attack " + v.m_19879_(), "/tick 10");
         String report = run("/tick 41", "/thevillagefightsback village_status_report");
         assertTrue(report.contains("§a47§7 emeralds, 0 organic; 5 villagers, 2 guards"), report); // one the reinforcement's

@@ -24,11 +24,6 @@ import org.junit.jupiter.api.TestMethodOrder;
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class DariusTest extends HostTest {
 
-    static LivingEntity summon(String type, double x, double z) {
-        String out = run("/summon " + type + " " + x + " 64 " + z);
-        return (LivingEntity) level().m_6815_(Integer.parseInt(out.replaceAll("(?s).*\\(id (\\d+)\\).*", "$1")));
-    }
-
     static String id(Item item) { return BuiltInRegistries.ITEM.getKey(item).toString(); }
 
     static boolean awarded(String id) {
@@ -41,13 +36,13 @@ class DariusTest extends HostTest {
     @Order(1)
     void dariusComesGearedBanishesHisTargetRalliesBelowHalfAndIsBuried() {
         run("/tp 0 64 0", "/tick 1");
-        GeneralDariusEntity darius = (GeneralDariusEntity) summon("thevillagefightsback:general_darius", 3, 0);
+        GeneralDariusEntity darius = (GeneralDariusEntity) summon("thevillagefightsback:general_darius", 3, 64, 0);
         assertEquals("Darius", darius.m_7770_().getString());
         assertTrue(darius.m_21532_());
         assertEquals(ModArmor.LIMBO_ELYTRA_CHESTPLATE.get(), darius.getItemBySlot(EquipmentSlot.CHEST).m_41720_());
         assertEquals("thevillagefightsback:alien_smasher", id(darius.m_21205_().m_41720_()));
         assertFalse(darius.m_6469_(level().m_269111_().source(DamageTypes.FALL, null, null), 10));
-        LivingEntity zombie = summon("minecraft:zombie", 3, 40);
+        LivingEntity zombie = summon("minecraft:zombie", 3, 64, 40);
         run("/tick 20");
         assertTrue(zombie.m_213877_()); // the beam sent it to Limbo
         assertTrue(host.server.m_129880_(LimboDimension.LIMBO).entities().stream().anyMatch(e -> e.m_6095_() == zombie.m_6095_()));
@@ -65,7 +60,7 @@ class DariusTest extends HostTest {
     void aDariusWithNothingToHuntIsDismissedAndRefundsHisNode() {
         run("/tp 600 64 600", "/tick 1", "/setblock 600 64 600 thevillagefightsback:village_brain_node");
         GlobalPos node = GlobalPos.m_122643_(level().m_46472_(), new BlockPos(600, 64, 600));
-        GeneralDariusEntity darius = (GeneralDariusEntity) summon("thevillagefightsback:general_darius", 603, 600);
+        GeneralDariusEntity darius = (GeneralDariusEntity) summon("thevillagefightsback:general_darius", 603, 64, 600);
         darius.setHomeBrain(node);
         run("/tick 1199");
         assertFalse(darius.m_213877_());
@@ -78,7 +73,7 @@ class DariusTest extends HostTest {
     @Order(3)
     void theSpecialEffectSendsBlowsAndHarmfulEffectsBackToTheirSource() {
         run("/tp 100 64 100", "/tick 1");
-        LivingEntity zombie = summon("minecraft:zombie", 101, 100);
+        LivingEntity zombie = summon("minecraft:zombie", 101, 64, 100);
         zombie.m_7327_(player()); // without the effect the blow lands
         assertTrue(player().m_21223_() < 20);
         player().m_21153_(20);
@@ -136,7 +131,7 @@ class DariusTest extends HostTest {
         run("/tick 1"); // drunk: the bottle is left and the blows go back
         assertTrue(player().m_21205_().m_150930_(Items.GLASS_BOTTLE));
         float hp = player().m_21223_();
-        LivingEntity zombie = summon("minecraft:zombie", 701, 700);
+        LivingEntity zombie = summon("minecraft:zombie", 701, 64, 700);
         run("/tick 20");
         assertEquals(hp, player().m_21223_());
         assertTrue(zombie.m_21223_() < 20);

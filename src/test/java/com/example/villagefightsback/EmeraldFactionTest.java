@@ -58,7 +58,7 @@ class EmeraldFactionTest extends HostTest {
     }
 
     /** Empties the inventory (as /clear) and takes the item in hand, healed between fights. */
-    static void hold(String item) {
+    static void arm(String item) {
         player().m_21153_(20);
         player().m_150109_().f_35974_.replaceAll(s -> ItemStack.f_41583_);
         run("/give " + item + " 3");
@@ -95,7 +95,7 @@ class EmeraldFactionTest extends HostTest {
         LivingEntity cow = summon("minecraft:cow", 2, 62, 3), next = summon("minecraft:cow", 2, 62, 4),
                 villager = summon("minecraft:villager", 2, 62, 4), healthy = summon("minecraft:cow", 2, 64, 30);
         run("/tp 0 64 0");
-        hold("thevillagefightsback:alien_slasher");
+        arm("thevillagefightsback:alien_slasher");
         String out = run("attack " + cow.m_19879_());
         assertEquals(0, virus(cow));
         assertEquals(3, cow.m_21124_(MobEffects.f_19597_).m_19564_());
@@ -107,7 +107,7 @@ class EmeraldFactionTest extends HostTest {
         assertTrue(tint[1] > tint[0] && tint[1] > tint[2] && tint[3] == EmeraldVirus.progress(cow), Arrays.toString(tint));
         assertFalse(drawn.containsKey(healthy.m_19879_()));
         // a second weapon can't take the host again: still virus I
-        hold("thevillagefightsback:alien_eradicator");
+        arm("thevillagefightsback:alien_eradicator");
         run("attack " + cow.m_19879_());
         assertEquals(0, virus(cow));
 
@@ -126,9 +126,9 @@ class EmeraldFactionTest extends HostTest {
         pit(340, 0, 0);
         pit(340, 10, 10);
         LivingEntity one = summon("minecraft:cow", 340, 62, 0), two = summon("minecraft:cow", 340, 62, 10);
-        hold("thevillagefightsback:alien_slasher");
+        arm("thevillagefightsback:alien_slasher");
         run("attack " + one.m_19879_());
-        hold("thevillagefightsback:alien_eradicator");
+        arm("thevillagefightsback:alien_eradicator");
         run("attack " + two.m_19879_());
         assertEquals(1, virus(two));
         int before = econ(300).getOrganicPoints();
@@ -146,7 +146,7 @@ class EmeraldFactionTest extends HostTest {
         // at the emerald cap the corpse feeds no one, and its endermite's health goes into the Emeraldger
         run("/thevillagefightsback config emerald_mobs_max_number 2");
         LivingEntity three = summon("minecraft:cow", 340, 64, 5);
-        hold("thevillagefightsback:alien_slasher");
+        arm("thevillagefightsback:alien_slasher");
         kill(three, 4);
         run("/tick 25", "/thevillagefightsback config emerald_mobs_max_number 200");
         assertEquals(before + 20, econ(300).getOrganicPoints());
@@ -165,7 +165,7 @@ class EmeraldFactionTest extends HostTest {
         assertEquals(1, items(ModItems.EMERALD_EGG.get(), chicken.m_20191_().m_82400_(2)));
 
         LivingEntity cow = summon("minecraft:cow", 600, 64, 23);
-        hold("thevillagefightsback:emerald_egg");
+        arm("thevillagefightsback:emerald_egg");
         run("use", "/tick 5");
         assertEquals(0, virus(cow));
         assertTrue(level().m_6443_(EmeraldEggEntity.class, new AABB(590, 50, 10, 610, 80, 40), e -> true).isEmpty());
@@ -200,7 +200,7 @@ class EmeraldFactionTest extends HostTest {
         node = 2100;
         run("/tp 2100 64 -10", "/setblock 2100 64 0 thevillagefightsback:village_brain_node", "/tick 1");
         pit(2100, 16, 23); // eight infected cows die near it: their corpses bank their health
-        hold("thevillagefightsback:alien_slasher");
+        arm("thevillagefightsback:alien_slasher");
         for (int z = 16; z < 24; z++) run("attack " + summon("minecraft:cow", 2100, 62, z).m_19879_());
         run("/thevillagefightsback config emerald_mobs_enabled false", "/summon minecraft:tnt 2100 65 17",
                 "/summon minecraft:tnt 2100 65 22", "/tick 160");
@@ -262,7 +262,7 @@ class EmeraldFactionTest extends HostTest {
         summon("minecraft:armor_stand", 1797, 64, 0);
         run("/tick 60");
         assertNull(zombie.m_5448_());
-        hold("minecraft:air");
+        arm("minecraft:air");
         for (int i = 0; i < 5; i++) run("attack " + villager.m_19879_(), "/tick 11"); // -100 reputation
         run("/tick 60");
         assertTrue(player().m_21023_(ModEffects.ENEMY_OF_THE_VILLAGE.get()));
@@ -279,7 +279,7 @@ class EmeraldFactionTest extends HostTest {
         summon("thevillagefightsback:emerald_zombie", 1500, 64, 4);
         summon("thevillagefightsback:emerald_endermite", 1504, 64, 0);
         assertTrue(run("/summon thevillagefightsback:emerald_zombie 1500 64 2").contains("Too many emerald units nearby (cap 3)"));
-        hold("thevillagefightsback:emerald_zombie_spawn_egg");
+        arm("thevillagefightsback:emerald_zombie_spawn_egg");
         run("use 1501 63 0");
         assertTrue(near(EmeraldEndermite.class, 1500, 0, 20).isEmpty());
         assertEquals(3, near(EmeraldZombie.class, 1500, 0, 20).size());
@@ -294,13 +294,13 @@ class EmeraldFactionTest extends HostTest {
     @Order(9)
     void aKilledEmeraldScattersMitesBuffsItsKinAndMayDropAGem() {
         run("/tp 1200 64 -10");
-        hold("thevillagefightsback:alien_eradicator");
+        arm("thevillagefightsback:alien_eradicator");
         pit(1200, 0, 0);
         kill(summon("minecraft:cow", 1200, 62, 0), 6);
         run("/tick 25");
         EmeraldgerEntity ger = near(EmeraldgerEntity.class, 1200, 0, 3).get(0);
         LivingEntity enderman = summon("thevillagefightsback:emerald_enderman", 1205, 64, 0);
-        hold("thevillagefightsback:limbo_sword");
+        arm("thevillagefightsback:limbo_sword");
         kill(enderman, 10);
         assertEquals(0, ger.m_21124_(MobEffects.f_19600_).m_19564_());
         assertEquals(1, items(Items.f_42616_, enderman.m_20191_().m_82400_(2)));

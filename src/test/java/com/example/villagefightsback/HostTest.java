@@ -6,9 +6,11 @@ import java.io.File;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.item.ItemStack;
 import org.junit.jupiter.api.BeforeAll;
 
 /**
@@ -49,6 +51,13 @@ public abstract class HostTest {
     protected static <T extends Entity> T summon(String type, double x, double y, double z) {
         String out = run("/summon " + type + " " + x + " " + y + " " + z);
         return (T) level().m_6815_(Integer.parseInt(out.replaceAll("(?s).*\\(id (\\d+)\\).*", "$1").trim()));
+    }
+
+    /** Empties the inventory and takes the given item (`/give` puts it in hand). */
+    protected static ItemStack hold(String item) {
+        Collections.fill(player().m_150109_().f_35974_, ItemStack.f_41583_);
+        run("/give " + item);
+        return player().m_21205_();
     }
 
     protected static ServerPlayer player() { return host.player; }

@@ -20,12 +20,6 @@ import org.junit.jupiter.api.Test;
 /** The glow wand, the staged defender eggs and the Rickroll painting. */
 class ItemsTest extends HostTest {
 
-    static ItemStack hold(String item) {
-        Collections.fill(player().m_150109_().f_35974_, ItemStack.f_41583_);
-        run("/give " + item);
-        return player().m_21205_();
-    }
-
     static List<Entity> at(int x, int y, int z) {
         return level().entities().stream().filter(e -> !e.m_213877_() && e.m_20183_().equals(new BlockPos(x, y, z))).toList();
     }

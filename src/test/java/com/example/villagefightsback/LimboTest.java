@@ -49,14 +49,6 @@ class LimboTest extends HostTest {
     static Entity find(Level l, String type) {
         return l.entities().stream().filter(e -> id(e).equals(type)).findFirst().orElse(null);
     }
-
-    /** Empties the inventory and takes the item into the hand. */
-    static ItemStack hold(String item) {
-        Collections.fill(player().m_150109_().f_35974_, ItemStack.f_41583_);
-        run("/give " + item);
-        return player().m_21205_();
-    }
-
     static void home() { if (inLimbo()) LimboDimension.sendHome(player()); }
 
     static int books() {

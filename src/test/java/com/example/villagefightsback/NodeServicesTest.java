@@ -60,16 +60,11 @@ class NodeServicesTest extends HostTest {
         }
     }
 
-    static Entity summon(String type, int x, int z) {
-        String out = run("/summon " + type + " " + x + " 64 " + z);
-        return level().m_6815_(Integer.parseInt(out.replaceAll("(?s).*\\(id (\\d+)\\).*", "$1")));
-    }
-
     @Test
     @Order(1)
     void sunsetPaysTheNodeForItsVillagersOncePerDay() {
         node(1000, 1);
-        for (int i = 0; i < 4; i++) summon("minecraft:villager", 1003, 3);
+        for (int i = 0; i < 4; i++) summon("minecraft:villager", 1003, 64, 3);
         player().m_8061_(EquipmentSlot.MAINHAND, new ItemStack(Items.f_42616_, 60));
         run("use 1000 64 0");
         run("/time set 12460");
@@ -146,7 +141,7 @@ class NodeServicesTest extends HostTest {
         run("/tick 40");
         assertEquals(2, near(GigachadGolemEntity.class, 4020, 8).size());
         assertEquals(1, near(WallDefenderEntity.class, 4030, 2).size());
-        while (near(IronGolem.class, 4000, 100).size() < 20) summon("minecraft:iron_golem", 4050, 10);
+        while (near(IronGolem.class, 4000, 100).size() < 20) summon("minecraft:iron_golem", 4050, 64, 10);
         run("/setblock 4040 64 0 thevillagefightsback:golem_factory_node");
         assertEquals(20, near(IronGolem.class, 4000, 100).size());
         run("/thevillagefightsback config emerald_mobs_enabled true");
@@ -156,8 +151,8 @@ class NodeServicesTest extends HostTest {
     @Order(6)
     void alliesNearANodeBecomeImmuneAndLoseHarmfulEffects() {
         node(6000, 1);
-        LivingEntity close = (LivingEntity) summon("minecraft:villager", 6003, 3);
-        LivingEntity far = (LivingEntity) summon("minecraft:villager", 6030, 0);
+        LivingEntity close = (LivingEntity) summon("minecraft:villager", 6003, 64, 3);
+        LivingEntity far = (LivingEntity) summon("minecraft:villager", 6030, 64, 0);
         for (LivingEntity v : List.of(close, far)) v.m_7292_(new MobEffectInstance(MobEffects.f_19597_, 400));
         run("/tick 40");
         assertTrue(close.m_21023_(ModEffects.IMMUNITY.get()));
@@ -170,12 +165,12 @@ class NodeServicesTest extends HostTest {
     void villageMobsAreUpgradedWithTheStageButNotEmeraldOrPlayerMadeOnes() {
         node(7000, 3);
         run("/tick 40");
-        Entity villager = summon("minecraft:villager", 7005, 5);
-        Entity natural = summon("minecraft:iron_golem", 7010, 5);
+        Entity villager = summon("minecraft:villager", 7005, 64, 5);
+        Entity natural = summon("minecraft:iron_golem", 7010, 64, 5);
         run("/setblock 7015 64 5 minecraft:iron_block", "/setblock 7015 65 5 minecraft:iron_block", "/setblock 7014 65 5 minecraft:iron_block",
                 "/setblock 7016 65 5 minecraft:iron_block", "/setblock 7015 66 5 minecraft:carved_pumpkin"); // Dev builds a golem
         IronGolem built = level().m_45976_(IronGolem.class, new AABB(new BlockPos(7015, 64, 5))).get(0);
-        Entity emerald = summon("thevillagefightsback:emerald_iron_golem", 7020, 5);
+        Entity emerald = summon("thevillagefightsback:emerald_iron_golem", 7020, 64, 5);
         run("/tick 100");
         assertTrue(UpgradeState.isUpgraded(villager) && !UpgradeState.isStage4(villager));
         assertFalse(natural.m_6084_());

@@ -20,12 +20,6 @@ import org.junit.jupiter.api.TestMethodOrder;
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class ObliterationTest extends HostTest {
 
-    static ItemStack hold(String item) {
-        Collections.fill(player().m_150109_().f_35974_, ItemStack.f_41583_);
-        run("/give " + item);
-        return player().m_21205_();
-    }
-
     static boolean lit(int x, int z) {
         return level().m_8055_(new BlockPos(x, 64, z)).m_61143_(ObliterationFurnaceBlock.LIT);
     }

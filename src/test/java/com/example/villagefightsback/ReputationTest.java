@@ -32,27 +32,13 @@ class ReputationTest extends HostTest {
         run("/time set 11960"); // the sun sets in 40 ticks
     }
 
-    static Mob summon(String type, int x, int z) {
-        String out = run("/summon " + type + " " + x + " 64 " + z);
-        return (Mob) level().m_6815_(Integer.parseInt(out.replaceAll("(?s).*\\(id (\\d+)\\).*", "$1")));
-    }
-
     static int rep() { return ReputationData.get(host.server).get(player().m_20148_()); }
-
-    /** Gives the item and takes it in hand, as the player picks its hotbar slot. */
-    static void hold(String item) {
-        run("/give " + item);
-        var inv = player().m_150109_();
-        for (int i = 8; i >= 0; i--)
-            if (BuiltInRegistries.ITEM.getKey(inv.m_8020_(i).m_41720_()).toString().equals(item)) inv.selected = i;
-    }
-
     static List<Mob> marked() {
         return level().m_6443_(Mob.class, new AABB(new BlockPos(1000, 64, 0)).m_82400_(80), m -> m.m_21023_(ModEffects.EMERALD_MARKER.get()));
     }
 
     static void killFourChickens(Mob killer) {
-        for (int k = 0; k < 4; k++) killer.m_7327_(summon("thevillagefightsback:emerald_chicken", 1001, 30));
+        for (int k = 0; k < 4; k++) killer.m_7327_(summon("thevillagefightsback:emerald_chicken", 1001, 64, 30));
     }
 
     static List<Mob> raiders() {
@@ -62,12 +48,12 @@ class ReputationTest extends HostTest {
     @Test
     @Order(1)
     void theHunterWhoKillsTheBountyGetsItsHealthInReputation() {
-        Mob r = summon("thevillagefightsback:limbo_ravager", -40, 60);
+        Mob r = summon("thevillagefightsback:limbo_ravager", -40, 64, 60);
         String offer = run("/tp -40 64 0", "/setblock 0 64 0 thevillagefightsback:village_brain_node", "/tick 80");
         assertTrue(offer.contains("[chat] Dev, the mighty Brain Node will offer you a chance to prove you're worthy. Kill "
                 + "entity.thevillagefightsback.limbo_ravager at "), offer);
         assertTrue(offer.contains(" to get 100 reputation points! You have 10 minutes."), offer);
-        hold("minecraft:iron_sword");
+        run("/give minecraft:iron_sword");
         String kill = "";
         for (int i = 0; i < 20 && r.m_6084_(); i++) kill += run("attack " + r.m_19879_(), "/tick 10");
         assertTrue(kill.contains("[chat] Dev kills entity.thevillagefightsback.limbo_ravager and collects the bounty! The Village is proud of you!"), kill);
@@ -77,10 +63,10 @@ class ReputationTest extends HostTest {
     @Test
     @Order(2)
     void aBountySomeoneElseFinishesFails() {
-        Mob r = summon("thevillagefightsback:limbo_ravager", -40, 360);
+        Mob r = summon("thevillagefightsback:limbo_ravager", -40, 64, 360);
         assertTrue(run("/tp -40 64 300", "/setblock 0 64 300 thevillagefightsback:village_brain_node", "/tick 80")
                 .contains("[chat] Dev, the mighty Brain Node will offer you a chance"));
-        summon("minecraft:iron_golem", -40, 358); // the village's golem takes it on
+        summon("minecraft:iron_golem", -40, 64, 358); // the village's golem takes it on
         String fight = "";
         for (int i = 0; i < 20 && r.m_6084_(); i++) fight += run("/tick 20");
         assertTrue(fight.contains("[chat] Dev did not kill entity.thevillagefightsback.limbo_ravager"), fight);
@@ -91,14 +77,14 @@ class ReputationTest extends HostTest {
     @Order(3)
     void aFourthKillMarksTheKillerForTheEmeraldMobs() {
         run("/thevillagefightsback config enable_mob_infection true", "/tp 1040 64 0");
-        Mob r = summon("thevillagefightsback:limbo_ravager", 1000, 0);
+        Mob r = summon("thevillagefightsback:limbo_ravager", 1000, 64, 0);
         for (int k = 1; k <= 4; k++) {
             assertFalse(r.m_21023_(ModEffects.EMERALD_MARKER.get()));
-            Mob v = summon("minecraft:villager", 1001, 0);
+            Mob v = summon("minecraft:villager", 1001, 64, 0);
             for (int i = 0; i < 4 && v.m_6084_(); i++) { r.m_7327_(v); run("/tick 10"); }
         }
         assertTrue(r.m_21023_(ModEffects.EMERALD_MARKER.get()) && r.m_21023_(MobEffects.f_19619_));
-        Mob e = summon("thevillagefightsback:emerald_zombie", 1080, 0);
+        Mob e = summon("thevillagefightsback:emerald_zombie", 1080, 64, 0);
         run("/tick 5");
         assertSame(r, e.m_5448_());
     }
@@ -106,9 +92,9 @@ class ReputationTest extends HostTest {
     @Test
     @Order(4)
     void theHeaviestSerialKillerHoldsTheOneMarkWhileMobInfectionIsOn() {
-        Mob r = marked().get(0), vindicator = summon("thevillagefightsback:limbo_vindicator", 1000, 30);
+        Mob r = marked().get(0), vindicator = summon("thevillagefightsback:limbo_vindicator", 1000, 64, 30);
         killFourChickens(vindicator); // 24 max health: the ravager's 100 keeps the mark
-        Mob warden = summon("thevillagefightsback:brain_node_warden", 1000, 60);
+        Mob warden = summon("thevillagefightsback:brain_node_warden", 1000, 64, 60);
         run("/thevillagefightsback config enable_mob_infection false");
         killFourChickens(warden);
         assertEquals(List.of(r), marked());
@@ -124,7 +110,7 @@ class ReputationTest extends HostTest {
     void heroOrEnemyFollowsTheReputation() {
         run("/tp 500 64 3", "/tick 20");
         assertEquals(0, player().m_21124_(MobEffects.f_19595_).m_19564_());
-        Mob v = summon("minecraft:villager", 505, 0);
+        Mob v = summon("minecraft:villager", 505, 64, 0);
         v.m_6710_(player());
         assertNull(v.m_5448_());
         run("/setblock 500 64 0 thevillagefightsback:village_brain_node", "break 500 64 0", "/tick 20"); // -500

@@ -38,24 +38,10 @@ class ThreatResponseTest extends HostTest {
     static GlobalPos node(int x, int z) { return GlobalPos.m_122643_(level().m_46472_(), new BlockPos(x, 64, z)); }
 
     static BrainNodeData.Econ econ(int x, int z) { return BrainNodeData.get(host.server).econ(node(x, z)); }
-
-    static Mob summon(String type, int x, int z) {
-        String out = run("/summon " + type + " " + x + " 64 " + z);
-        return (Mob) level().m_6815_(Integer.parseInt(out.replaceAll("(?s).*\\(id (\\d+)\\).*", "$1")));
-    }
-
-    /** Gives the item and takes it in hand, as the player picks its hotbar slot. */
-    static void hold(String item, int count) {
-        run("/give " + item + " " + count);
-        var inv = player().m_150109_();
-        for (int i = 8; i >= 0; i--)
-            if (BuiltInRegistries.ITEM.getKey(inv.m_8020_(i).m_41720_()).toString().equals(item)) inv.selected = i;
-    }
-
     /** Feeds emeralds (64 a handful) to the node at x 64 z. */
     static void feed(int x, int z, int n) {
         for (; n > 0; n -= 64) {
-            hold("minecraft:emerald", Math.min(n, 64));
+            run("/give minecraft:emerald " + Math.min(n, 64));
             run("use " + x + " 64 " + z);
         }
     }
@@ -69,8 +55,8 @@ class ThreatResponseTest extends HostTest {
     void aVillagerKilledNearTheNodeSendsASettlerButNoGuardWithoutAGuardMod() {
         run("/setblock 30 64 0 thevillagefightsback:village_brain_node");
         feed(30, 0, 60);
-        Mob v = summon("minecraft:villager", 33, 0);
-        hold("minecraft:iron_sword", 1);
+        Mob v = summon("minecraft:villager", 33, 64, 0);
+        run("/give minecraft:iron_sword");
         for (int i = 0; i < 6 && v.m_6084_(); i++) run("attack " + v.m_19879_(), "/tick 10");
         run("/tick 41");
         assertEquals(List.of("Day 0: Settler sent: Golem Factory (-10)"), BrainReflexes.logFor(node(30, 0))); // no guard mod: no guard
@@ -84,8 +70,8 @@ class ThreatResponseTest extends HostTest {
     void theFirstBloodSettlerWaitsForTheEmeraldsAndComesOncePerStage() {
         run("/tp -10 64 400", "/setblock 30 64 400 thevillagefightsback:village_brain_node");
         feed(30, 400, 5);
-        Mob v = summon("minecraft:villager", 33, 400);
-        summon("minecraft:zombie", 34, 400).m_7327_(v);
+        Mob v = summon("minecraft:villager", 33, 64, 400);
+        ((Mob) summon("minecraft:zombie", 34, 64, 400)).m_7327_(v);
         run("/tick 41");
         assertEquals(List.of(), BrainReflexes.logFor(node(30, 400)));
         assertEquals(5, econ(30, 400).getEmeralds());
@@ -93,7 +79,7 @@ class ThreatResponseTest extends HostTest {
         feed(30, 400, 20);
         run("/tick 40");
         assertEquals(List.of("Day 0: Settler sent: Golem Factory (-10)"), BrainReflexes.logFor(node(30, 400)));
-        summon("minecraft:zombie", 34, 400).m_7327_(summon("minecraft:villager", 33, 400));
+        ((Mob) summon("minecraft:zombie", 34, 64, 400)).m_7327_(summon("minecraft:villager", 33, 64, 400));
         run("/tick 40");
         assertEquals(15, econ(30, 400).getEmeralds());
     }
@@ -103,9 +89,9 @@ class ThreatResponseTest extends HostTest {
     void theFifthDeadVillagerForgesAGolem() {
         run("/tp -10 64 800", "/setblock 30 64 800 thevillagefightsback:village_brain_node");
         feed(30, 800, 30);
-        Mob r = summon("thevillagefightsback:limbo_ravager", 90, 800);
+        Mob r = summon("thevillagefightsback:limbo_ravager", 90, 64, 800);
         for (int k = 1; k <= 5; k++) {
-            Mob v = summon("minecraft:villager", 91, 800);
+            Mob v = summon("minecraft:villager", 91, 64, 800);
             for (int i = 0; i < 4 && v.m_6084_(); i++) { r.m_7327_(v); run("/tick 10"); }
             if (k == 4) {
                 run("/tick 41");
@@ -131,8 +117,8 @@ class ThreatResponseTest extends HostTest {
     @Order(5)
     void aRavagerThatHitsAVillagerGetsAnAirStrike() {
         run("/tp 800 64 3", "/setblock 800 64 0 thevillagefightsback:village_brain_node", "/thevillagefightsback brain_stage_set 4");
-        Mob r = summon("thevillagefightsback:limbo_ravager", 850, 0);
-        r.m_7327_(summon("minecraft:villager", 805, 0));
+        Mob r = summon("thevillagefightsback:limbo_ravager", 850, 64, 0);
+        r.m_7327_(summon("minecraft:villager", 805, 64, 0));
         assertTrue(run("/tick 41").contains("[chat] §fSomething is falling from the sky..."));
         assertTrue(level().m_8902_().contains(new ChunkPos(850 >> 4, 0).m_45588_()));
         r.m_21557_(true); // it stays where the rockets are aimed
@@ -151,15 +137,15 @@ class ThreatResponseTest extends HostTest {
     void noStrikeUnderACobblestoneRoofNearAnAllyOrWithinTheCooldown() {
         run("/tp 1200 64 3", "/setblock 1200 64 0 thevillagefightsback:village_brain_node", "/thevillagefightsback brain_stage_set 4",
                 "/setblock 1253 90 0 minecraft:cobblestone");
-        Mob r = summon("thevillagefightsback:limbo_ravager", 1250, 0);
-        Mob v = summon("minecraft:villager", 1205, 0);
+        Mob r = summon("thevillagefightsback:limbo_ravager", 1250, 64, 0);
+        Mob v = summon("minecraft:villager", 1205, 64, 0);
         r.m_7327_(v);
         assertFalse(run("/tick 41").contains("falling from the sky"));
-        summon("minecraft:iron_golem", (int) r.m_20185_() + 3, 0); // an ally within 16 blocks of the target
+        summon("minecraft:iron_golem", (int) r.m_20185_() + 3, 64, 0); // an ally within 16 blocks of the target
         assertFalse(run("/setblock 1253 90 0 minecraft:air", "/tick 40").contains("falling from the sky"));
         near(IronGolem.class, (int) r.m_20185_(), 0, 16).forEach(Mob::m_6074_); // as /kill (the stage made it a gigachad)
         assertTrue(run("/tick 40").contains("falling from the sky"));
-        summon("thevillagefightsback:limbo_ravager", 1250, 0).m_7327_(summon("minecraft:villager", 1205, 0));
+        ((Mob) summon("thevillagefightsback:limbo_ravager", 1250, 64, 0)).m_7327_(summon("minecraft:villager", 1205, 64, 0));
         assertFalse(run("/tick 280").contains("falling from the sky"));
     }
 
@@ -170,7 +156,7 @@ class ThreatResponseTest extends HostTest {
         run("/tp 380 64 0", "/setblock 420 64 20 thevillagefightsback:blue_tnt", "/tick 100",
                 "/setblock 400 64 0 thevillagefightsback:village_brain_node", "/tick 41", "/thevillagefightsback brain_stage_set 4");
         feed(400, 0, 66);
-        Mob r = summon("thevillagefightsback:limbo_ravager", 495, 0);
+        Mob r = summon("thevillagefightsback:limbo_ravager", 495, 64, 0);
         dariusMarch = run("/tick 40");
         r.m_6074_(); // as /kill: the threat is gone before it hurts anyone
         List<GeneralDariusEntity> darius = near(GeneralDariusEntity.class, 400, 0, 7);
@@ -205,7 +191,7 @@ class ThreatResponseTest extends HostTest {
         feed(400, 0, 1);
         run("/tick 400"); // over 1200 burn ticks left: nothing to buy
         assertEquals(1, econ(400, 0).getEmeralds());
-        hold("thevillagefightsback:limbo_pickaxe", 1);
+        run("/give thevillagefightsback:limbo_pickaxe");
         BlockPos p = f.m_122646_();
         run("/tp 400 64 5", "break " + p.m_123341_() + " " + p.m_123342_() + " " + p.m_123343_(), "/tick 40");
         assertEquals(null, BrainNodeData.get(host.server).getNodeFurnace(node(400, 0)));
@@ -216,7 +202,7 @@ class ThreatResponseTest extends HostTest {
     void dariusNeedsSixtyFourEmeraldsAndBringsNoFurnaceWithObliterationOff() {
         run("/tp 380 64 400", "/setblock 400 64 400 thevillagefightsback:village_brain_node", "/thevillagefightsback brain_stage_set 4");
         feed(400, 400, 63);
-        summon("thevillagefightsback:limbo_ravager", 460, 400);
+        summon("thevillagefightsback:limbo_ravager", 460, 64, 400);
         run("/tick 41");
         assertTrue(near(GeneralDariusEntity.class, 400, 400, 100).isEmpty());
         feed(400, 400, 1);
