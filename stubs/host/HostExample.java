@@ -104,7 +104,7 @@ public class HostExample {
     public static void main(String[] args) throws Exception {
         HostExample host = start();
         System.out.println("[host] ready: type /commands, use, use X Y Z [face], place X Y Z, break X Y Z, attack <id|type>, "
-                + "interact <id|type>, trade <n>, put <slot>, take <slot>, click <label>, key <name>, close, quit");
+                + "interact <id|type>, trade <n>, put <slot>, take <slot>, click <label>, key <name>, close, reopen, quit");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line; (line = in.readLine()) != null && !line.trim().equals("quit"); ) host.run(line.trim());
         host.stop();
@@ -198,8 +198,21 @@ public class HostExample {
     public void stop() {
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
         MinecraftForge.EVENT_BUS.post(new ServerStoppingEvent(server));
+        for (ServerLevel level : server.m_129785_()) level.m_8895_().save(); // the world is saved as it closes
         MinecraftForge.EVENT_BUS.post(new ServerStoppedEvent(server));
         ServerLifecycleHooks.setCurrentServer(null);
+    }
+
+    /** Opens the saved world again after stop: its saved data is read back, the server starts, Dev logs in. */
+    public void open() {
+        ServerLifecycleHooks.setCurrentServer(server);
+        for (ServerLevel level : server.m_129785_()) {
+            level.m_8895_().reload();
+            ForgeChunkManager.runCallbacks(level);
+        }
+        MinecraftForge.EVENT_BUS.post(new ServerStartedEvent(server));
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
+        System.out.println("[host] the world was saved, closed and opened again");
     }
 
     /** One game tick: the server's, then the client's; a config file edited on disk is loaded again, as Forge does. */
@@ -251,6 +264,7 @@ public class HostExample {
                     if (mc.f_91080_ == null || !mc.f_91080_.press(label)) System.out.println("[host] no button: " + label);
                 }
                 case "key" -> KeyMapping.press(w[1]);
+                case "reopen" -> { stop(); open(); }
                 case "close" -> {
                     player.closeContainer();
                     if (Minecraft.m_91087_().f_91080_ != null) Minecraft.m_91087_().m_91152_(null);

@@ -48,7 +48,7 @@ class InfrastructureTest extends HostTest {
         run("/setblock 100 64 0 thevillagefightsback:obliteration_furnace", "/tp 100 64 2", "/give minecraft:emerald",
                 "use 100 64 0", "/give thevillagefightsback:obliterator", "/summon minecraft:cow 100 64 3", "attack cow");
         ObliterationData before = ObliterationData.get(host.server);
-        level().m_8895_().reload();
+        run("reopen");
         ObliterationData after = ObliterationData.get(host.server);
         assertNotSame(before, after);
         GlobalPos furnace = GlobalPos.m_122643_(Level.f_46428_, new BlockPos(100, 64, 0));

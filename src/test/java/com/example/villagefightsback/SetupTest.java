@@ -14,7 +14,6 @@ import java.nio.file.Path;
 import java.util.UUID;
 import net.minecraft.client.Minecraft;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraftforge.event.server.ServerStartedEvent;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.npc.Villager;
@@ -119,8 +118,7 @@ class SetupTest extends HostTest {
         assertTrue(Config.blockInfectionEnabled());
         assertTrue(Files.readString(file).contains("enable_block_infection = true"));
         // and it starts again from its saved data
-        level().m_8895_().reload();
-        MinecraftForge.EVENT_BUS.post(new ServerStartedEvent(host.server));
+        host.open();
         assertFalse(Config.blockInfectionEnabled() || Config.mobInfectionEnabled() || Config.emeraldInfestationEnabled());
         assertEquals(WorldMode.DEFENCE, WorldModeData.get(host.server).currentMode());
     }

@@ -34,6 +34,6 @@ public class DimensionDataStorage {
         });
     }
 
-    // saves, then forgets the live data, so the next get reads it back from the saved tags
-    public void reload() { save(); live.clear(); }
+    // the world opened again: the live data is forgotten, so the next get reads it back from the saved tags
+    public void reload() { live.clear(); }
 }
