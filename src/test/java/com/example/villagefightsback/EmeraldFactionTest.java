@@ -160,9 +160,9 @@ class EmeraldFactionTest extends HostTest {
         run("/tp 600 64 20");
         EmeraldChicken chicken = (EmeraldChicken) summon("thevillagefightsback:emerald_chicken", 600, 64, 0);
         int t = 0; // its egg clock runs 6000 to 12000 ticks
-        for (; t < 12000 && items(ModItems.EMERALD_EGG.get(), chicken.m_20191_().m_82400_(2)) == 0; t += 200) run("/tick 200");
-        assertTrue(t > 5800, "" + t);
-        assertEquals(1, items(ModItems.EMERALD_EGG.get(), chicken.m_20191_().m_82400_(2)));
+        for (; t < 12000 && items(ModItems.EMERALD_EGG.get(), chicken.m_20191_().m_82400_(8)) == 0; t += 20) run("/tick 20");
+        assertTrue(t > 5980, "" + t);
+        assertEquals(1, items(ModItems.EMERALD_EGG.get(), chicken.m_20191_().m_82400_(8)));
 
         LivingEntity cow = summon("minecraft:cow", 600, 64, 23);
         arm("thevillagefightsback:emerald_egg");
@@ -239,7 +239,10 @@ class EmeraldFactionTest extends HostTest {
         node = 2700;
         run("/tp 2700 64 -10", "/thevillagefightsback config emerald_brain_spawn_mult 0.1", // no scouts of its own
                 "/setblock 2700 64 0 thevillagefightsback:village_brain_node", "/tick 1");
-        econ(2700).addOrganicPoints(10); // too little to deploy anything
+        pit(2700, 20, 20); // an infected cow dies near it: its corpse banks 10, too little to deploy anything
+        arm("thevillagefightsback:alien_slasher");
+        run("attack " + summon("minecraft:cow", 2700, 62, 20).m_19879_(), "/summon minecraft:tnt 2700 65 20", "/tick 110");
+        assertEquals(10, econ(2700).getOrganicPoints());
         summon("thevillagefightsback:emeraldger", 2700, 64, -5); // a harmless field of one
         pit(2730, 0, 0);
         LivingEntity prey = summon("minecraft:cow", 2730, 62, 0);
@@ -265,7 +268,7 @@ class EmeraldFactionTest extends HostTest {
         arm("minecraft:air");
         for (int i = 0; i < 5; i++) run("attack " + villager.m_19879_(), "/tick 11"); // -100 reputation
         run("/tick 60");
-        assertTrue(player().m_21023_(ModEffects.ENEMY_OF_THE_VILLAGE.get()));
+        assertTrue(player().m_21023_(ModEffects.ENEMY_OF_THE_VILLAGE.get()), "" + ReputationData.get(host.server).get(player().m_20148_()) + villager.m_6084_());
         assertEquals(player(), zombie.m_5448_());
         // passive units fight back for half their max health
         assertEquals(5.0, ((LivingEntity) summon("thevillagefightsback:emerald_cow", 1790, 64, 0)).m_21051_(Attributes.f_22281_).m_22135_());
