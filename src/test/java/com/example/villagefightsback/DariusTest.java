@@ -132,7 +132,7 @@ class DariusTest extends HostTest {
         assertTrue(player().m_21205_().m_150930_(Items.GLASS_BOTTLE));
         float hp = player().m_21223_();
         LivingEntity zombie = summon("minecraft:zombie", 701, 64, 700);
-        run("/tick 20");
+        for (int i = 0; i < 10 && zombie.m_21223_() >= 20; i++) run("/tick 10"); // until its blows come
         assertEquals(hp, player().m_21223_());
         assertTrue(zombie.m_21223_() < 20);
     }
