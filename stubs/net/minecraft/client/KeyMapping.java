@@ -16,7 +16,7 @@ public class KeyMapping {
         ALL.add(this);
     }
 
-    public boolean consumeClick() {
+    public boolean m_90859_() {
         if (clicks == 0) return false;
         clicks--;
         return true;

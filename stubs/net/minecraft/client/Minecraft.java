@@ -140,7 +140,7 @@ public class Minecraft {
     public void loadRenderers(IEventBus modBus) {
         Map<ModelLayerLocation, LayerDefinition> defs = new LinkedHashMap<>();
         for (String id : List.of("player", "player_slim", "zombie", "skeleton", "zombie_villager")) // the game's humanoid layers
-            defs.put(new ModelLayerLocation(new ResourceLocation(id), "main"), LayerDefinition.create(HumanoidModel.createMesh(CubeDeformation.NONE, 0.0F), 64, 64));
+            defs.put(new ModelLayerLocation(new ResourceLocation(id), "main"), LayerDefinition.m_171565_(HumanoidModel.m_170681_(CubeDeformation.f_171458_, 0.0F), 64, 64));
         post(modBus, new EntityRenderersEvent.RegisterLayerDefinitions()).layers.forEach((k, v) -> defs.put(k, v.get()));
         models = new EntityModelSet(defs);
         EntityRendererProvider.Context context = new EntityRendererProvider.Context(models);

@@ -10,4 +10,7 @@ public abstract class EntityModel<T extends Entity> {
     public float[] colour;
 
     public abstract void m_7695_(PoseStack pose, VertexConsumer buffer, int light, int overlay, float r, float g, float b, float a);
+
+    // poses the model's parts for this frame
+    public abstract void m_6973_(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch);
 }

@@ -7,19 +7,21 @@ import net.minecraft.client.model.geom.builders.CubeDeformation;
 import net.minecraft.client.model.geom.builders.MeshDefinition;
 import net.minecraft.world.entity.LivingEntity;
 
-public class HumanoidModel<T extends LivingEntity> extends HierarchicalModel<T> {
+public class HumanoidModel<T extends LivingEntity> extends AgeableListModel<T> {
     private static final List<String> PARTS = List.of("head", "hat", "body", "right_arm", "left_arm", "right_leg", "left_leg");
 
     // finds its parts in the root, as the game's does: a mesh without them does not load
     public HumanoidModel(ModelPart root) {
-        super(root);
         PARTS.forEach(root::getChild);
     }
 
     // the humanoid mesh: head, hat, body, arms and legs (their cubes are not rebuilt)
-    public static MeshDefinition createMesh(CubeDeformation deformation, float yOffset) {
+    public static MeshDefinition m_170681_(CubeDeformation deformation, float yOffset) {
         MeshDefinition mesh = new MeshDefinition();
         mesh.parts.addAll(PARTS);
         return mesh;
     }
+
+    // its parts hold no cubes, so there is nothing to pose
+    @Override public void m_6973_(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch) { }
 }

@@ -4,8 +4,8 @@ package net.minecraft.client.particle;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.particles.SimpleParticleType;
 
-public class SonicBoomParticle extends Particle {
-    protected SonicBoomParticle(ClientLevel level, double x, double y, double z, SpriteSet sprites) { super(level, x, y, z); }
+public class SonicBoomParticle extends HugeExplosionParticle {
+    protected SonicBoomParticle(ClientLevel level, double x, double y, double z, double quadSizeMultiplier, SpriteSet sprites) { super(level, x, y, z, quadSizeMultiplier, sprites); }
 
     public static class Provider implements ParticleProvider<SimpleParticleType> {
         private final SpriteSet sprites;
@@ -13,8 +13,8 @@ public class SonicBoomParticle extends Particle {
         public Provider(SpriteSet sprites) { this.sprites = sprites; }
 
         @Override
-        public Particle createParticle(SimpleParticleType type, ClientLevel level, double x, double y, double z, double xd, double yd, double zd) {
-            return new SonicBoomParticle(level, x, y, z, sprites);
+        public Particle m_6966_(SimpleParticleType type, ClientLevel level, double x, double y, double z, double xd, double yd, double zd) {
+            return new SonicBoomParticle(level, x, y, z, xd, sprites);
         }
     }
 }

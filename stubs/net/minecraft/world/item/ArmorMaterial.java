@@ -1,6 +1,17 @@
 // Stand-in for Minecraft's net.minecraft.world.item.ArmorMaterial.
 package net.minecraft.world.item;
 
-// What armour is made of; the stand-in asks nothing of it (armour is neither drawn nor counted against damage).
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.world.item.crafting.Ingredient;
+
+// What armour is made of (armour is neither drawn nor counted against damage in the stand-in).
 public interface ArmorMaterial {
+    int m_266425_(ArmorItem.Type type);
+    int m_7366_(ArmorItem.Type type);
+    int m_6646_();
+    SoundEvent m_7344_();
+    Ingredient m_6230_();
+    String m_6082_();
+    float m_6651_();
+    float m_6649_();
 }

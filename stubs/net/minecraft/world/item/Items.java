@@ -35,8 +35,8 @@ public class Items {
     public static final Item f_42386_ = register("diamond_pickaxe", new PickaxeItem(Tiers.DIAMOND, 1, -2.8F, new Item.Properties()));
     // the villagers' defender weapon, looked up by id
     static { register("stone_axe", new AxeItem(Tiers.STONE, 7.0F, -3.2F, new Item.Properties())); }
-    // the items the mod's loot tables name
-    static { for (String id : List.of("bread", "wheat", "iron_ingot", "arrow")) item(id); }
+    // the items the mod's loot tables name, and the repair materials of the tiers and armour
+    static { for (String id : List.of("bread", "wheat", "iron_ingot", "arrow", "diamond", "netherite_ingot")) item(id); }
 
     static {
         // Every other vanilla block gets its block item under the block's id.

@@ -29,7 +29,7 @@ public class EmeraldVirusArrowEntity extends AbstractArrow {
     }
 
     @Override
-    protected ItemStack getPickupItem() {
+    protected ItemStack m_7941_() {
         return new ItemStack(ModItems.EMERALD_VIRUS_ARROW.get());
     }
 

@@ -1,6 +1,7 @@
 package com.example.villagefightsback;
 
 import net.minecraft.world.item.Tier;
+import net.minecraft.world.item.crafting.Ingredient;
 
 /** The tool tier of the Limbo tools, the Obliterator and the scythe: one step above netherite. */
 public enum LimboToolTier implements Tier {
@@ -25,5 +26,16 @@ public enum LimboToolTier implements Tier {
     @Override
     public int m_6604_() {
         return 5;
+    }
+
+    /** Netherite's enchantment value. */
+    @Override
+    public int m_6601_() {
+        return 15;
+    }
+
+    @Override
+    public Ingredient m_6282_() {
+        return Ingredient.m_43929_(ModItems.LIMBO_INGOT.get());
     }
 }

@@ -3,6 +3,7 @@ package com.example.villagefightsback;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ArmorItem;
 import net.minecraft.world.item.ArmorMaterial;
+import net.minecraft.world.item.ArmorMaterials;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.eventbus.api.IEventBus;
@@ -33,11 +34,9 @@ public final class ModArmor {
         Item.Properties props = new Item.Properties().m_41487_(1);
         boolean limbo = name.startsWith("limbo");
         if (limbo) props.m_41486_();
-        return ITEMS.register(name, () -> new Piece(limbo ? Material.LIMBO : Material.EMERALD, type, glides, props));
+        // the emerald set wears as diamond, the Limbo set as netherite
+        return ITEMS.register(name, () -> new Piece(limbo ? ArmorMaterials.NETHERITE : ArmorMaterials.DIAMOND, type, glides, props));
     }
-
-    /** What the two sets are made of. */
-    public enum Material implements ArmorMaterial { EMERALD, LIMBO }
 
     /** A piece of armour of its type's slot; an elytra piece glides. */
     public static class Piece extends ArmorItem {

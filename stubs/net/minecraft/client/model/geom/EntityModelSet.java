@@ -10,7 +10,7 @@ public class EntityModelSet {
     public EntityModelSet(Map<ModelLayerLocation, LayerDefinition> roots) { this.roots = roots; }
 
     // a registered layer is baked from its definition; the game's own are not rebuilt (an empty part)
-    public ModelPart bakeLayer(ModelLayerLocation layer) {
+    public ModelPart m_171103_(ModelLayerLocation layer) {
         LayerDefinition def = roots.get(layer);
         return def != null ? def.bakeRoot() : new ModelPart();
     }

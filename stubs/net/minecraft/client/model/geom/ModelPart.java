@@ -9,6 +9,8 @@ import java.util.NoSuchElementException;
 // a baked part of a model with its named parts; nothing is drawn, so it holds no cubes
 public final class ModelPart {
     private final Map<String, ModelPart> children = new HashMap<>();
+    // its turn about the x and y axes, in radians
+    public float f_104203_, f_104204_;
 
     public ModelPart() { }
 

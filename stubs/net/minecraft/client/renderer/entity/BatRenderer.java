@@ -6,6 +6,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.ambient.Bat;
 
 public class BatRenderer extends MobRenderer<Bat, HierarchicalModel<Bat>> {
-    public BatRenderer(EntityRendererProvider.Context c) { super(c, new HierarchicalModel<>(c.m_174023_(layer("bat"))), 0.25F); }
+    public BatRenderer(EntityRendererProvider.Context c) { super(c, model(c, "bat"), 0.25F); }
     @Override public ResourceLocation m_5478_(Bat e) { return texture("bat"); }
 }

@@ -6,6 +6,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.animal.Cat;
 
 public class CatRenderer extends MobRenderer<Cat, HierarchicalModel<Cat>> {
-    public CatRenderer(EntityRendererProvider.Context c) { super(c, new HierarchicalModel<>(c.m_174023_(layer("cat"))), 0.4F); }
+    public CatRenderer(EntityRendererProvider.Context c) { super(c, model(c, "cat"), 0.4F); }
     @Override public ResourceLocation m_5478_(Cat e) { return texture("cat"); }
 }

@@ -6,6 +6,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.animal.Chicken;
 
 public class ChickenRenderer extends MobRenderer<Chicken, HierarchicalModel<Chicken>> {
-    public ChickenRenderer(EntityRendererProvider.Context c) { super(c, new HierarchicalModel<>(c.m_174023_(layer("chicken"))), 0.3F); }
+    public ChickenRenderer(EntityRendererProvider.Context c) { super(c, model(c, "chicken"), 0.3F); }
     @Override public ResourceLocation m_5478_(Chicken e) { return texture("chicken"); }
 }

@@ -6,6 +6,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.animal.Cow;
 
 public class CowRenderer extends MobRenderer<Cow, HierarchicalModel<Cow>> {
-    public CowRenderer(EntityRendererProvider.Context c) { super(c, new HierarchicalModel<>(c.m_174023_(layer("cow"))), 0.7F); }
+    public CowRenderer(EntityRendererProvider.Context c) { super(c, model(c, "cow"), 0.7F); }
     @Override public ResourceLocation m_5478_(Cow e) { return texture("cow"); }
 }

@@ -6,6 +6,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.monster.Creeper;
 
 public class CreeperRenderer extends MobRenderer<Creeper, HierarchicalModel<Creeper>> {
-    public CreeperRenderer(EntityRendererProvider.Context c) { super(c, new HierarchicalModel<>(c.m_174023_(layer("creeper"))), 0.5F); }
+    public CreeperRenderer(EntityRendererProvider.Context c) { super(c, model(c, "creeper"), 0.5F); }
     @Override public ResourceLocation m_5478_(Creeper e) { return texture("creeper"); }
 }

@@ -6,6 +6,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.monster.EnderMan;
 
 public class EndermanRenderer extends MobRenderer<EnderMan, HierarchicalModel<EnderMan>> {
-    public EndermanRenderer(EntityRendererProvider.Context c) { super(c, new HierarchicalModel<>(c.m_174023_(layer("enderman"))), 0.5F); }
+    public EndermanRenderer(EntityRendererProvider.Context c) { super(c, model(c, "enderman"), 0.5F); }
     @Override public ResourceLocation m_5478_(EnderMan e) { return texture("enderman"); }
 }

@@ -6,6 +6,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.monster.Endermite;
 
 public class EndermiteRenderer extends MobRenderer<Endermite, HierarchicalModel<Endermite>> {
-    public EndermiteRenderer(EntityRendererProvider.Context c) { super(c, new HierarchicalModel<>(c.m_174023_(layer("endermite"))), 0.3F); }
+    public EndermiteRenderer(EntityRendererProvider.Context c) { super(c, model(c, "endermite"), 0.3F); }
     @Override public ResourceLocation m_5478_(Endermite e) { return texture("endermite"); }
 }

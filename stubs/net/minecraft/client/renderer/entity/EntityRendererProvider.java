@@ -15,6 +15,6 @@ public interface EntityRendererProvider<T extends Entity> {
 
         public Context(EntityModelSet models) { this.models = models; }
 
-        public ModelPart m_174023_(ModelLayerLocation layer) { return models.bakeLayer(layer); }
+        public ModelPart m_174023_(ModelLayerLocation layer) { return models.m_171103_(layer); }
     }
 }

@@ -6,6 +6,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.monster.Guardian;
 
 public class GuardianRenderer extends MobRenderer<Guardian, HierarchicalModel<Guardian>> {
-    public GuardianRenderer(EntityRendererProvider.Context c) { super(c, new HierarchicalModel<>(c.m_174023_(layer("guardian"))), 0.5F); }
+    public GuardianRenderer(EntityRendererProvider.Context c) { super(c, model(c, "guardian"), 0.5F); }
     @Override public ResourceLocation m_5478_(Guardian e) { return texture("guardian"); }
 }

@@ -6,6 +6,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.animal.IronGolem;
 
 public class IronGolemRenderer extends MobRenderer<IronGolem, HierarchicalModel<IronGolem>> {
-    public IronGolemRenderer(EntityRendererProvider.Context c) { super(c, new HierarchicalModel<>(c.m_174023_(layer("iron_golem"))), 0.7F); }
+    public IronGolemRenderer(EntityRendererProvider.Context c) { super(c, model(c, "iron_golem"), 0.7F); }
     @Override public ResourceLocation m_5478_(IronGolem e) { return texture("iron_golem"); }
 }

@@ -6,6 +6,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.animal.Pig;
 
 public class PigRenderer extends MobRenderer<Pig, HierarchicalModel<Pig>> {
-    public PigRenderer(EntityRendererProvider.Context c) { super(c, new HierarchicalModel<>(c.m_174023_(layer("pig"))), 0.7F); }
+    public PigRenderer(EntityRendererProvider.Context c) { super(c, model(c, "pig"), 0.7F); }
     @Override public ResourceLocation m_5478_(Pig e) { return texture("pig"); }
 }

@@ -6,6 +6,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.monster.Pillager;
 
 public class PillagerRenderer extends MobRenderer<Pillager, HierarchicalModel<Pillager>> {
-    public PillagerRenderer(EntityRendererProvider.Context c) { super(c, new HierarchicalModel<>(c.m_174023_(layer("pillager"))), 0.5F); }
+    public PillagerRenderer(EntityRendererProvider.Context c) { super(c, model(c, "pillager"), 0.5F); }
     @Override public ResourceLocation m_5478_(Pillager e) { return texture("pillager"); }
 }

@@ -6,6 +6,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.monster.Ravager;
 
 public class RavagerRenderer extends MobRenderer<Ravager, HierarchicalModel<Ravager>> {
-    public RavagerRenderer(EntityRendererProvider.Context c) { super(c, new HierarchicalModel<>(c.m_174023_(layer("ravager"))), 1.1F); }
+    public RavagerRenderer(EntityRendererProvider.Context c) { super(c, model(c, "ravager"), 1.1F); }
     @Override public ResourceLocation m_5478_(Ravager e) { return texture("ravager"); }
 }

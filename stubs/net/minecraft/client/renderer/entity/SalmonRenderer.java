@@ -6,6 +6,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.animal.Salmon;
 
 public class SalmonRenderer extends MobRenderer<Salmon, HierarchicalModel<Salmon>> {
-    public SalmonRenderer(EntityRendererProvider.Context c) { super(c, new HierarchicalModel<>(c.m_174023_(layer("salmon"))), 0.4F); }
+    public SalmonRenderer(EntityRendererProvider.Context c) { super(c, model(c, "salmon"), 0.4F); }
     @Override public ResourceLocation m_5478_(Salmon e) { return texture("salmon"); }
 }

@@ -6,6 +6,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.animal.Sheep;
 
 public class SheepRenderer extends MobRenderer<Sheep, HierarchicalModel<Sheep>> {
-    public SheepRenderer(EntityRendererProvider.Context c) { super(c, new HierarchicalModel<>(c.m_174023_(layer("sheep"))), 0.7F); }
+    public SheepRenderer(EntityRendererProvider.Context c) { super(c, model(c, "sheep"), 0.7F); }
     @Override public ResourceLocation m_5478_(Sheep e) { return texture("sheep"); }
 }

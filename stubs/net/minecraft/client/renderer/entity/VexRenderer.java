@@ -6,6 +6,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.monster.Vex;
 
 public class VexRenderer extends MobRenderer<Vex, HierarchicalModel<Vex>> {
-    public VexRenderer(EntityRendererProvider.Context c) { super(c, new HierarchicalModel<>(c.m_174023_(layer("vex"))), 0.3F); }
+    public VexRenderer(EntityRendererProvider.Context c) { super(c, model(c, "vex"), 0.3F); }
     @Override public ResourceLocation m_5478_(Vex e) { return texture("vex"); }
 }

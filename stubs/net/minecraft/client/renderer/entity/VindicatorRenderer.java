@@ -6,6 +6,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.monster.Vindicator;
 
 public class VindicatorRenderer extends MobRenderer<Vindicator, HierarchicalModel<Vindicator>> {
-    public VindicatorRenderer(EntityRendererProvider.Context c) { super(c, new HierarchicalModel<>(c.m_174023_(layer("vindicator"))), 0.5F); }
+    public VindicatorRenderer(EntityRendererProvider.Context c) { super(c, model(c, "vindicator"), 0.5F); }
     @Override public ResourceLocation m_5478_(Vindicator e) { return texture("vindicator"); }
 }

@@ -6,6 +6,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.monster.warden.Warden;
 
 public class WardenRenderer extends MobRenderer<Warden, HierarchicalModel<Warden>> {
-    public WardenRenderer(EntityRendererProvider.Context c) { super(c, new HierarchicalModel<>(c.m_174023_(layer("warden"))), 0.9F); }
+    public WardenRenderer(EntityRendererProvider.Context c) { super(c, model(c, "warden"), 0.9F); }
     @Override public ResourceLocation m_5478_(Warden e) { return texture("warden"); }
 }

@@ -6,6 +6,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.monster.Witch;
 
 public class WitchRenderer extends MobRenderer<Witch, HierarchicalModel<Witch>> {
-    public WitchRenderer(EntityRendererProvider.Context c) { super(c, new HierarchicalModel<>(c.m_174023_(layer("witch"))), 0.5F); }
+    public WitchRenderer(EntityRendererProvider.Context c) { super(c, model(c, "witch"), 0.5F); }
     @Override public ResourceLocation m_5478_(Witch e) { return texture("witch"); }
 }

@@ -6,6 +6,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.boss.wither.WitherBoss;
 
 public class WitherBossRenderer extends MobRenderer<WitherBoss, HierarchicalModel<WitherBoss>> {
-    public WitherBossRenderer(EntityRendererProvider.Context c) { super(c, new HierarchicalModel<>(c.m_174023_(layer("wither"))), 1.0F); }
+    public WitherBossRenderer(EntityRendererProvider.Context c) { super(c, model(c, "wither"), 1.0F); }
     @Override public ResourceLocation m_5478_(WitherBoss e) { return texture("wither"); }
 }

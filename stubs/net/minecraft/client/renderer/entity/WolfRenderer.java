@@ -6,6 +6,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.animal.Wolf;
 
 public class WolfRenderer extends MobRenderer<Wolf, HierarchicalModel<Wolf>> {
-    public WolfRenderer(EntityRendererProvider.Context c) { super(c, new HierarchicalModel<>(c.m_174023_(layer("wolf"))), 0.5F); }
+    public WolfRenderer(EntityRendererProvider.Context c) { super(c, model(c, "wolf"), 0.5F); }
     @Override public ResourceLocation m_5478_(Wolf e) { return texture("wolf"); }
 }

@@ -21,7 +21,7 @@ public abstract class AbstractArrow extends Projectile {
         setOwner(shooter);
     }
 
-    protected abstract ItemStack getPickupItem();
+    protected abstract ItemStack m_7941_();
 
     @Override
     protected void m_5790_(EntityHitResult hit) {

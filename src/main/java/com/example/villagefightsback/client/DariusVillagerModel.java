@@ -15,6 +15,6 @@ public class DariusVillagerModel extends HumanoidModel<GeneralDariusEntity> {
     }
 
     public static LayerDefinition createBodyLayer() {
-        return LayerDefinition.create(HumanoidModel.createMesh(CubeDeformation.NONE, 0.0F), 64, 64);
+        return LayerDefinition.m_171565_(HumanoidModel.m_170681_(CubeDeformation.f_171458_, 0.0F), 64, 64);
     }
 }

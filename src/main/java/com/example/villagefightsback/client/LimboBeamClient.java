@@ -38,7 +38,7 @@ public final class LimboBeamClient {
         if (event.phase != TickEvent.Phase.END) return;
         if (rechargeTicks > 0) rechargeTicks--;
         Minecraft mc = Minecraft.m_91087_();
-        while (FIRE_KEY.consumeClick()) {
+        while (FIRE_KEY.m_90859_()) {
             if (mc.f_91074_ == null) continue;
             if (rechargeTicks > 0) {
                 mc.f_91074_.m_5661_(Component.m_237113_("The banish beam recharges: " + (rechargeTicks + 19) / 20 + " s")

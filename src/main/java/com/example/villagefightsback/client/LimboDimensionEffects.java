@@ -8,6 +8,11 @@ public class LimboDimensionEffects extends DimensionSpecialEffects {
     /** How much of the usual fog colour is left. */
     private static final double DARKNESS = 0.15;
 
+    /** No clouds and no ground below the drifting chunks: the sky is not drawn. */
+    public LimboDimensionEffects() {
+        super(Float.NaN, false, SkyType.NONE, false, false);
+    }
+
     @Override
     public Vec3 m_5927_(Vec3 fogColor, float brightness) {
         return fogColor.m_82490_(DARKNESS);

@@ -8,7 +8,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.monster.Evoker;
 
 /** Limbo evokers: the vanilla model at twice the size, in the Limbo skin. */
-public class LimboEvokerRenderer extends EvokerRenderer {
+public class LimboEvokerRenderer extends EvokerRenderer<Evoker> {
     private static final ResourceLocation TEXTURE =
             new ResourceLocation("thevillagefightsback", "textures/entity/limbo_evoker.png");
 

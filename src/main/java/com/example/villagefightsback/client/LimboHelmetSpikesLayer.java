@@ -28,11 +28,11 @@ public class LimboHelmetSpikesLayer<T extends LivingEntity, M extends EntityMode
     @SuppressWarnings("unchecked")
     public LimboHelmetSpikesLayer(RenderLayerParent<?, ?> parent, EntityModelSet models) {
         super((RenderLayerParent<T, M>) parent);
-        this.spikes = new HumanoidModel<>(models.bakeLayer(TheVillageFightsBackClient.LIMBO_HELMET_SPIKES));
+        this.spikes = new HumanoidModel<>(models.m_171103_(TheVillageFightsBackClient.LIMBO_HELMET_SPIKES));
     }
 
     public static LayerDefinition createSpikesLayer() {
-        return LayerDefinition.create(HumanoidModel.createMesh(CubeDeformation.NONE, 0.0F), 64, 32);
+        return LayerDefinition.m_171565_(HumanoidModel.m_170681_(CubeDeformation.f_171458_, 0.0F), 64, 32);
     }
 
     @Override

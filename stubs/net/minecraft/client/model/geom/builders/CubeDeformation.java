@@ -3,7 +3,7 @@ package net.minecraft.client.model.geom.builders;
 
 // how much a mesh's cubes grow; cubes are not drawn
 public class CubeDeformation {
-    public static final CubeDeformation NONE = new CubeDeformation();
+    public static final CubeDeformation f_171458_ = new CubeDeformation();
 
     private CubeDeformation() { }
 }
