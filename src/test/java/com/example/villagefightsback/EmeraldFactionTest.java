@@ -166,7 +166,7 @@ class EmeraldFactionTest extends HostTest {
 
         LivingEntity cow = summon("minecraft:cow", 600, 64, 23);
         arm("thevillagefightsback:emerald_egg");
-        run("use", "/tick 5");
+        run("/tp 600 64 20", "use", "/tick 5"); // back where the wandering chicken may have pushed the player from
         assertEquals(0, virus(cow));
         assertTrue(level().m_6443_(EmeraldEggEntity.class, new AABB(590, 50, 10, 610, 80, 40), e -> true).isEmpty());
     }
