@@ -189,6 +189,7 @@ class LimboTest extends HostTest {
     @Order(7)
     void standingInAChunkPortalCrossesToLimboAndBack() {
         int x = BX * 16;
+        level().entities().stream().filter(e -> id(e).startsWith("thevillagefightsback:limbo_")).forEach(Entity::m_146870_); // the raiders left from the emergences would chase the player, a phantom even into Limbo
         run("/tp " + x + ".5 64 1605.5", "/tick 39");
         assertFalse(inLimbo());
         run("/tick 1");

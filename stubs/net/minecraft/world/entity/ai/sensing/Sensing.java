@@ -12,6 +12,7 @@ public class Sensing {
 
     // Line of sight: no solid block on the line from eye to eye (sampled every quarter block).
     public boolean m_148306_(Entity e) {
+        if (e.m_9236_() != mob.m_9236_()) return false; // the game's LivingEntity.hasLineOfSight: none into another level
         Vec3 a = mob.m_146892_(), b = e.m_146892_();
         int n = (int) Math.ceil(Math.sqrt(a.m_82557_(b)) * 4);
         for (int i = 1; i < n; i++) {
