@@ -45,8 +45,10 @@ class EmeraldAiTest extends HostTest {
     void anEmeraldZombieDigsThroughGlassWithoutDrops() {
         run("/tp 3000 64 3010", "/tick 1");
         box(3000, 3000, "glass");
-        Mob prey = summon("minecraft:zombie", 3000, 64, 3000);
-        summon("thevillagefightsback:emerald_zombie", 3004, 64, 3000);
+        Mob prey = summon("minecraft:zombie", 3000.5, 64, 3000.5); // still, in the middle: no blows through the glass
+        prey.m_21557_(true);
+        Mob zombie = summon("thevillagefightsback:emerald_zombie", 3004, 64, 3000);
+        zombie.m_6710_(prey); // at once, before it wanders to the box's corner
         for (int i = 0; i < 10 && intact(3000, 3000); i++) run("/tick 20");
         assertFalse(intact(3000, 3000));
         assertTrue(near(ItemEntity.class, 3000, 3000, 6).isEmpty());
