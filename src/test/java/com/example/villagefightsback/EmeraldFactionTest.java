@@ -259,15 +259,16 @@ class EmeraldFactionTest extends HostTest {
     @Test
     @Order(7)
     void emeraldUnitsHuntOutsidersAndThePlayerOnlyAsAnEnemyOfTheVillage() {
-        run("/tp 1800 64 -6");
+        run("/time set 1000", "/tp 1800 64 -6"); // morning: no sunset drifts the reputation a tenth back meanwhile
+        pit(1803, 0, 0); // the struck villager fights back from a covered pit, where its blows can't kill the player
         Mob zombie = (Mob) summon("thevillagefightsback:emerald_zombie", 1800, 64, 0);
-        LivingEntity villager = summon("minecraft:villager", 1803, 64, 0);
+        LivingEntity villager = summon("minecraft:villager", 1803, 62, 0);
         summon("minecraft:armor_stand", 1797, 64, 0);
         run("/tick 60");
         assertNull(zombie.m_5448_());
         arm("minecraft:air");
         for (int i = 0; i < 5; i++) run("attack " + villager.m_19879_(), "/tick 11"); // -100 reputation
-        run("/tick 60");
+        for (int i = 0; i < 30 && zombie.m_5448_() == null; i++) run("/tick 10"); // it looks for a target one tick in ten
         assertTrue(player().m_21023_(ModEffects.ENEMY_OF_THE_VILLAGE.get()), "" + ReputationData.get(host.server).get(player().m_20148_()) + villager.m_6084_());
         assertEquals(player(), zombie.m_5448_());
         // passive units fight back for half their max health
