@@ -87,14 +87,17 @@ class VillageCombatTest extends HostTest {
     void villagerLandsInWaterThatDriesUp() {
         Villager v = summon("minecraft:villager", 4000, 84, 4000);
         Mob zombie = summon("minecraft:zombie", 4050, 84, 4000);
-        run("/tick 35");
+        BlockPos at; // the block it lands in: a stroll may start just before it lands and take it a step off 4000 4000
+        int ticks = 0;
+        do { at = v.m_20183_(); run("/tick 1"); } while (++ticks < 35 && !v.m_20096_());
+        run("/tick " + (35 - ticks));
         assertEquals(64, v.m_146904_());
         assertEquals(v.m_21233_(), v.m_21223_());
-        assertEquals("water", block(4000, 64, 4000));
+        assertEquals("water", block(at.m_123341_(), 64, at.m_123343_()));
         assertTrue(zombie.m_21223_() < zombie.m_21233_()); // others take the fall
         assertEquals("air", block(4050, 64, 4000));
         run("/tick 30");
-        assertEquals("air", block(4000, 64, 4000));
+        assertEquals("air", block(at.m_123341_(), 64, at.m_123343_()));
     }
 
     @Test
@@ -133,6 +136,7 @@ class VillageCombatTest extends HostTest {
         emptyHands();
         run("/tp 7000 64 7010", "/setblock 7000 64 7000 thevillagefightsback:village_brain_node",
                 "/give minecraft:emerald 20", "use 7000 64 7000", "/tick 1");
+        hero.m_6021_(7001.5, 64, 7001.5); // by the node, not where it strolled after its kill: a settler's house may carve that grave away before the spirit comes
         BlockPos at = hero.m_20183_();
         hitBy(hero, zombie = summon("minecraft:zombie", 7000, 64, 7020), 100);
         hitBy(idle, zombie, 100);
