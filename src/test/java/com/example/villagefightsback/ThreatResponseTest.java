@@ -152,8 +152,9 @@ class ThreatResponseTest extends HostTest {
     @Test
     @Order(7)
     void generalDariusMarchesAgainstAHeavyThreat() {
-        // a house stands near, so the node needs no founders; it gets its stage-1 reinforcements (no golem) first
-        run("/tp 380 64 0", "/setblock 420 64 20 thevillagefightsback:blue_tnt", "/tick 100",
+        // a house stands near, so the node needs no founders; it gets its stage-1 reinforcements (no golem) first;
+        // the player stands off the chunk edges, where a portal ring of the seed's roll may stand before the node does
+        run("/tp 380 64 3", "/setblock 420 64 20 thevillagefightsback:blue_tnt", "/tick 100",
                 "/setblock 400 64 0 thevillagefightsback:village_brain_node", "/tick 41", "/thevillagefightsback brain_stage_set 4");
         feed(400, 0, 66);
         Mob r = summon("thevillagefightsback:limbo_ravager", 495, 64, 0);
@@ -193,7 +194,7 @@ class ThreatResponseTest extends HostTest {
         assertEquals(1, econ(400, 0).getEmeralds());
         run("/give thevillagefightsback:limbo_pickaxe");
         BlockPos p = f.m_122646_();
-        run("/tp 400 64 5", "break " + p.m_123341_() + " " + p.m_123342_() + " " + p.m_123343_(), "/tick 40");
+        run("/tp 402 64 5", "break " + p.m_123341_() + " " + p.m_123342_() + " " + p.m_123343_(), "/tick 40");
         assertEquals(null, BrainNodeData.get(host.server).getNodeFurnace(node(400, 0)));
     }
 
