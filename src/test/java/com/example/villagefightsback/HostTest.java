@@ -15,7 +15,8 @@ import org.junit.jupiter.api.BeforeAll;
 
 /**
  * Starts the host example once per JVM (the build runs each test class in a JVM of its own, from a fresh config)
- * and runs typed lines as a player would, returning what they printed.
+ * in the world of seed 13, as `-Dseed=13` does, so that where its portal chunks stand is known, and runs typed lines
+ * as a player would, returning what they printed.
  */
 public abstract class HostTest {
     protected static HostExample host;
@@ -24,6 +25,7 @@ public abstract class HostTest {
     @BeforeAll
     static void startHost() throws Exception {
         if (host != null) return;
+        System.setProperty("seed", "13");
         File[] old = new File("config").listFiles();
         if (old != null) for (File f : old) f.delete();
         PrintStream real = System.out;

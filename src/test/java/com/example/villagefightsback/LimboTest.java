@@ -17,7 +17,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
@@ -28,13 +27,6 @@ import org.junit.jupiter.api.TestMethodOrder;
 class LimboTest extends HostTest {
     /** In the world of seed 13 the first portal chunks east of chunk 100 on row 100 that do not drift are 126 and 142. */
     static final int AX = 126, BX = 142;
-
-    /** Starts the host in the world of seed 13, as `-Dseed=13` does; hides HostTest's start. */
-    @BeforeAll
-    static void startHost() throws Exception {
-        System.setProperty("seed", "13");
-        HostTest.startHost();
-    }
 
     static ServerLevel limbo() { return host.server.m_129880_(LimboDimension.LIMBO); }
 
