@@ -67,6 +67,8 @@ public abstract class Entity {
     public Packet<ClientGamePacketListener> m_5654_() { return null; }
     // A player's right click on it; a plain entity does nothing.
     public InteractionResult interact(Player player, InteractionHand hand) { return InteractionResult.PASS; }
+    // A player walks into it (playerTouch); a plain entity does nothing.
+    public void m_6123_(Player player) {}
 
     public Level m_9236_() { return level; }
     public EntityType<?> m_6095_() { return type; }

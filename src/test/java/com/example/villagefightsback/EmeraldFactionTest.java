@@ -318,4 +318,17 @@ class EmeraldFactionTest extends HostTest {
         assertEquals(2, ger.m_21124_(MobEffects.f_19600_).m_19564_());
         assertEquals(1, items(Items.f_42616_, new AABB(1190, 50, -10, 1210, 80, 10))); // mites drop none
     }
+
+    @Test
+    @Order(10)
+    void aVirusArrowInfectsWhatItWoundsAndIsPickedUpAsItsOwnItem() {
+        run("/tp 1400 64 -10");
+        Mob cow = summon("minecraft:cow", 1400.5, 64, 0.5);
+        cow.m_21557_(true);
+        run("/summon thevillagefightsback:emerald_virus_arrow 1400.5 70 0.5", "/tick 20");
+        assertEquals(0, virus(cow));
+        // one that may be picked up (as a player's shot) goes into the inventory as its own item
+        run("/summon thevillagefightsback:emerald_virus_arrow 1400.5 66 -12.5 {pickup:1}", "/tick 20", "/tp 1400.5 64 -12.5", "/tick 1");
+        assertTrue(player().m_150109_().f_35974_.stream().anyMatch(s -> s.m_150930_(ModItems.EMERALD_VIRUS_ARROW.get())));
+    }
 }
