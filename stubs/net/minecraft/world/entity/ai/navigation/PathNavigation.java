@@ -17,6 +17,7 @@ public abstract class PathNavigation {
     protected final Level level;
     private Vec3 wanted, last;
     private final Deque<BlockPos> route = new ArrayDeque<>();
+    private boolean partial; // the way round ends short of the target: the walk is done at its end
     private Entity follow;
     private double speed;
     private int stuck;
@@ -42,8 +43,13 @@ public abstract class PathNavigation {
         if (!to.equals(last)) {
             stuck = 0;
             lastDist = Double.MAX_VALUE;
+        }
+        if (!to.equals(last) || wanted == null && partial) { // a walk that ended short goes on from where it ended
             route.clear();
-            if (follow == null && !straight(BlockPos.m_274446_(to), 0).m_77403_()) route.addAll(route(BlockPos.m_274446_(to), 0));
+            BlockPos t = BlockPos.m_274446_(to);
+            partial = follow == null && !straight(t, 0).m_77403_();
+            if (partial) route.addAll(route(t, 0));
+            if (partial && !route.isEmpty()) partial = !near(route.getLast(), route.getLast().m_123342_(), t, 0);
         }
         wanted = last = to;
         this.speed = speed;
@@ -137,6 +143,7 @@ public abstract class PathNavigation {
         // the next column of the way round, until the mob stands in it
         while (!route.isEmpty() && Math.abs(route.peek().m_123341_() + 0.5 - mob.m_20185_()) < 0.3
                 && Math.abs(route.peek().m_123343_() + 0.5 - mob.m_20189_()) < 0.3) route.poll();
+        if (route.isEmpty() && partial) { m_26573_(); return; }
         Vec3 to = route.isEmpty() ? wanted : new Vec3(route.peek().m_123341_() + 0.5, route.peek().m_123342_(), route.peek().m_123343_() + 0.5);
         double dx = wanted.f_82479_ - mob.m_20185_(), dz = wanted.f_82481_ - mob.m_20189_();
         double reach = Math.max(0.5, mob.m_20205_());
