@@ -26,7 +26,6 @@ import net.minecraft.client.renderer.entity.CowRenderer;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.entity.IronGolemRenderer;
-import net.minecraft.client.renderer.entity.LivingEntityRenderer;
 import net.minecraft.client.renderer.entity.VillagerRenderer;
 import net.minecraft.client.renderer.entity.ZombieRenderer;
 import net.minecraft.client.renderer.entity.player.PlayerRenderer;
@@ -35,7 +34,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.RegisterColorHandlersEvent;
@@ -48,6 +46,7 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.eventbus.api.IEventBus;
+import org.joml.Matrix3f;
 import org.joml.Matrix4f;
 
 // The client of the host's one player: its level and player mirror the integrated server's.
@@ -121,18 +120,22 @@ public class Minecraft {
         return g.drawn;
     }
 
-    // each living entity of the client level is drawn by its renderer
+    // each entity of the client level is drawn by its renderer
     @SuppressWarnings({"rawtypes", "unchecked"})
     private void drawEntities() {
         for (Entity e : new ArrayList<>(f_91073_.entities()))
-            if (renderers.get(e.m_6095_()) instanceof LivingEntityRenderer r)
-                r.m_7392_((LivingEntity) e, e.m_146908_(), 0, new PoseStack(), type -> NOWHERE, 0xF000F0);
+            if (renderers.get(e.m_6095_()) != null)
+                ((EntityRenderer) renderers.get(e.m_6095_())).m_7392_(e, e.m_146908_(), 0, new PoseStack(), type -> NOWHERE, 0xF000F0);
     }
 
     // where a frame's vertices go: nothing is drawn
     private static final VertexConsumer NOWHERE = new VertexConsumer() {
         @Override public VertexConsumer m_252986_(Matrix4f pose, float x, float y, float z) { return this; }
         @Override public VertexConsumer m_6122_(int r, int g, int b, int a) { return this; }
+        @Override public VertexConsumer m_7421_(float u, float v) { return this; }
+        @Override public VertexConsumer m_86008_(int overlay) { return this; }
+        @Override public VertexConsumer m_85969_(int light) { return this; }
+        @Override public VertexConsumer m_252939_(Matrix3f normal, float x, float y, float z) { return this; }
         @Override public void m_5752_() { }
     };
 

@@ -3,6 +3,7 @@ package com.mojang.blaze3d.vertex;
 
 import java.util.ArrayDeque;
 import java.util.Deque;
+import org.joml.Matrix3f;
 import org.joml.Matrix4f;
 import org.joml.Quaternionf;
 
@@ -19,5 +20,6 @@ public class PoseStack {
 
     public record Pose(Matrix4f pose) {
         public Matrix4f m_252922_() { return pose; }
+        public Matrix3f m_252943_() { return pose.normal(new Matrix3f()); }
     }
 }

@@ -77,6 +77,8 @@ class ClientJobsTest extends HostTest {
         assertEquals(hp, player().m_21223_());
         assertTrue(player().m_20186_() > -125, "" + player().m_20186_());
         assertEquals(180f, cameraRoll());
+        run("/tp 3000 -130 3000", "/tick 1"); // falling in again while upside down extends the flip, not restarts it
+        assertEquals(180f, cameraRoll());
         player().m_21195_(ModEffects.DARIUS_SPECIAL_EFFECT.get());
         run("/tp 3000 64 3000", "/tick 60");
         assertEquals(0f, cameraRoll());

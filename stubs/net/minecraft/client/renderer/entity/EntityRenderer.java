@@ -1,9 +1,11 @@
 // Stand-in for Minecraft's net.minecraft.client.renderer.entity.EntityRenderer.
 package net.minecraft.client.renderer.entity;
 
+import com.mojang.blaze3d.vertex.PoseStack;
 import net.minecraft.client.model.HierarchicalModel;
 import net.minecraft.client.model.geom.ModelLayerLocation;
 import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 
@@ -12,6 +14,9 @@ public abstract class EntityRenderer<T extends Entity> {
     protected EntityRenderer(EntityRendererProvider.Context context) {}
 
     public abstract ResourceLocation m_5478_(T entity);
+
+    // draws the entity: its name tag (nothing reaches a screen)
+    public void m_7392_(T entity, float yaw, float partialTick, PoseStack pose, MultiBufferSource buffers, int light) {}
 
     // a vanilla model layer and a vanilla entity texture (textures/entity/<name>.png), by name
     protected static ModelLayerLocation layer(String name) { return new ModelLayerLocation(new ResourceLocation("minecraft", name), "main"); }

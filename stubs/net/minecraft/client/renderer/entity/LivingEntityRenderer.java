@@ -25,7 +25,7 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
 
     @Override public M m_7200_() { return model; }
     // draws the entity: each layer in turn draws over the model (nothing reaches a screen)
-    public void m_7392_(T entity, float yaw, float partialTick, PoseStack pose, MultiBufferSource buffers, int light) {
+    @Override public void m_7392_(T entity, float yaw, float partialTick, PoseStack pose, MultiBufferSource buffers, int light) {
         colours.remove(entity.m_19879_());
         model.m_6973_(entity, 0, 0, entity.f_19797_ + partialTick, entity.f_20885_ - entity.f_20883_, entity.m_146909_());
         for (RenderLayer<T, M> layer : layers) {

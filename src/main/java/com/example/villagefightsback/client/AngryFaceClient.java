@@ -62,12 +62,12 @@ public final class AngryFaceClient {
     }
 
     private static void maybeCleanup(long now) {
-        if (lastCleanup != Long.MIN_VALUE && now - lastCleanup < ANGRY_TICKS) return;
+        if (lastCleanup != Long.MIN_VALUE && now - lastCleanup < ANGRY_TICKS && now >= lastCleanup) return;
         lastCleanup = now;
         Iterator<Map.Entry<Integer, Long>> it = ANGRY_UNTIL.entrySet().iterator();
         while (it.hasNext()) {
             Long until = it.next().getValue();
-            if (until == null || until <= now) it.remove();
+            if (until == null || until <= now || until > now + ANGRY_TICKS) it.remove();
         }
     }
 }

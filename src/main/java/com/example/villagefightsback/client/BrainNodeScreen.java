@@ -199,7 +199,7 @@ public class BrainNodeScreen extends Screen {
         float helpScale = 0.72F;
         Component help = Component.m_237113_("Feed the brain node with emeralds to get Hero of the Village and be allowed to open village chests!").m_130940_(ChatFormatting.GRAY);
         int splitW = (int) ((PANEL_W - 16) / helpScale);
-        int helpY = orgY + 40 + extra;
+        int helpY = orgY + 28 + extra;
         g.m_280168_().m_85836_();
         g.m_280168_().m_85841_(helpScale, helpScale, 1.0F);
         for (FormattedCharSequence line : f_96547_.m_92923_(help, splitW)) {

@@ -36,9 +36,14 @@ public class LimboHelmetSpikesLayer<T extends LivingEntity, M extends EntityMode
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     public void m_6494_(PoseStack pose, MultiBufferSource buffers, int light, T entity, float limbSwing,
                        float limbSwingAmount, float partialTick, float ageInTicks, float netHeadYaw, float headPitch) {
         if (entity.m_20145_() || !wearsLimboHelmet(entity)) return;
+        // only the head, posed as the wearer's (the layer goes on humanoid models alone)
+        ((HumanoidModel<T>) m_117386_()).m_102872_(spikes);
+        spikes.m_8009_(false);
+        spikes.f_102808_.f_104207_ = spikes.f_102809_.f_104207_ = true;
         spikes.m_7695_(pose, buffers.m_6299_(SPIKES), light, OverlayTexture.f_118083_, 1.0F, 1.0F, 1.0F, 1.0F);
     }
 

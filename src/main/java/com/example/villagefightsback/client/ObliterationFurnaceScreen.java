@@ -58,7 +58,7 @@ public class ObliterationFurnaceScreen extends Screen {
         // How many names we will actually draw, and how tall that makes the panel. Sizing it to
         // the list keeps short lists tight and, with the cap, keeps long ones on screen.
         int rows = Math.min(names.size(), MAX_ROWS);
-        int panelH = 116 + Math.max(1, rows) * ROW_H;
+        int panelH = 116 + (Math.max(1, rows) + (names.size() > rows ? 1 : 0)) * ROW_H;
         int left = (this.f_96543_ - PANEL_W) / 2;
         int top = (this.f_96544_ - panelH) / 2;
 

@@ -28,8 +28,9 @@ public final class ReversedGravityClient {
      * request never cuts a longer flip short.
      */
     public static void begin(int durationTicks) {
-        ticksLeft = Math.max(ticksLeft, durationTicks);
-        totalTicks = Math.max(1, Math.max(totalTicks, durationTicks));
+        int more = Math.max(0, durationTicks - ticksLeft);
+        totalTicks = ticksLeft > 0 ? totalTicks + more : Math.max(1, durationTicks);
+        ticksLeft += more;
     }
 
     @SubscribeEvent

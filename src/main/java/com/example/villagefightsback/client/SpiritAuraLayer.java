@@ -80,10 +80,11 @@ public class SpiritAuraLayer extends RenderLayer<Allay, AllayModel> {
             Matrix4f m = pose.m_85850_().m_252922_();
 
             // Each ray is three triangles running from the centre out to a small equilateral
-            // triangle at distance len along +Y, fading to transparent at the far end.
-            center(vc, m, a); tipA(vc, m, len, w); tipB(vc, m, len, w);   // face 1
-            center(vc, m, a); tipB(vc, m, len, w); tipC(vc, m, len, w);   // face 2
-            center(vc, m, a); tipC(vc, m, len, w); tipA(vc, m, len, w);   // face 3
+            // triangle at distance len along +Y, fading to transparent at the far end. The buffer
+            // takes quads, so each triangle goes in as a quad with its centre corner doubled.
+            center(vc, m, a); center(vc, m, a); tipA(vc, m, len, w); tipB(vc, m, len, w);   // face 1
+            center(vc, m, a); center(vc, m, a); tipB(vc, m, len, w); tipC(vc, m, len, w);   // face 2
+            center(vc, m, a); center(vc, m, a); tipC(vc, m, len, w); tipA(vc, m, len, w);   // face 3
         }
         pose.m_85849_();
     }
