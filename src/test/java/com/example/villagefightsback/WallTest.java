@@ -15,6 +15,7 @@ import net.minecraft.world.entity.projectile.FireworkRocketEntity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.enchantment.Enchantments;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.ScaffoldingBlock;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.levelgen.Heightmap;
@@ -176,5 +177,23 @@ class WallTest extends HostTest {
         assertNull(data().getWallPlan(GlobalPos.m_122643_(Level.f_46428_, new BlockPos(600, 80, 600))));
         assertEquals(1, log.split("no wall plan for the brain node at \\[600, 80, 600\\]", -1).length - 1, log);
         assertTrue(log.contains("retrying in 1200 ticks"));
+    }
+
+    @Test
+    @Order(7)
+    void aBuilderStandingInARailBelowAGateTorchClimbsToIt() {
+        GlobalPos b = GlobalPos.m_122643_(Level.f_46428_, new BlockPos(900, 64, 900));
+        stand(900, 930);
+        run("/setblock 900 64 900 thevillagefightsback:village_brain_node", "/give thevillagefightsback:blue_tnt", "place 910 64 900",
+                "/summon minecraft:villager 902 64 903", "/summon minecraft:villager 897 64 903", "/tick 241");
+        WallPlan plan = data().getWallPlan(b);
+        WallBlock torch = null;
+        for (WallBlock wb : plan.blocks())
+            if (torch == null && wb.type() == WallBlock.BlockType.STANDING_TORCH) torch = wb;
+            else level().m_7731_(wb.pos(), wb.toState(), 3);
+        for (BlockPos p : BlockPos.m_121940_(torch.pos().m_7918_(-4, -5, -4), torch.pos().m_7918_(4, -5, 4)))
+            if (level().m_8055_(p.m_7494_()).m_60795_()) level().m_7731_(p, Blocks.f_50156_.m_49966_(), 3); // rails sunk in the ground
+        for (int i = 0; i < 20 && !plan.satisfied(level(), torch); i++) run("/tick 40");
+        assertTrue(plan.satisfied(level(), torch));
     }
 }

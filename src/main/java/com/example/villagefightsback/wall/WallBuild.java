@@ -124,8 +124,8 @@ public final class WallBuild {
             int dy = pos.m_123342_() - feet.m_123342_();
             boolean near = dx * dx + dz * dz <= REACH_SQR;
             boolean inTheWay = pos.equals(feet) || pos.equals(feet.m_7494_());
-            if (near && dy > REACH_UP) { climb(level, plan, feet); return; }
-            if (near && dy >= -REACH_DOWN && !inTheWay) {
+            if (near && dy > REACH_UP && level.m_8055_(feet).m_247087_()) { climb(level, plan, feet); return; }
+            if (near && dy >= -REACH_DOWN && dy <= REACH_UP && !inTheWay) {
                 level.m_7731_(pos, target.toState(), 3);
                 villager.m_6674_(InteractionHand.MAIN_HAND);
                 clearAbandon(node, pos);
