@@ -102,6 +102,9 @@ class ReputationTest extends HostTest {
         killFourChickens(warden);
         assertEquals(List.of(warden), marked());
         assertFalse(r.m_21023_(MobEffects.f_19619_));
+        Mob zombie = level().m_6443_(Mob.class, new AABB(1070, 60, -10, 1090, 70, 10), m -> true).get(0); // rallied to the ravager
+        run("/tick 1");
+        assertSame(warden, zombie.m_5448_()); // it follows the mark
         run("/thevillagefightsback config enable_mob_infection false");
     }
 

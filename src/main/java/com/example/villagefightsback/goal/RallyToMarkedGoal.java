@@ -39,5 +39,5 @@ public class RallyToMarkedGoal extends Goal {
     }
 
     @Override
-    public void m_8041_() { marked = null; }
+    public void m_8041_() { if (mob.m_5448_() == marked) mob.m_6710_(null); marked = null; }
 }
