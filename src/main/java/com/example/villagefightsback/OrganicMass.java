@@ -17,6 +17,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.tags.FluidTags;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -495,12 +496,12 @@ public final class OrganicMass {
         return best;
     }
 
-    /** True if {@code a} holds a fluid source or any neighbor holds fluid -- an aquatic staging
+    /** True if {@code a} holds a water source or any neighbor holds water -- an aquatic staging
      *  column. */
     private static boolean waterAdjacent(ServerLevel sl, BlockPos a) {
-        if (sl.m_8055_(a).m_60819_().m_76170_()) return true;
+        if (sl.m_8055_(a).m_60819_().m_76170_() && sl.m_8055_(a).m_60819_().m_205070_(FluidTags.f_13131_)) return true;
         for (Direction d : Direction.values())
-            if (!sl.m_8055_(a.m_121945_(d)).m_60819_().m_76178_()) return true;
+            if (sl.m_8055_(a.m_121945_(d)).m_60819_().m_205070_(FluidTags.f_13131_)) return true;
         return false;
     }
 
@@ -524,7 +525,7 @@ public final class OrganicMass {
         // Keep iron golems from despawning.
         if (m instanceof IronGolem) m.m_21530_();
         m.m_6518_(sl, sl.m_6436_(at), MobSpawnType.EVENT, null, null);
-        sl.m_7967_(m);
+        if (!sl.m_7967_(m)) return false;
         LimboBanishFx.startLime(m);
         // Fielding a wither awards the achievement to nearby players.
         if (type == ModEntities.EMERALD_WITHER.get())
