@@ -82,7 +82,8 @@ public final class AirStrikeManager {
         for (int gx = -1; gx <= 1; gx++) {
             for (int gz = -1; gz <= 1; gz++) {
                 ChunkPos cp = new ChunkPos((cx + gx * GRID_SPACING) >> 4, (cz + gz * GRID_SPACING) >> 4);
-                if (seen.add(cp.m_45588_()) && !level.m_8902_().contains(cp.m_45588_())) {
+                if (seen.add(cp.m_45588_()) && (!level.m_8902_().contains(cp.m_45588_())
+                        || ACTIVE.stream().anyMatch(o -> o.level == level && o.forced.contains(cp)))) { // shared with a strike still falling
                     level.m_8602_(cp.f_45578_, cp.f_45579_, true);
                     forced.add(cp);
                 }
@@ -118,7 +119,8 @@ public final class AirStrikeManager {
                 announce(s.level, s.cx + 0.5, s.cy + 0.5, s.cz + 0.5,
                         survived ? "\u00A7e" + s.name + " somehow survived the air strike."
                                  : "\u00A7a" + s.name + " did not survive the air strike.");
-                for (ChunkPos cp : s.forced) s.level.m_8602_(cp.f_45578_, cp.f_45579_, false);
+                for (ChunkPos cp : s.forced)
+                    if (ACTIVE.stream().noneMatch(o -> o != s && o.level == s.level && o.forced.contains(cp))) s.level.m_8602_(cp.f_45578_, cp.f_45579_, false);
                 it.remove();
             }
         }
