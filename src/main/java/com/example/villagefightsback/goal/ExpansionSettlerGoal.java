@@ -105,6 +105,7 @@ public class ExpansionSettlerGoal extends Goal {
         BlockPos spot = ExpansionManager.surfaceStandable(level, target, SURFACE_SEARCH);
         if (spot == null || !isValid(level, spot)) {
             extraOut += 4.0;
+            repathTimer = 0;                        // walk to the new column before judging it
             if (elapsed > placeDelay + MAX_SEEK) finish();
             return;
         }
