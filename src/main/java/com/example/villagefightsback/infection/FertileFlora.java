@@ -138,7 +138,7 @@ public final class FertileFlora {
 
     private static void placeLeafLayer(ServerLevel level, BlockPos base, int dy, int radius, BlockState leaves) {
         for (int dx = -radius; dx <= radius; dx++) for (int dz = -radius; dz <= radius; dz++) {
-            if (dx == 0 && dz == 0) continue;               // trunk space
+            if (dx == 0 && dz == 0 && radius > 1) continue; // trunk space (the crown's top layer has none)
             if (Math.abs(dx) == radius && Math.abs(dz) == radius) continue; // round the corners
             BlockPos l = base.m_7918_(dx, dy, dz);
             if (level.m_46749_(l) && level.m_8055_(l).m_60795_())
