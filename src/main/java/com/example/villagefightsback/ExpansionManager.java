@@ -198,7 +198,7 @@ public final class ExpansionManager {
 
     public static void claim(ServerLevel level, BlockPos pos) {
         long now = level.m_46467_();
-        CLAIMS.values().removeIf(t -> now - t > CLAIM_TICKS);
+        CLAIMS.values().removeIf(t -> now - t > CLAIM_TICKS || t > now);   // a later time is another world's
         CLAIMS.put(GlobalPos.m_122643_(level.m_46472_(), pos.m_7949_()), now);
     }
 
@@ -206,7 +206,7 @@ public final class ExpansionManager {
     public static boolean isClear(ServerLevel level, BlockPos pos, double minSpacing) {
         long now = level.m_46467_();
         for (Map.Entry<GlobalPos, Long> e : CLAIMS.entrySet()) {
-            if (!e.getKey().m_122640_().equals(level.m_46472_()) || now - e.getValue() > CLAIM_TICKS) continue;
+            if (!e.getKey().m_122640_().equals(level.m_46472_()) || now - e.getValue() > CLAIM_TICKS || e.getValue() > now) continue;
             BlockPos c = e.getKey().m_122646_();
             double dx = c.m_123341_() - pos.m_123341_(), dz = c.m_123343_() - pos.m_123343_();
             if (dx * dx + dz * dz < minSpacing * minSpacing) return false;
