@@ -1,5 +1,5 @@
-// Stand-in for the MCA Reborn mod: its villagers (mca:male_villager, mca:female_villager), guard professions and
-// tombstone (mca:gravelling_headstone), registered in the register phase.
+// Stand-in for the MCA Reborn mod: its villagers (mca:male_villager, mca:female_villager), guard professions,
+// tombstone (mca:gravelling_headstone) and scythe (mca:scythe), registered in the register phase.
 package net.mca;
 
 import com.google.common.collect.ImmutableSet;
@@ -8,6 +8,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.entity.npc.Villager;
 import net.minecraft.world.entity.npc.VillagerProfession;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockBehaviour;
@@ -25,6 +26,8 @@ public class MCA {
     static final DeferredRegister<VillagerProfession> PROFESSIONS = DeferredRegister.create(ForgeRegistries.VILLAGER_PROFESSIONS, "mca");
     static final DeferredRegister<Block> BLOCKS = DeferredRegister.create(ForgeRegistries.BLOCKS, "mca");
     static final DeferredRegister<BlockEntityType<?>> BLOCK_ENTITIES = DeferredRegister.create(ForgeRegistries.BLOCK_ENTITY_TYPES, "mca");
+    static final DeferredRegister<Item> ITEMS = DeferredRegister.create(ForgeRegistries.ITEMS, "mca");
+    static final RegistryObject<Item> SCYTHE = ITEMS.register("scythe", () -> new Item(new Item.Properties()));
     static final RegistryObject<EntityType<Villager>> MALE = villager("male_villager"), FEMALE = villager("female_villager");
     static final RegistryObject<Block> HEADSTONE = BLOCKS.register("gravelling_headstone",
             () -> new TombstoneBlock(BlockBehaviour.Properties.m_284310_()));
@@ -38,7 +41,7 @@ public class MCA {
 
     public MCA() {
         IEventBus bus = FMLJavaModLoadingContext.get().getModEventBus();
-        for (DeferredRegister<?> r : new DeferredRegister<?>[]{ENTITIES, PROFESSIONS, BLOCKS, BLOCK_ENTITIES}) r.register(bus);
+        for (DeferredRegister<?> r : new DeferredRegister<?>[]{ENTITIES, PROFESSIONS, BLOCKS, BLOCK_ENTITIES, ITEMS}) r.register(bus);
         bus.addListener((EntityAttributeCreationEvent e) -> {
             e.put(MALE.get(), Villager.m_35503_().m_22265_());
             e.put(FEMALE.get(), Villager.m_35503_().m_22265_());

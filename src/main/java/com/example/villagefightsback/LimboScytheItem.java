@@ -100,9 +100,10 @@ public class LimboScytheItem extends HoeItem {
     /** Spawns a Memorial's occupant and breaks the headstone. */
     public static boolean raiseFromMemorial(ServerLevel level, BlockPos pos) {
         if (!(level.m_7702_(pos) instanceof MemorialBlockEntity be)) return false;
-        CompoundTag snapshot = be.takeOccupant();
+        CompoundTag snapshot = be.peekOccupant();
         if (snapshot == null) return false;
         if (!Graves.spawnFromNbt(level, pos, snapshot)) return false;
+        be.takeOccupant();
         MCATombstones.unregisterGrave(level, pos);
         level.m_46961_(pos, false);
         return true;

@@ -38,9 +38,10 @@ public final class MemorialScytheEvents {
         BlockPos pos = event.getPos();
         if (!(level.m_7702_(pos) instanceof MemorialBlockEntity be) || !be.hasOccupant()) return;
 
-        CompoundTag snapshot = be.takeOccupant();
+        CompoundTag snapshot = be.peekOccupant();
         if (snapshot == null) return;
         if (!Graves.spawnFromNbt(level, pos, snapshot)) return;
+        be.takeOccupant();
         MCATombstones.unregisterGrave(level, pos);
         level.m_46961_(pos, false); // the headstone crumbles as the soul walks again
         level.m_8767_(ParticleTypes.f_123746_,

@@ -4,7 +4,9 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.List;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.GlobalPos;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.item.PrimedTnt;
@@ -137,5 +139,23 @@ class CompanionsTest extends HostTest {
         assertTrue(out.contains("[actionbar] A soul returns to the village."), out);
         assertEquals("minecraft:air", block(at.m_123341_(), 64, at.m_123343_()));
         assertEquals(1, near("mca:female_villager", at.m_123341_(), at.m_123343_(), 2).size());
+    }
+
+    @Test
+    @Order(10)
+    void mcasScytheLeavesAMemorialWhoseVillagerCannotRise() {
+        run("/tp 3600 64 10", "/tick 1", "/setblock 3600 64 16 thevillagefightsback:obliteration_furnace");
+        hold("minecraft:emerald_block");
+        run("use 3600 64 16");
+        Mob villager = summon("minecraft:villager", 3602, 64, 10), zombie = summon("minecraft:zombie", 3604, 64, 10);
+        zombie.m_21153_(1);
+        zombie.m_6469_(level().m_269111_().m_269333_(villager), 5); // the villager's blow kills a threat
+        villager.m_21153_(1);
+        hold("mca:scythe");
+        run("attack " + villager.m_19879_());
+        ObliterationData.get(host.server).obliterate(GlobalPos.m_122643_(level().m_46472_(), new BlockPos(3600, 64, 16)),
+                new ResourceLocation("minecraft:villager"));
+        run("use 3602 64 10");
+        assertTrue(((MemorialBlockEntity) level().m_7702_(new BlockPos(3602, 64, 10))).hasOccupant());
     }
 }

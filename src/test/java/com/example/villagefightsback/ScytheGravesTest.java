@@ -3,6 +3,8 @@ package com.example.villagefightsback;
 import static org.junit.jupiter.api.Assertions.*;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.GlobalPos;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
@@ -84,5 +86,22 @@ class ScytheGravesTest extends HostTest {
         assertEquals(1, LimboScytheItem.souls(scythe));
         assertEquals(0, LimboScytheItem.souls(second));
         assertTrue(player().m_21023_(MobEffects.f_19605_) && player().m_21023_(MobEffects.f_19617_) && player().m_21023_(MobEffects.f_19607_));
+    }
+
+    @Test
+    @Order(4)
+    void aGraveWhoseOccupantCannotRiseKeepsIt() {
+        run("/tp 300 64 300", "/tick 1", "/setblock 300 64 306 thevillagefightsback:obliteration_furnace");
+        hold("minecraft:emerald_block");
+        run("use 300 64 306");
+        hold("thevillagefightsback:limbo_scythe");
+        LivingEntity villager = weak("minecraft:villager", 302, 300), zombie = weak("minecraft:zombie", 304, 300);
+        zombie.m_6469_(level().m_269111_().m_269333_(villager), 5);
+        run("attack " + villager.m_19879_()); // buried, and its soul reaped
+        ObliterationData.get(host.server).obliterate(GlobalPos.m_122643_(level().m_46472_(), new BlockPos(300, 64, 306)),
+                new ResourceLocation("minecraft:villager")); // its kind may not walk again while the furnace burns
+        assertFalse(run("use 302 64 300").contains("A soul returns"));
+        assertTrue(((MemorialBlockEntity) level().m_7702_(new BlockPos(302, 64, 300))).hasOccupant());
+        assertEquals(1, LimboScytheItem.souls(player().m_21205_()));
     }
 }
