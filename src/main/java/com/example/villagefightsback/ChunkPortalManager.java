@@ -117,7 +117,10 @@ public final class ChunkPortalManager {
         if (!data.isActivated() && anyStageThreeInReach(overworld, brains)) {
             data.setActivated(true);
         }
-        if (!data.isActivated()) return;
+        if (!data.isActivated()) {
+            PENDING.clear();
+            return;
+        }
 
         // first activated pass after a (re)start sweeps every loaded chunk,
         // catching everything loaded before the activation latched
@@ -198,7 +201,7 @@ public final class ChunkPortalManager {
         int baseY = level.m_5452_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES,
                 new BlockPos(x, 0, z)).m_123342_();
         BlockPos.MutableBlockPos m = new BlockPos.MutableBlockPos();
-        for (int dy = 1; dy <= WALL_HEIGHT; dy++) {
+        for (int dy = 0; dy < WALL_HEIGHT; dy++) {
             m.m_122178_(x, baseY + dy, z);
             if (level.m_8055_(m).m_247087_()) {
                 level.m_7731_(m, pane, 2);
@@ -266,8 +269,8 @@ public final class ChunkPortalManager {
 
     /**
      * Both directions, at the centre of the player's block column: overworld
-     * into limbo at the portal block's height, building the landing ring on
-     * first use; limbo back to the overworld surface at the same x/z.
+     * into limbo onto the landing, building the landing ring at the portal
+     * block's height on first use; limbo back to the overworld surface at the same x/z.
      */
     public static void crossPlayer(Player player, ServerLevel from, BlockPos portalPos) {
         if (!(player instanceof ServerPlayer sp)) return;
@@ -282,6 +285,7 @@ public final class ChunkPortalManager {
             int cz = (int) Math.floor(z) >> 4;
             int y = portalPos.m_123342_();
             ensureLimboLanding(limbo, cx, cz, y);
+            y = limbo.m_5452_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, BlockPos.m_274561_(x, 0, z)).m_123342_();
             sp.m_8999_(limbo, x, y, z, sp.m_146908_(), sp.m_146909_());
         } else if (LimboDimension.LIMBO.equals(from.m_46472_())) {
             ServerLevel overworld = server.m_129783_();

@@ -2,6 +2,8 @@ package com.example.villagefightsback;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.lang.reflect.Field;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -25,8 +27,8 @@ import org.junit.jupiter.api.TestMethodOrder;
 /** Limbo: its portals, the chunk portals, drift, the book, the beam, the pickaxe and the sage. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class LimboTest extends HostTest {
-    /** In the world of seed 13 the first portal chunks east of chunk 100 on row 100 that do not drift are 126 and 142. */
-    static final int AX = 126, BX = 142;
+    /** In the world of seed 13 the first portal chunks east of chunk 100 on row 100 that do not drift are 126, 142 and 185. */
+    static final int AX = 126, BX = 142, CX = 185;
 
     static ServerLevel limbo() { return host.server.m_129880_(LimboDimension.LIMBO); }
 
@@ -157,6 +159,15 @@ class LimboTest extends HostTest {
     }
 
     @Test
+    @Order(5)
+    void chunkLoadsQueueNoPortalWorkBeforeAStageThreeVillage() throws Exception {
+        run("/tp 800 64 800", "/tick 41", "/tp 1600 64 800", "/tick 41");
+        Field pending = ChunkPortalManager.class.getDeclaredField("PENDING");
+        pending.setAccessible(true);
+        assertTrue(((Collection<?>) pending.get(null)).isEmpty());
+    }
+
+    @Test
     @Order(6)
     void portalRingsGrowAwayFromStageThreeVillagesAndRaidersComeOut() {
         int ax = AX, bx = BX, nx = ax * 16 + 40; // a village beside a portal chunk
@@ -169,7 +180,7 @@ class LimboTest extends HostTest {
         run("/tp " + (bx * 16 + 8) + " 64 1608");
         for (int i = 0; i < 10 && !data.isPortal(key); i++) run("/tick 40");
         assertTrue(data.isPortal(key));
-        for (int y = 65; y <= 72; y++) assertEquals("thevillagefightsback:chunk_portal", id(level(), bx * 16 + 15, y, 1605));
+        for (int y = 64; y <= 71; y++) assertEquals("thevillagefightsback:chunk_portal", id(level(), bx * 16 + 15, y, 1605));
         AABB ring = new AABB(new BlockPos(bx * 16 + 8, 64, 1608)).m_82400_(20);
         for (int t = 0; t < 12000 && level().m_6443_(Entity.class, ring, e -> id(e).startsWith("thevillagefightsback:limbo_")).isEmpty(); t += 20)
             run("/tick 20"); // its emergence is due within one interval
@@ -186,7 +197,7 @@ class LimboTest extends HostTest {
         assertFalse(inLimbo());
         run("/tick 1");
         assertTrue(inLimbo());
-        assertEquals("thevillagefightsback:fake_bedrock", id(limbo(), x + 7, 64, 1607));
+        assertEquals("thevillagefightsback:fake_bedrock", id(limbo(), x + 7, 63, 1607));
         assertEquals("thevillagefightsback:chunk_portal", id(limbo(), x, 65, 1605));
         assertTrue(ChunkPortalData.get(host.server).isLimboRing(ChunkPos.m_45589_(BX, 100)));
         run("/tp " + (x + 7) + " 65 1607", "/tick 300", "/tp " + x + ".5 65 1605.5", "/tick 40");
@@ -209,5 +220,21 @@ class LimboTest extends HostTest {
         assertEquals(16, Math.max(Math.abs(stand.m_20185_() - x - 3), Math.abs(stand.m_20189_() - z)), 1e-6);
         run("break " + x + " 63 " + (z + 2));
         assertEquals("minecraft:air", id(host.server.m_129783_(), x, 63, z + 2));
+    }
+
+    @Test
+    @Order(9)
+    void aCrossingFromLowerGroundLandsOnTheLimboChunksFloor() {
+        int x = CX * 16;
+        home();
+        run("/tp " + (x + 8) + " 64 1608", "/setblock " + x + " 63 1605 minecraft:air", "/setblock " + x + " 62 1605 minecraft:air");
+        for (int i = 0; i < 10 && !ChunkPortalData.get(host.server).isPortal(ChunkPos.m_45589_(CX, 100)); i++) run("/tick 40");
+        run("/tick 300", "/tp " + x + ".5 64 1610.5", "/tick 40"); // the portal cooldown of the way home is over
+        assertTrue(inLimbo());
+        home();
+        run("/tick 300", "/tp " + x + ".5 62 1605.5", "/tick 40"); // from the ring's column in a pit
+        assertTrue(inLimbo());
+        run("/tick 20");
+        assertEquals(64, player().m_20186_(), 1e-6);
     }
 }
