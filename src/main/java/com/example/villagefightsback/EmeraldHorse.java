@@ -25,10 +25,10 @@ public class EmeraldHorse extends Horse implements EmeraldUnit {
         EmeraldMobs.addEmeraldGoals(this, true);
     }
 
-    /** Horse health and speed, plus the attack damage its melee needs. */
+    /** Horse health, speed and jump strength, plus the attack damage its melee needs. */
     public static AttributeSupplier.Builder createAttributes() {
         return Mob.m_21552_().m_22268_(Attributes.f_22276_, 22.0).m_22268_(Attributes.f_22279_, 0.225)
-                .m_22268_(Attributes.f_22281_, 2.0);
+                .m_22268_(Attributes.f_22288_, 0.7).m_22268_(Attributes.f_22281_, 2.0);
     }
 
     @Override

@@ -11,6 +11,7 @@ public class Attributes {
     public static final Attribute f_22279_ = reg("generic.movement_speed", 0.7, 0, 1024);
     public static final Attribute f_22280_ = reg("generic.flying_speed", 0.4, 0, 1024);
     public static final Attribute f_22281_ = reg("generic.attack_damage", 2, 0, 2048);
+    public static final Attribute f_22288_ = reg("horse.jump_strength", 0.7, 0, 2);
     public static final Attribute ATTACK_KNOCKBACK = reg("generic.attack_knockback", 0, 0, 5);
     public static final Attribute ARMOR = reg("generic.armor", 0, 0, 30);
 
