@@ -2,6 +2,7 @@ package com.example.villagefightsback;
 
 import javax.annotation.Nullable;
 
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.server.level.ServerPlayer;
@@ -59,6 +60,18 @@ public class EmeraldWither extends WitherBoss implements EmeraldUnit {
             this.glowUntil = 0L;
             this.m_146915_(false);
         }
+    }
+
+    @Override
+    public void m_7380_(CompoundTag tag) {
+        super.m_7380_(tag);
+        tag.m_128356_("GlowUntil", this.glowUntil);
+    }
+
+    @Override
+    public void m_7378_(CompoundTag tag) {
+        super.m_7378_(tag);
+        this.glowUntil = tag.m_128454_("GlowUntil");
     }
 
     // players are never added to or removed from the boss bar

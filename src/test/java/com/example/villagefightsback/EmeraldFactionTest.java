@@ -9,6 +9,8 @@ import net.minecraft.client.renderer.entity.LivingEntityRenderer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.GlobalPos;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
@@ -330,5 +332,28 @@ class EmeraldFactionTest extends HostTest {
         // one that may be picked up (as a player's shot) goes into the inventory as its own item
         run("/summon thevillagefightsback:emerald_virus_arrow 1400.5 66 -12.5 {pickup:1}", "/tick 20", "/tp 1400.5 64 -12.5", "/tick 1");
         assertTrue(player().m_150109_().f_35974_.stream().anyMatch(s -> s.m_150930_(ModItems.EMERALD_VIRUS_ARROW.get())));
+    }
+
+    @Test
+    @Order(11)
+    void anEmeraldHorseSpawnsWithAJumpStrength() {
+        run("/tp 1600 64 -10");
+        String out = run("/summon thevillagefightsback:emerald_horse 1600 64 0");
+        assertTrue(out.contains("Summoned new thevillagefightsback:emerald_horse"), out);
+    }
+
+    @Test
+    @Order(12)
+    void anEmeraldWitherLoadedAgainWhileGlowingStopsGlowingInTime() {
+        run("/tp 1800 64 -10");
+        EmeraldWither wither = summon("thevillagefightsback:emerald_wither", 1800, 64, 0);
+        wither.m_7292_(new MobEffectInstance(MobEffects.f_19619_, 100));
+        CompoundTag saved = wither.m_20240_(new CompoundTag());
+        wither.m_146870_(); // its chunk unloads, and loads it again
+        EmeraldWither back = ModEntities.EMERALD_WITHER.get().m_20615_(level());
+        back.load(saved);
+        level().m_7967_(back);
+        run("/tick 101");
+        assertFalse(back.m_20240_(new CompoundTag()).m_128471_("Glowing"));
     }
 }
