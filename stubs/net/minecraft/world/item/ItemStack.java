@@ -36,6 +36,18 @@ public final class ItemStack {
         return c;
     }
     public CompoundTag getTag() { return tag; }
+    // {id, Count, tag}, as the game saves a stack, and the stack of such a tag
+    public CompoundTag m_41739_(CompoundTag t) {
+        t.m_128359_("id", String.valueOf(ForgeRegistries.ITEMS.getKey(m_41720_())));
+        t.m_128344_("Count", (byte) m_41613_());
+        if (tag != null) t.m_128365_("tag", tag.m_6426_());
+        return t;
+    }
+    public static ItemStack m_41712_(CompoundTag t) {
+        ItemStack s = new ItemStack(ForgeRegistries.ITEMS.getValue(new net.minecraft.resources.ResourceLocation(t.m_128461_("id"))), t.m_128451_("Count"));
+        if (t.m_128441_("tag")) s.tag = t.m_128469_("tag").m_6426_();
+        return s;
+    }
     public void m_41751_(CompoundTag t) { tag = t; }
     public CompoundTag m_41784_() { if (tag == null) tag = new CompoundTag(); return tag; }
 

@@ -74,7 +74,7 @@ public final class LimboDrift {
         if (twin == null) return;
         forEachBlockEntity(limbo, lc, (pos, be) -> {
             BlockEntity from = twin.m_7702_(toTwinBlock(twinChunk.m_7697_(), pos));
-            if (from != null && from.m_58900_().m_60734_() == be.m_58900_().m_60734_()) be.m_142466_(from.m_5995_());
+            if (from != null && from.m_58900_().m_60734_() == be.m_58900_().m_60734_()) be.m_142466_(from.m_187482_());
         });
     }
 

@@ -13,6 +13,7 @@ import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.Container;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
@@ -236,5 +237,19 @@ class LimboTest extends HostTest {
         assertTrue(inLimbo());
         run("/tick 20");
         assertEquals(64, player().m_20186_(), 1e-6);
+    }
+
+    @Test
+    @Order(10)
+    void aDriftingChunksChestHoldsWhatItsTwinsHolds() {
+        long seed = level().m_7328_();
+        int cx = 346; // past the drifting chunk of driftingLimboChunksMirrorTheirOverworldTwin
+        while (LimboDrift.type(seed, cx, -100) != LimboDrift.Type.OVERWORLD) cx++;
+        int x = cx * 16 + 8, z = -1600 + 8;
+        home();
+        run("/tp " + x + " 64 " + z, "/setblock " + x + " 64 " + (z + 2) + " minecraft:chest");
+        hold("minecraft:diamond 3");
+        run("use " + x + " 64 " + (z + 2), "put 0", "close", "/tp 0 -130 0", "/tick 1", "/tp " + x + " 64 " + z, "/tick 60");
+        assertEquals("3 minecraft:diamond", ((Container) limbo().m_7702_(new BlockPos(x, 64, z + 2))).m_8020_(0).toString());
     }
 }

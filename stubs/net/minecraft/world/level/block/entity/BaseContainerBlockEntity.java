@@ -4,6 +4,8 @@ package net.minecraft.world.level.block.entity;
 import java.util.Arrays;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.Container;
@@ -12,6 +14,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.storage.loot.LootTable;
 
 // 27 slots (or as many as the container has); a loot table set by load() is rolled into random empty slots when the contents are first touched.
+// Saved and loaded as the loot table not rolled yet, or else the stacks in their slots.
 public abstract class BaseContainerBlockEntity extends BlockEntity implements Container {
     protected final ItemStack[] items;
     private ResourceLocation lootTable;
@@ -27,7 +30,22 @@ public abstract class BaseContainerBlockEntity extends BlockEntity implements Co
 
     @Override
     public void m_142466_(CompoundTag tag) {
-        if (tag.m_128441_("LootTable")) { lootTable = new ResourceLocation(tag.m_128461_("LootTable")); lootSeed = tag.m_128454_("LootTableSeed"); }
+        if (tag.m_128441_("LootTable")) { lootTable = new ResourceLocation(tag.m_128461_("LootTable")); lootSeed = tag.m_128454_("LootTableSeed"); return; }
+        Arrays.fill(items, ItemStack.f_41583_);
+        for (Tag t : tag.m_128437_("Items", 10)) items[((CompoundTag) t).m_128451_("Slot") & 255] = ItemStack.m_41712_((CompoundTag) t);
+    }
+
+    @Override
+    protected void m_183515_(CompoundTag tag) {
+        if (lootTable != null) { tag.m_128359_("LootTable", lootTable.toString()); tag.m_128356_("LootTableSeed", lootSeed); return; }
+        ListTag list = new ListTag();
+        for (int i = 0; i < items.length; i++) {
+            if (items[i].m_41619_()) continue;
+            CompoundTag t = items[i].m_41739_(new CompoundTag());
+            t.m_128344_("Slot", (byte) i);
+            list.add(t);
+        }
+        tag.m_128365_("Items", list);
     }
 
     private void unpackLoot() {

@@ -37,6 +37,13 @@ public abstract class BlockEntity {
 
     public CompoundTag m_5995_() { return new CompoundTag(); }
 
+    // the block entity's own data, without its id and position
+    public final CompoundTag m_187482_() {
+        CompoundTag tag = new CompoundTag();
+        m_183515_(tag);
+        return tag;
+    }
+
     public Packet<ClientGamePacketListener> m_58483_() { return null; }
 
     public void onDataPacket(Connection connection, ClientboundBlockEntityDataPacket pkt) {
