@@ -14,6 +14,7 @@ import net.minecraft.core.GlobalPos;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -65,6 +66,7 @@ public class GeneralDariusEntity extends Monster {
     // --- NBT ---------------------------------------------------------------------------------
     private static final String NBT_HOME_DIM = "darius_home_dim";
     private static final String NBT_HOME_POS = "darius_home_pos";
+    private static final String NBT_SQUAD = "darius_squad";
 
     // --- Thresholds & tuning -------------------------------------------------------------------
     /** Search radius for threats around Darius. */
@@ -429,6 +431,13 @@ public class GeneralDariusEntity extends Monster {
             tag.m_128359_(NBT_HOME_DIM, homeBrain.m_122640_().m_135782_().toString());
             tag.m_128356_(NBT_HOME_POS, homeBrain.m_122646_().m_121878_());
         }
+        ListTag members = new ListTag();
+        for (UUID id : squad) {
+            CompoundTag t = new CompoundTag();
+            t.m_128362_("id", id);
+            members.add(t);
+        }
+        tag.m_128365_(NBT_SQUAD, members);
     }
 
     @Override
@@ -439,6 +448,8 @@ public class GeneralDariusEntity extends Monster {
                     new ResourceLocation(tag.m_128461_(NBT_HOME_DIM)));
             homeBrain = GlobalPos.m_122643_(dim, BlockPos.m_122022_(tag.m_128454_(NBT_HOME_POS)));
         }
+        ListTag members = tag.m_128437_(NBT_SQUAD, 10);
+        for (int i = 0; i < members.size(); i++) squad.add(members.m_128728_(i).m_128342_("id"));
         if (this.m_7770_() == null) {
             this.m_6593_(Component.m_237113_("Darius"));
             this.m_20340_(true);

@@ -6,6 +6,7 @@ import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.GlobalPos;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.Mob;
@@ -157,5 +158,22 @@ class CompanionsTest extends HostTest {
                 new ResourceLocation("minecraft:villager"));
         run("use 3602 64 10");
         assertTrue(((MemorialBlockEntity) level().m_7702_(new BlockPos(3602, 64, 10))).hasOccupant());
+    }
+
+    @Test
+    @Order(11)
+    void dariusLoadedAgainStillLeadsHisEscort() {
+        run("/tp 4000 64 10", "/tick 1");
+        GeneralDariusEntity darius = summon("thevillagefightsback:general_darius", 4000, 64, 0);
+        darius.enrollEscort(level(), 1);
+        Mob guard = level().m_6443_(Mob.class, darius.m_20191_().m_82400_(4), DariusSquad::isHireableGuard).get(0);
+        CompoundTag saved = darius.m_20240_(new CompoundTag());
+        darius.m_146870_(); // his chunk unloads, and loads him again
+        GeneralDariusEntity back = ModEntities.GENERAL_DARIUS.get().m_20615_(level());
+        back.load(saved);
+        level().m_7967_(back);
+        guard.m_6021_(4020, 64, 0);
+        run("/tick 100");
+        assertTrue(guard.m_20270_(back) < 8, guard.m_20270_(back) + "");
     }
 }
