@@ -35,6 +35,7 @@ public class MinecraftServer {
     private final Commands commands = new Commands();
     private final ServerAdvancementManager advancements = new ServerAdvancementManager();
     private final Queue<Runnable> tasks = new ArrayDeque<>();
+    private final Thread thread = Thread.currentThread();
     private GameProfile singleplayerProfile;
     private int tickCount;
 
@@ -87,7 +88,9 @@ public class MinecraftServer {
         for (int n = tasks.size(); n > 0; n--) tasks.poll().run();
     }
 
-    public void execute(Runnable task) { tasks.add(task); }
+    // on the server's own thread a task runs at once; from another thread it is queued, as tell() queues it
+    public void execute(Runnable task) { if (Thread.currentThread() == thread) task.run(); else m_6937_(new TickTask(tickCount, task)); }
+    public void m_6937_(TickTask task) { tasks.add(task); }
 
     public ServerLevel m_129783_() { return levels.get(Level.f_46428_); }
     public ServerLevel m_129880_(ResourceKey<Level> key) { return levels.get(key); }

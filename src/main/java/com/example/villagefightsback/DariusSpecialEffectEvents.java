@@ -3,6 +3,7 @@ package com.example.villagefightsback;
 import java.lang.reflect.Method;
 
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.TickTask;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffect;
@@ -95,10 +96,10 @@ public final class DariusSpecialEffectEvents {
         attacker.m_7292_(copy);
         // Remove immediately, since the effect is still being added.
         target.m_21195_(effect);
-        // Remove again on the next server task in case it lands after this event.
+        // Remove again on a queued server task, as it is stored after this event.
         MinecraftServer server = target.m_9236_().m_7654_();
         if (server != null) {
-            server.execute(() -> target.m_21195_(effect));
+            server.m_6937_(new TickTask(server.m_129921_(), () -> target.m_21195_(effect)));
         }
         if (target instanceof ServerPlayer p) {
             Achievements.award(p, "darius_special_effect/own_medicine");
