@@ -103,7 +103,7 @@ public final class LimboDriftEvents {
                 }
             }
         }
-        QUEUED.remove(key);
+        if (QUEUED.remove(key)) QUEUE.removeIf(job -> job[0] == key);
     }
 
     private static void enqueue(long key) {
