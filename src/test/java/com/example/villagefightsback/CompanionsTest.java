@@ -4,7 +4,10 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.List;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.GlobalPos;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.item.PrimedTnt;
@@ -137,5 +140,40 @@ class CompanionsTest extends HostTest {
         assertTrue(out.contains("[actionbar] A soul returns to the village."), out);
         assertEquals("minecraft:air", block(at.m_123341_(), 64, at.m_123343_()));
         assertEquals(1, near("mca:female_villager", at.m_123341_(), at.m_123343_(), 2).size());
+    }
+
+    @Test
+    @Order(10)
+    void mcasScytheLeavesAMemorialWhoseVillagerCannotRise() {
+        run("/tp 3600 64 10", "/tick 1", "/setblock 3600 64 16 thevillagefightsback:obliteration_furnace");
+        hold("minecraft:emerald_block");
+        run("use 3600 64 16");
+        Mob villager = summon("minecraft:villager", 3602, 64, 10), zombie = summon("minecraft:zombie", 3604, 64, 10);
+        zombie.m_21153_(1);
+        zombie.m_6469_(level().m_269111_().m_269333_(villager), 5); // the villager's blow kills a threat
+        villager.m_21153_(1);
+        hold("mca:scythe");
+        run("attack " + villager.m_19879_());
+        ObliterationData.get(host.server).obliterate(GlobalPos.m_122643_(level().m_46472_(), new BlockPos(3600, 64, 16)),
+                new ResourceLocation("minecraft:villager"));
+        run("use 3602 64 10");
+        assertTrue(((MemorialBlockEntity) level().m_7702_(new BlockPos(3602, 64, 10))).hasOccupant());
+    }
+
+    @Test
+    @Order(11)
+    void dariusLoadedAgainStillLeadsHisEscort() {
+        run("/tp 4000 64 10", "/tick 1");
+        GeneralDariusEntity darius = summon("thevillagefightsback:general_darius", 4000, 64, 0);
+        darius.enrollEscort(level(), 1);
+        Mob guard = level().m_6443_(Mob.class, darius.m_20191_().m_82400_(4), DariusSquad::isHireableGuard).get(0);
+        CompoundTag saved = darius.m_20240_(new CompoundTag());
+        darius.m_146870_(); // his chunk unloads, and loads him again
+        GeneralDariusEntity back = ModEntities.GENERAL_DARIUS.get().m_20615_(level());
+        back.load(saved);
+        level().m_7967_(back);
+        guard.m_6021_(4020, 64, 0);
+        run("/tick 100");
+        assertTrue(guard.m_20270_(back) < 8, guard.m_20270_(back) + "");
     }
 }
