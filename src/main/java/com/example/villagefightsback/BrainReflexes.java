@@ -257,8 +257,7 @@ public final class BrainReflexes {
         }
 
         // --- first blood: the first hostile hit on a resident sends a Golem Factory settler (once per stage) ---
-        if (s.firstHurtArmed) {
-            if (!econ.spendEmeralds(10)) return;    // stays armed until affordable
+        if (s.firstHurtArmed && econ.spendEmeralds(10)) {    // stays armed until affordable
             ExpansionManager.summonReflexSettler(level, gp, inner, 2, 10);
             s.firstHurtArmed = false;
             s.firstHurtFiredStage = stage;
@@ -285,8 +284,8 @@ public final class BrainReflexes {
         }
 
         // --- five recent villager deaths: forge an iron golem ---
-        if (stage >= 1 && s.villagerKills.size() >= 5 && now >= s.cdGolem && econ.spendEmeralds(9)) {
-            spawnInside(level, brain, EntityType.f_20460_);
+        if (stage >= 1 && s.villagerKills.size() >= 5 && now >= s.cdGolem && econ.getEmeralds() >= 9
+                && spawnInside(level, brain, EntityType.f_20460_) != null && econ.spendEmeralds(9)) {
             s.cdGolem = now + cd(CD_5M);
             log(s, level, "Iron golem forged (-9)");
         }
@@ -313,9 +312,10 @@ public final class BrainReflexes {
         if (stage >= 4 && now >= s.cdDarius && econ.getEmeralds() >= 64 && noDariusNear(level, brain)
                 && (witherStorm || heavyThreatNear(level, brain, gp))
                 && econ.spendEmeralds(64)) {
-            spawnDarius(level, data, gp, brain);
-            s.cdDarius = now + cd(CD_5M);
-            log(s, level, "General Darius marches (-64)");
+            if (spawnDarius(level, data, gp, brain)) {
+                s.cdDarius = now + cd(CD_5M);
+                log(s, level, "General Darius marches (-64)");
+            } else econ.addEmeralds(64);    // no spot fits him: the emeralds go back
         }
 
         // --- revive: a spirit is sent to the nearest occupied memorial ---
@@ -471,11 +471,11 @@ public final class BrainReflexes {
         return false;
     }
 
-    private static void spawnDarius(ServerLevel level, BrainNodeData data, GlobalPos node, BlockPos brain) {
+    private static boolean spawnDarius(ServerLevel level, BrainNodeData data, GlobalPos node, BlockPos brain) {
         GeneralDariusEntity d = ModEntities.GENERAL_DARIUS.get().m_20615_(level);
-        if (d == null) return;
+        if (d == null) return false;
         BlockPos spot = findInsideSpot(level, brain, ModEntities.GENERAL_DARIUS.get());
-        if (spot == null) return;
+        if (spot == null) return false;
         Graves.clearDariusGrave(level, brain, 24);
         d.m_7678_(spot.m_123341_() + 0.5, spot.m_123342_(), spot.m_123343_() + 0.5, level.f_46441_.m_188501_() * 360f, 0f);
         d.m_6518_(level, level.m_6436_(spot), MobSpawnType.MOB_SUMMONED, null, null);
@@ -486,6 +486,7 @@ public final class BrainReflexes {
                 spot.m_123341_() + 0.5, spot.m_123342_() + 1.0, spot.m_123343_() + 0.5, 30, 0.5, 0.8, 0.5, 0.02);
         level.m_5594_(null, spot, SoundEvents.f_215740_, SoundSource.HOSTILE, 1.2f, 0.6f);
         NodeFurnace.ensureFor(level, data, node, brain);
+        return true;
     }
 
     /** Up to 32 random offsets within 6 blocks of the brain, each tried from 2 above down to 3 below;

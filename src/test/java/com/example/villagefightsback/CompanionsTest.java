@@ -138,4 +138,16 @@ class CompanionsTest extends HostTest {
         assertEquals("minecraft:air", block(at.m_123341_(), 64, at.m_123343_()));
         assertEquals(1, near("mca:female_villager", at.m_123341_(), at.m_123343_(), 2).size());
     }
+
+    @Test
+    @Order(10)
+    void aVillagerKilledByAMobRaisesAGuardWhileTheFirstBloodSettlerWaitsForTenEmeralds() {
+        run("/tp 3600 64 10", "/setblock 3600 64 0 thevillagefightsback:village_brain_node");
+        ThreatResponseTest.feed(3600, 0, 5);
+        Mob v = summon("minecraft:villager", 3603, 64, 0);
+        v.m_6469_(level().m_269111_().m_269333_(summon("minecraft:zombie", 3604, 64, 0)), 100);
+        String report = run("/tick 41", "/thevillagefightsback village_status_report");
+        assertTrue(report.contains("§e3600, 64, 0 §7stage §e1§7/4, §a2§7 emeralds"), report);
+        assertTrue(report.contains("§8  Day 0: Guard raised (-3)"), report);
+    }
 }

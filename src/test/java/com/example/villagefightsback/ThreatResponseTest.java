@@ -230,4 +230,18 @@ class ThreatResponseTest extends HostTest {
         assertEquals(before - 1, econ(30, 0).getEmeralds());
         for (BlockPos d : doors) assertTrue(level().m_8055_(d).m_60713_(ModBlocks.FAKE_COBBLESTONE.get()));
     }
+
+    @Test
+    @Order(12)
+    void dariusCostsNothingWhereNoSpotFitsHim() {
+        run("/tp 780 64 800", "/setblock 800 64 800 thevillagefightsback:village_brain_node", "/thevillagefightsback brain_stage_set 4");
+        for (int x = 794; x <= 806; x++) // a low two-layer roof over the node
+            for (int z = 794; z <= 806; z++) run("/setblock " + x + " 65 " + z + " minecraft:stone", "/setblock " + x + " 66 " + z + " minecraft:stone");
+        feed(800, 800, 64);
+        summon("thevillagefightsback:limbo_ravager", 860, 64, 800);
+        run("/tick 41");
+        assertTrue(near(GeneralDariusEntity.class, 800, 800, 100).isEmpty());
+        assertEquals(64, econ(800, 800).getEmeralds());
+        assertEquals(List.of(), BrainReflexes.logFor(node(800, 800)));
+    }
 }
