@@ -14,6 +14,7 @@ import net.minecraft.world.inventory.MerchantMenu;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.GameType;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.PlayerContainerEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 
 public class ServerPlayer extends Player {
@@ -52,6 +53,7 @@ public class ServerPlayer extends Player {
     public void openMenu(AbstractContainerMenu menu, Component title) {
         closeContainer();
         containerMenu = menu;
+        MinecraftForge.EVENT_BUS.post(new PlayerContainerEvent.Open(this));
         Minecraft.m_91087_().m_91152_(menu instanceof MerchantMenu m ? new MerchantScreen(m, title) : new ContainerScreen(menu, title));
     }
 

@@ -41,7 +41,7 @@ public final class VillageChestProtection {
 
     private VillageChestProtection() {}
 
-    private record Snapshot(BlockPos pos, int occupiedSlots) {}
+    private record Snapshot(BlockPos pos, int occupiedSlots, long tick, boolean opened) {}
 
     private static final Map<UUID, Snapshot> openSnapshots = new HashMap<>();
 
@@ -79,7 +79,15 @@ public final class VillageChestProtection {
                     + "until you are a Hero of the Village.").m_130940_(ChatFormatting.YELLOW), false);
         }
         openSnapshots.put(player.m_20148_(),
-                new Snapshot(pos.m_7949_(), occupiedSlots((Container) be)));
+                new Snapshot(pos.m_7949_(), occupiedSlots((Container) be), now, false));
+    }
+
+    /** The container opens in the tick of the click; a snapshot not opened then is of a chest that stayed shut. */
+    @SubscribeEvent
+    public static void onContainerOpen(PlayerContainerEvent.Open event) {
+        Snapshot snap = openSnapshots.remove(event.getEntity().m_20148_());
+        if (snap != null && snap.tick() == event.getEntity().m_9236_().m_46467_() && !snap.opened())
+            openSnapshots.put(event.getEntity().m_20148_(), new Snapshot(snap.pos(), snap.occupiedSlots(), snap.tick(), true));
     }
 
     /** The actual take-detection: when the container closes, the number of
@@ -88,7 +96,7 @@ public final class VillageChestProtection {
     public static void onContainerClose(PlayerContainerEvent.Close event) {
         if (!(event.getEntity() instanceof ServerPlayer player)) return;
         Snapshot snap = openSnapshots.remove(player.m_20148_());
-        if (snap == null) return;
+        if (snap == null || !snap.opened()) return;
         if (!(player.m_9236_() instanceof ServerLevel level)) return;
         if (trusted(player)) return;
         BlockEntity be = level.m_7702_(snap.pos());

@@ -10,6 +10,7 @@ import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.npc.Villager;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.entity.ChestBlockEntity;
 import net.minecraft.world.phys.AABB;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -124,6 +125,19 @@ class VillageCombatTest extends HostTest {
         rep.add(player(), 200, "test");
         run("/tick 20", "use 6005 64 6005", "take 2", "close");
         assertEquals(before + 180, rep.get(player().m_20148_()));
+    }
+
+    @Test
+    void aVillageChestThatStaysShutChargesNothingWhenAnotherContainerCloses() {
+        emptyHands();
+        run("/tp 6100 64 6010", "/setblock 6100 64 6000 thevillagefightsback:village_brain_node", "/setblock 6105 64 6005 minecraft:chest",
+                "/setblock 6150 64 6005 minecraft:chest", "use 6105 64 6005", "/give minecraft:emerald 10", "put 0", "close",
+                "/setblock 6105 65 6005 minecraft:stone");
+        int before = ReputationData.get(host.server).get(player().m_20148_());
+        assertFalse(run("use 6105 64 6005").contains("[screen]")); // the stone keeps its lid shut
+        ((ChestBlockEntity) level().m_7702_(new BlockPos(6105, 64, 6005))).m_6836_(0, ItemStack.f_41583_); // as a hopper under it takes
+        assertFalse(run("/tick 200", "use 6150 64 6005", "close").contains("stealing")); // then Dev's own chest, 50 blocks off
+        assertEquals(before, ReputationData.get(host.server).get(player().m_20148_()));
     }
 
     @Test

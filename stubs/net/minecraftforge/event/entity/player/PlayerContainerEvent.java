@@ -6,6 +6,10 @@ import net.minecraft.world.entity.player.Player;
 public class PlayerContainerEvent extends PlayerEvent {
     public PlayerContainerEvent(Player player) { super(player); }
 
+    public static class Open extends PlayerContainerEvent {
+        public Open(Player player) { super(player); }
+    }
+
     public static class Close extends PlayerContainerEvent {
         public Close(Player player) { super(player); }
     }
