@@ -198,7 +198,7 @@ public class VillageSpiritEntity extends Allay {
         // SEARCH: cruise and judge the ground under every few ticks.
         if (airTicks % EVAL_INTERVAL == 0) {
             heading = steer(sl);
-            if (airTicks >= MIN_SEARCH_TICKS && siteIsGood(sl, m_20183_())) {
+            if (airTicks >= MIN_SEARCH_TICKS && siteIsGood(sl, sl.m_5452_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, m_20183_()))) {
                 phase = Phase.DESCEND;
                 return;
             }

@@ -88,4 +88,18 @@ class VillageFallTest extends HostTest {
         assertTrue(spirit.m_20280_(player()) > 0 && new BlockPos(-1000, 64, 0).m_123331_(spirit.m_20183_()) > 50 * 50);
         assertEquals(rep + 120, ReputationData.get(host.server).get(player().m_20148_()));
     }
+
+    @Test
+    @Order(5)
+    void theVillageSpiritPlantsNoNodeOverSculk() {
+        run("/tp -3000 64 -10", "/give thevillagefightsback:dead_brain_node", "place -3000 64 0", "/give minecraft:golden_apple", "use -3000 64 0");
+        VillageSpiritEntity spirit = near(VillageSpiritEntity.class, -3000, 0, 3).get(0);
+        for (int t = 0; t < 600; t += 20) { // the sculk spreads under it wherever it flies
+            int x = (int) spirit.m_20185_(), z = (int) spirit.m_20189_();
+            for (int dx = -2; dx <= 2; dx++)
+                for (int dz = -2; dz <= 2; dz++) run("/setblock " + (x + dx) + " 62 " + (z + dz) + " minecraft:sculk");
+            run("/tp " + x + " 64 " + (z - 40), "/tick 20");
+        }
+        assertFalse(spirit.m_213877_());
+    }
 }
