@@ -9,6 +9,7 @@ import java.io.PrintStream;
 import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.GlobalPos;
+import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.npc.Villager;
 import net.minecraft.world.entity.projectile.FireworkRocketEntity;
@@ -87,6 +88,28 @@ class WallTest extends HostTest {
 
     @Test
     @Order(2)
+    void aVillagerInsideTheWallFightsTheMonsterInsideThoughItsEnemyStandsInSightOutside() {
+        run("/setblock 293 70 302 minecraft:stone", "/tp 293 71 302");
+        ReputationData.get(host.server).add(player(), -300, "test"); // an Enemy of the Village, over the wall
+        run("/tick 20");
+        Villager v = summon("minecraft:villager", 303, 64, 302);
+        UpgradeState.setUpgraded(v);
+        VillageEvents.applyUpgrade(v);
+        Mob zombie = summon("minecraft:zombie", 304, 64, 302);
+        zombie.m_21557_(true);
+        run("/tick 12");
+        Object target = v.m_5448_();
+        zombie.m_6074_(); // as /kill, before the emerald virus takes it
+        ReputationData.get(host.server).add(player(), 300, "test"); // at peace again, Dev lands and goes back onto its scaffold
+        run("/tick 20", "/setblock 293 70 302 minecraft:air");
+        player().m_20334_(0, 0, 0); // at rest after its fall
+        stand(300, 330);
+        run("/setblock 300 99 330 thevillagefightsback:cheap_scaffold");
+        assertSame(zombie, target);
+    }
+
+    @Test
+    @Order(3)
     void aStage2WallGetsOneGlassTurretOverEachGateOnce() {
         assertTrue(data().areDefendersBuilt(A));
         BlockPos c = null;
@@ -104,7 +127,7 @@ class WallTest extends HostTest {
     }
 
     @Test
-    @Order(3)
+    @Order(4)
     void anOuterObsidianRingRisesOnceTheStage3VillageHasExpanded() {
         run("/thevillagefightsback brain_stage_set 3");
         WallPlan outer = null;
@@ -124,7 +147,7 @@ class WallTest extends HostTest {
     }
 
     @Test
-    @Order(4)
+    @Order(5)
     void aStage4NodeDomesItsInnerWallInGlass() {
         run("/thevillagefightsback brain_stage_set 4", "/tick 40");
         assertTrue(data().isDomeBuilt(A));
@@ -140,7 +163,7 @@ class WallTest extends HostTest {
     }
 
     @Test
-    @Order(5)
+    @Order(6)
     void cheapScaffoldFallsWithoutSupportLastsOnlyWhileUsedAndDropsItselfOnlyToSilkTouch() {
         assertTrue(level().m_8055_(new BlockPos(300, 64, 375)).m_60795_());    // placed in the first test, 1200+ ticks ago
         assertTrue(level().m_8055_(new BlockPos(300, 99, 330)).m_60713_(ModBlocks.CHEAP_SCAFFOLD.get()));   // the player's
@@ -168,7 +191,7 @@ class WallTest extends HostTest {
     }
 
     @Test
-    @Order(6)
+    @Order(7)
     void aVillageTooFarBelowItsNodeGetsNoWallAndTheSurveyBacksOff() {
         stand(600, 600);
         run("/setblock 600 80 600 thevillagefightsback:village_brain_node", "/give thevillagefightsback:blue_tnt");

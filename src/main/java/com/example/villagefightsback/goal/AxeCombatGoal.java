@@ -53,7 +53,7 @@ public class AxeCombatGoal extends Goal {
         List<LivingEntity> candidates = villager.m_9236_().m_6443_(LivingEntity.class, box, e ->
                 Factions.isVillageThreat(e) && !Factions.isSparedByVillage(e)
                         && !(e instanceof Creeper)
-                        && e.m_6084_() && e != villager
+                        && e.m_6084_() && e != villager && !VillageEvents.beyondHomeWall(villager, e)
                         && villager.m_20280_(e) <= SEE_RANGE * SEE_RANGE
                         && villager.m_21574_().m_148306_(e));
         LivingEntity best = null;
@@ -72,7 +72,7 @@ public class AxeCombatGoal extends Goal {
         try {
             target = acquireTarget();
             // wall respect: no tracking attackers outside your own base
-            if (com.example.villagefightsback.VillageEvents.beyondHomeWall(villager, target)) target = null;
+            if (com.example.villagefightsback.VillageEvents.beyondHomeWall(villager, target)) target = findHostile();
             return target != null;
         } finally { com.example.villagefightsback.ModProfiler.add("ai.axe", t); }
     }

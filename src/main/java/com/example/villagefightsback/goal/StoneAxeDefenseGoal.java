@@ -55,7 +55,7 @@ public class StoneAxeDefenseGoal extends Goal {
             && this.villager.m_21574_().m_148306_(entity);
     }
 
-    /** Fallback: the nearest visible village threat that is neither spared nor a creeper. */
+    /** Fallback: the nearest visible village threat that is neither spared, a creeper nor beyond the home wall. */
     private LivingEntity findTarget() {
         AABB box = this.villager.m_20191_().m_82400_(SEE_RANGE);
         List<LivingEntity> entities = this.villager.m_9236_().m_6443_(
@@ -66,6 +66,7 @@ public class StoneAxeDefenseGoal extends Goal {
                 && !(e instanceof Creeper)
                 && e.m_6084_()
                 && e != this.villager
+                && !VillageEvents.beyondHomeWall(this.villager, e)
                 && this.villager.m_20280_(e) <= SEE_RANGE * SEE_RANGE
                 && this.villager.m_21574_().m_148306_(e)
         );
@@ -85,7 +86,7 @@ public class StoneAxeDefenseGoal extends Goal {
     public boolean m_8036_() {
         if(this.villager.f_19797_ % RETARGET_INTERVAL != 0) return false;
         this.target = this.acquireTarget();
-        if (VillageEvents.beyondHomeWall(this.villager, this.target)) this.target = null;
+        if (VillageEvents.beyondHomeWall(this.villager, this.target)) this.target = this.findTarget();
         return this.target != null;
     }
 
