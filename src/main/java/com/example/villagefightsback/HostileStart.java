@@ -104,6 +104,13 @@ public final class HostileStart {
 
     private static final List<Countdown> PENDING = new ArrayList<>();
 
+    /** A player who leaves during the countdown gets the start again on the next login. */
+    @SubscribeEvent
+    public static void onPlayerLogout(PlayerEvent.PlayerLoggedOutEvent event) {
+        if (PENDING.removeIf(c -> c.player().equals(event.getEntity().m_20148_())))
+            event.getEntity().getPersistentData().m_128469_("PlayerPersisted").m_128473_(NBT_NODE_PLACED);
+    }
+
     @SubscribeEvent
     public static void onServerTick(TickEvent.ServerTickEvent event) {
         if (event.phase != TickEvent.Phase.END || PENDING.isEmpty()) return;

@@ -26,7 +26,7 @@ import net.minecraftforge.fml.common.Mod;
  * The Survival starter caches, one promised per player.
  *
  * Each cache is a chest holding the Book of Reputation, a dead brain node and the limbo book. The chest is
- * written as soon as its chunk is loaded, the distance to it is shown on the player's action bar, and the
+ * written just after its chunk is loaded, the distance to it is shown on the player's action bar, and the
  * promise is forgotten once the player right-clicks the chest.
  */
 @Mod.EventBusSubscriber(modid = TheVillageFightsBack.MODID, bus = Mod.EventBusSubscriber.Bus.FORGE)
@@ -82,7 +82,7 @@ public class SurvivalCache extends SavedData {
 
         ChunkPos chunk = event.getChunk().m_7697_();
         for (BlockPos pos : data.targets.values()) {
-            if (new ChunkPos(pos).m_45588_() == chunk.m_45588_()) writeChest(level, pos);
+            if (new ChunkPos(pos).m_45588_() == chunk.m_45588_()) level.m_7654_().execute(() -> writeChest(level, pos));
         }
     }
 

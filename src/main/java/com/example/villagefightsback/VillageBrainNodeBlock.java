@@ -91,6 +91,7 @@ public class VillageBrainNodeBlock extends Block {
             sl.m_5594_(null, pos, SoundEvents.f_144243_,
                     SoundSource.BLOCKS, 1.0F, 1.3F);
             if (gained > 0) {
+                sl.m_7731_(pos, state.m_61124_(CHARGES, chargesForLevel(econ.getLevel())), 3);
                 player.m_5661_(Component.m_237113_(BrainNodeEvents.phaseBanner(econ.getLevel())), false);
             } else {
                 player.m_5661_(metalNeeded(econ), false);
