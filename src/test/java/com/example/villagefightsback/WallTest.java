@@ -99,7 +99,7 @@ class WallTest extends HostTest {
         zombie.m_21557_(true);
         run("/tick 12");
         Object target = v.m_5448_();
-        zombie.m_6074_(); // as /kill, before the emerald virus takes it
+        zombie.m_146870_(); // gone before the virus of the villager's slasher bursts in it
         ReputationData.get(host.server).add(player(), 300, "test"); // at peace again, Dev lands and goes back onto its scaffold
         run("/tick 20", "/setblock 293 70 302 minecraft:air");
         player().m_20334_(0, 0, 0); // at rest after its fall
