@@ -257,9 +257,8 @@ public final class BrainReflexes {
         }
 
         // --- first blood: the first hostile hit on a resident sends a Golem Factory settler (once per stage) ---
-        if (s.firstHurtArmed) {
-            if (!econ.spendEmeralds(10)) return;    // stays armed until affordable
-            ExpansionManager.summonReflexSettler(level, gp, inner, 2, 10);
+        if (s.firstHurtArmed && econ.spendEmeralds(10)
+                && ExpansionManager.summonReflexSettler(level, gp, inner, 2, 10)) {    // stays armed until affordable and sent
             s.firstHurtArmed = false;
             s.firstHurtFiredStage = stage;
             log(s, level, "Settler sent: Golem Factory (-10)");
@@ -285,8 +284,8 @@ public final class BrainReflexes {
         }
 
         // --- five recent villager deaths: forge an iron golem ---
-        if (stage >= 1 && s.villagerKills.size() >= 5 && now >= s.cdGolem && econ.spendEmeralds(9)) {
-            spawnInside(level, brain, EntityType.f_20460_);
+        if (stage >= 1 && s.villagerKills.size() >= 5 && now >= s.cdGolem && econ.getEmeralds() >= 9
+                && spawnInside(level, brain, EntityType.f_20460_) != null && econ.spendEmeralds(9)) {
             s.cdGolem = now + cd(CD_5M);
             log(s, level, "Iron golem forged (-9)");
         }
@@ -294,16 +293,16 @@ public final class BrainReflexes {
         // --- a golem just fell: send a Lure Tower settler ---
         if (stage >= 3 && s.pendingGolemKill) {
             s.pendingGolemKill = false;
-            if (now >= s.cdLure && beds < BED_CAP && econ.spendEmeralds(12)) {
-                ExpansionManager.summonReflexSettler(level, gp, inner, 4, 12);
+            if (now >= s.cdLure && beds < BED_CAP && econ.spendEmeralds(12)
+                    && ExpansionManager.summonReflexSettler(level, gp, inner, 4, 12)) {
                 s.cdLure = now + cd(CD_30M);
                 log(s, level, "Settler sent: Lure Tower (-12)");
             }
         }
 
         // --- three recent guard deaths: send a Barracks settler ---
-        if (stage >= 2 && s.guardKills.size() >= 3 && now >= s.cdBarracks && beds < BED_CAP && econ.spendEmeralds(12)) {
-            ExpansionManager.summonReflexSettler(level, gp, inner, 3, 12);
+        if (stage >= 2 && s.guardKills.size() >= 3 && now >= s.cdBarracks && beds < BED_CAP && econ.spendEmeralds(12)
+                && ExpansionManager.summonReflexSettler(level, gp, inner, 3, 12)) {
             s.cdBarracks = now + cd(CD_30M);
             log(s, level, "Settler sent: Barracks (-12)");
         }
@@ -312,8 +311,7 @@ public final class BrainReflexes {
         boolean witherStorm = Factions.findNearestWitherStorm(level, Vec3.m_82512_(brain), WITHER_RADIUS) != null;
         if (stage >= 4 && now >= s.cdDarius && econ.getEmeralds() >= 64 && noDariusNear(level, brain)
                 && (witherStorm || heavyThreatNear(level, brain, gp))
-                && econ.spendEmeralds(64)) {
-            spawnDarius(level, data, gp, brain);
+                && spawnDarius(level, data, gp, brain) && econ.spendEmeralds(64)) {
             s.cdDarius = now + cd(CD_5M);
             log(s, level, "General Darius marches (-64)");
         }
@@ -471,11 +469,11 @@ public final class BrainReflexes {
         return false;
     }
 
-    private static void spawnDarius(ServerLevel level, BrainNodeData data, GlobalPos node, BlockPos brain) {
+    private static boolean spawnDarius(ServerLevel level, BrainNodeData data, GlobalPos node, BlockPos brain) {
         GeneralDariusEntity d = ModEntities.GENERAL_DARIUS.get().m_20615_(level);
-        if (d == null) return;
+        if (d == null) return false;
         BlockPos spot = findInsideSpot(level, brain, ModEntities.GENERAL_DARIUS.get());
-        if (spot == null) return;
+        if (spot == null) return false;
         Graves.clearDariusGrave(level, brain, 24);
         d.m_7678_(spot.m_123341_() + 0.5, spot.m_123342_(), spot.m_123343_() + 0.5, level.f_46441_.m_188501_() * 360f, 0f);
         d.m_6518_(level, level.m_6436_(spot), MobSpawnType.MOB_SUMMONED, null, null);
@@ -486,6 +484,7 @@ public final class BrainReflexes {
                 spot.m_123341_() + 0.5, spot.m_123342_() + 1.0, spot.m_123343_() + 0.5, 30, 0.5, 0.8, 0.5, 0.02);
         level.m_5594_(null, spot, SoundEvents.f_215740_, SoundSource.HOSTILE, 1.2f, 0.6f);
         NodeFurnace.ensureFor(level, data, node, brain);
+        return true;
     }
 
     /** Up to 32 random offsets within 6 blocks of the brain, each tried from 2 above down to 3 below;

@@ -79,11 +79,12 @@ public final class ExpansionManager {
         summonReflexSettler(level, node, inner, kind, 0);
     }
 
-    /** One settler of the given kind; when none can be sent, the already spent cost is refunded. */
-    public static void summonReflexSettler(ServerLevel level, GlobalPos node, WallPlan inner, int kind, int cost) {
+    /** One settler of the given kind, true if it was sent; when none can be sent, the already spent cost is refunded. */
+    public static boolean summonReflexSettler(ServerLevel level, GlobalPos node, WallPlan inner, int kind, int cost) {
         double radius = inner != null ? inner.radius() : DEFAULT_WALL_RADIUS;
         Villager v = sendSettler(level, node.m_122646_(), level.m_213780_().m_188500_() * Math.PI * 2, radius, kind, 20);
         if (v == null && cost > 0) BrainNodeData.get(level.m_7654_()).econ(node).addEmeralds(cost);
+        return v != null;
     }
 
     /** Expansion settlers sent in the last {@link #SETTLER_ACTIVE} ticks still on their way. */

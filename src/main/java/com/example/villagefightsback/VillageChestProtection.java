@@ -15,9 +15,11 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.Container;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.block.ChestBlock;
 import net.minecraft.world.level.block.entity.BarrelBlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.ChestBlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.event.entity.player.PlayerContainerEvent;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.event.level.BlockEvent;
@@ -41,7 +43,7 @@ public final class VillageChestProtection {
 
     private VillageChestProtection() {}
 
-    private record Snapshot(BlockPos pos, int occupiedSlots) {}
+    private record Snapshot(BlockPos pos, int occupiedSlots, long tick, boolean opened) {}
 
     private static final Map<UUID, Snapshot> openSnapshots = new HashMap<>();
 
@@ -79,7 +81,15 @@ public final class VillageChestProtection {
                     + "until you are a Hero of the Village.").m_130940_(ChatFormatting.YELLOW), false);
         }
         openSnapshots.put(player.m_20148_(),
-                new Snapshot(pos.m_7949_(), occupiedSlots((Container) be)));
+                new Snapshot(pos.m_7949_(), occupiedSlots(container(level, pos, be)), now, false));
+    }
+
+    /** The container opens in the tick of the click; a snapshot not opened then is of a chest that stayed shut. */
+    @SubscribeEvent
+    public static void onContainerOpen(PlayerContainerEvent.Open event) {
+        Snapshot snap = openSnapshots.remove(event.getEntity().m_20148_());
+        if (snap != null && snap.tick() == event.getEntity().m_9236_().m_46467_() && !snap.opened())
+            openSnapshots.put(event.getEntity().m_20148_(), new Snapshot(snap.pos(), snap.occupiedSlots(), snap.tick(), true));
     }
 
     /** The actual take-detection: when the container closes, the number of
@@ -88,12 +98,12 @@ public final class VillageChestProtection {
     public static void onContainerClose(PlayerContainerEvent.Close event) {
         if (!(event.getEntity() instanceof ServerPlayer player)) return;
         Snapshot snap = openSnapshots.remove(player.m_20148_());
-        if (snap == null) return;
+        if (snap == null || !snap.opened()) return;
         if (!(player.m_9236_() instanceof ServerLevel level)) return;
         if (trusted(player)) return;
         BlockEntity be = level.m_7702_(snap.pos());
         if (!isChestOrBarrel(be)) return; // the container is gone
-        int taken = snap.occupiedSlots() - occupiedSlots((Container) be);
+        int taken = snap.occupiedSlots() - occupiedSlots(container(level, snap.pos(), be));
         if (taken <= 0) return;
         ReputationData.get(level.m_7654_()).add(player, -10 * taken, "stole " + taken + " stack");
         level.m_7654_().m_6846_().m_240416_(
@@ -103,6 +113,13 @@ public final class VillageChestProtection {
 
     private static boolean isChestOrBarrel(BlockEntity be) {
         return be instanceof ChestBlockEntity || be instanceof BarrelBlockEntity;
+    }
+
+    /** The whole chest, both halves of a double one; a barrel as it is. */
+    private static Container container(ServerLevel level, BlockPos pos, BlockEntity be) {
+        BlockState state = level.m_8055_(pos);
+        Container whole = state.m_60734_() instanceof ChestBlock chest ? ChestBlock.m_51511_(chest, state, level, pos, true) : null;
+        return whole != null ? whole : (Container) be;
     }
 
     private static int occupiedSlots(Container container) {

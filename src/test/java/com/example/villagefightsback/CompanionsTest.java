@@ -144,6 +144,18 @@ class CompanionsTest extends HostTest {
 
     @Test
     @Order(10)
+    void aVillagerKilledByAMobRaisesAGuardWhileTheFirstBloodSettlerWaitsForTenEmeralds() {
+        run("/tp 4400 64 10", "/setblock 4400 64 0 thevillagefightsback:village_brain_node");
+        ThreatResponseTest.feed(4400, 0, 5);
+        Mob v = summon("minecraft:villager", 4403, 64, 0);
+        v.m_6469_(level().m_269111_().m_269333_(summon("minecraft:zombie", 4404, 64, 0)), 100);
+        String report = run("/tick 41", "/thevillagefightsback village_status_report");
+        assertTrue(report.contains("§e4400, 64, 0 §7stage §e1§7/4, §a2§7 emeralds"), report);
+        assertTrue(report.contains("§8  Day 0: Guard raised (-3)"), report);
+    }
+
+    @Test
+    @Order(11)
     void mcasScytheLeavesAMemorialWhoseVillagerCannotRise() {
         run("/tp 3600 64 10", "/tick 1", "/setblock 3600 64 16 thevillagefightsback:obliteration_furnace");
         hold("minecraft:emerald_block");
@@ -161,7 +173,7 @@ class CompanionsTest extends HostTest {
     }
 
     @Test
-    @Order(11)
+    @Order(12)
     void dariusLoadedAgainStillLeadsHisEscort() {
         run("/tp 4000 64 10", "/tick 1");
         GeneralDariusEntity darius = summon("thevillagefightsback:general_darius", 4000, 64, 0);
