@@ -159,7 +159,7 @@ public final class HostileStart {
      */
     private static BlockPos findRingSpot(ServerLevel level, BlockPos around) {
         List<Integer> angles = new ArrayList<>();
-        for (int i = 0; i < 24; i++) angles.add(i * 15);
+        for (int i = 0; i < TRIES; i++) angles.add(i * 15);
         Collections.shuffle(angles, new Random(level.m_7328_() ^ around.m_121878_()));
 
         for (int deg : angles) {

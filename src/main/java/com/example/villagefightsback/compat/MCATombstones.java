@@ -160,7 +160,7 @@ public final class MCATombstones {
 
     @SuppressWarnings({"rawtypes", "unchecked"})
     private static Object enumValue(Class<?> type, String name) {
-        return Enum.valueOf((Class<? extends Enum>) type.asSubclass(Enum.class), name);
+        return Enum.valueOf(type.asSubclass(Enum.class), name);
     }
 
     /**
