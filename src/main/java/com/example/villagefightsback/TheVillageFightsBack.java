@@ -108,24 +108,24 @@ public class TheVillageFightsBack {
                     Ingredient.m_43929_(Items.f_42403_), splash);
 
             // Strong emerald virus and its splash form.
-            ItemStack virus2 = potion(Items.f_42589_, ModPotions.EMERALD_VIRUS_STRONG.get());
-            ItemStack splash2 = potion(Items.f_42736_, ModPotions.EMERALD_VIRUS_STRONG.get());
+            ItemStack strongVirus = potion(Items.f_42589_, ModPotions.EMERALD_VIRUS_STRONG.get());
+            ItemStack strongSplash = potion(Items.f_42736_, ModPotions.EMERALD_VIRUS_STRONG.get());
             BrewingRecipeRegistry.addRecipe(StrictNBTIngredient.of(virus),
-                    Ingredient.m_43929_(Items.f_42525_), virus2);
-            BrewingRecipeRegistry.addRecipe(StrictNBTIngredient.of(virus2),
-                    Ingredient.m_43929_(Items.f_42403_), splash2);
+                    Ingredient.m_43929_(Items.f_42525_), strongVirus);
+            BrewingRecipeRegistry.addRecipe(StrictNBTIngredient.of(strongVirus),
+                    Ingredient.m_43929_(Items.f_42403_), strongSplash);
 
             // Special effect potion: splash, lingering and long-duration forms.
-            ItemStack kw = potion(Items.f_42589_, ModPotions.DARIUS_SPECIAL_EFFECT.get());
-            ItemStack kwSplash = potion(Items.f_42736_, ModPotions.DARIUS_SPECIAL_EFFECT.get());
-            ItemStack kwLinger = potion(Items.f_42739_, ModPotions.DARIUS_SPECIAL_EFFECT.get());
-            ItemStack kwLong = potion(Items.f_42589_, ModPotions.DARIUS_SPECIAL_EFFECT_LONG.get());
-            BrewingRecipeRegistry.addRecipe(StrictNBTIngredient.of(kw),
-                    Ingredient.m_43929_(Items.f_42403_), kwSplash);
-            BrewingRecipeRegistry.addRecipe(StrictNBTIngredient.of(kwSplash),
-                    Ingredient.m_43929_(Items.f_42735_), kwLinger);
-            BrewingRecipeRegistry.addRecipe(StrictNBTIngredient.of(kw),
-                    Ingredient.m_43929_(Items.f_42451_), kwLong);
+            ItemStack darius = potion(Items.f_42589_, ModPotions.DARIUS_SPECIAL_EFFECT.get());
+            ItemStack dariusSplash = potion(Items.f_42736_, ModPotions.DARIUS_SPECIAL_EFFECT.get());
+            ItemStack dariusLinger = potion(Items.f_42739_, ModPotions.DARIUS_SPECIAL_EFFECT.get());
+            ItemStack dariusLong = potion(Items.f_42589_, ModPotions.DARIUS_SPECIAL_EFFECT_LONG.get());
+            BrewingRecipeRegistry.addRecipe(StrictNBTIngredient.of(darius),
+                    Ingredient.m_43929_(Items.f_42403_), dariusSplash);
+            BrewingRecipeRegistry.addRecipe(StrictNBTIngredient.of(dariusSplash),
+                    Ingredient.m_43929_(Items.f_42735_), dariusLinger);
+            BrewingRecipeRegistry.addRecipe(StrictNBTIngredient.of(darius),
+                    Ingredient.m_43929_(Items.f_42451_), dariusLong);
         });
     }
 
