@@ -91,7 +91,7 @@ public class MinerGoal extends Goal {
             if (target != null) return true;
             // The global ore lookup and the local box fallback only run on throttled ticks.
             if ((villager.f_19797_ % SELECT_THROTTLE) != 0) return false;
-            long __pt = ModProfiler.now();
+            long profileStart = ModProfiler.now();
             try { pruneAvoid(level.m_46467_());
             InfectionData data = InfectionData.get(level);
             BlockPos found = data.nearestRich(villager.m_20183_(), SEARCH_RANGE, avoid.keySet());
@@ -101,7 +101,7 @@ public class MinerGoal extends Goal {
             }
             if (found == null) return false;
             target = found; seekTicks = 0;
-            return true; } finally { ModProfiler.add("ai.miner", __pt); }
+            return true; } finally { ModProfiler.add("ai.miner", profileStart); }
         }
         return false;
     }

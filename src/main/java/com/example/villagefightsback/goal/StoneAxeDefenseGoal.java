@@ -133,7 +133,7 @@ public class StoneAxeDefenseGoal extends Goal {
         if(this.villager.m_20280_(target) <= REACH_SQR && this.attackCooldown <= 0) {
             this.villager.m_6674_(InteractionHand.MAIN_HAND);
             target.m_6469_(this.villager.m_9236_().m_269111_().m_269333_(this.villager), AXE_DAMAGE);
-            this.attackCooldown = 20;
+            this.attackCooldown = ATTACK_COOLDOWN;
         }
     }
 }
