@@ -90,7 +90,7 @@ public final class AirStrikeManager {
             }
         }
         long lastWaveAge = T_LINE2 + (long) (WAVES - 1) * WAVE_GAP;
-        long fallTicks = (long) Math.ceil((spawnY - cy) / 2.5);
+        long fallTicks = (long) Math.ceil((spawnY - cy) / RocketEntity.FALL_SPEED);
         long verdictAge = lastWaveAge + fallTicks + VERDICT_MARGIN;
         ACTIVE.add(new Strike(level, target, target.m_5446_().getString(),
                 cx, cy, cz, spawnY, level.m_46467_(), verdictAge, forced));

@@ -84,7 +84,7 @@ public final class NightmareRaid {
     }
 
     public static void trySunsetRaid(ServerLevel level, BrainNodeData data, GlobalPos pos, long day) {
-        if (Mth.m_14091_(level.m_46468_(), 24000.0F) < 12000.0F) return;
+        if (Mth.m_14091_(level.m_46468_(), 24000.0F) < SUNSET_TIME) return;
         if (LAST_RAID.getOrDefault(pos, Long.MIN_VALUE) == day) return;
 
         ServerPlayer hunted = nearestHuntedTo(level, pos.m_122646_());

@@ -21,7 +21,7 @@ import net.minecraftforge.network.NetworkHooks;
 public class RocketEntity extends ThrowableItemProjectile {
     private static final double SPEED = 1.5;
     /** The fall speed AirStrikeManager counts on. */
-    private static final double FALL_SPEED = 2.5;
+    static final double FALL_SPEED = 2.5;
     private static final float POWER = 3.0F;
     /** An explosion hurts entities within twice its power. */
     private static final float SKY_POWER = AirStrikeManager.CLEAR_RADIUS / 2.0F;
