@@ -7,7 +7,6 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.animal.Chicken;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.network.NetworkHooks;
 
@@ -26,7 +25,7 @@ public class EmeraldChicken extends Chicken implements EmeraldUnit {
         // lays an Emerald Egg instead of a regular one
         if (!m_9236_().m_5776_() && m_6084_() && !m_6162_() && !m_28264_() && this.f_28231_ <= 1) {
             m_5496_(SoundEvents.f_11752_, 1.0f, (f_19796_.m_188501_() - f_19796_.m_188501_()) * 0.2f + 1.0f);
-            m_19998_((ItemLike) ModItems.EMERALD_EGG.get());
+            m_19998_(ModItems.EMERALD_EGG.get());
             this.f_28231_ = f_19796_.m_188503_(6000) + 6000;
         }
         super.m_8107_();

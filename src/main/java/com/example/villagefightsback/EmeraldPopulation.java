@@ -5,7 +5,6 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
@@ -128,7 +127,7 @@ public final class EmeraldPopulation {
         if (!input.startsWith("summon ")) return;
         if (!input.contains("thevillagefightsback:emerald")
                 && !input.contains("thevillagefightsback:rich_sheep")) return;
-        var src = (CommandSourceStack) event.getParseResults().getContext().getSource();
+        var src = event.getParseResults().getContext().getSource();
         if (src.m_81372_() != null && atCap(src.m_81372_(), src.m_81371_())) {
             src.m_81352_(Component.m_237113_(
                     "Too many emerald units nearby (cap " + Config.emeraldMobsMaxNumber() + "). No emerald unit was summoned."));
