@@ -230,7 +230,7 @@ public final class OrganicMass {
         // mark one far prey when it has a live field and the cooldown allows.
         if (field > 0 && !prey.isEmpty() && level.m_213780_().m_188501_() < MARK_CHANCE
                 && now - LAST_SCENT.getOrDefault(pos, now - SCENT_COOLDOWN) >= SCENT_COOLDOWN
-                && EmeraldMarker.activeCount(level) < 2) {
+                && EmeraldMarker.activeCount(level) < EmeraldMarker.MAX_ACTIVE) {
             LivingEntity far = null;
             double bestD = Double.MAX_VALUE, minD2 = MARK_MIN_DIST * MARK_MIN_DIST;
             double minY = brain.m_123342_() - MARK_MAX_BELOW, maxY = brain.m_123342_() + MARK_MAX_ABOVE;
@@ -263,7 +263,7 @@ public final class OrganicMass {
         for (BlockPos a : anchors) if (waterAdjacent(level, a)) water.add(a);
 
         // ---- Tiered decision ladder (escalate by threat, scale to the bank) ----
-        int banked = econ.getOrganicPoints() - 0;          // spendable mass this cycle
+        int banked = econ.getOrganicPoints();          // spendable mass this cycle
         double budgetMult = Config.organicSpawnBudgetMultiplier();
         int role;            // chosen leaf index
         int budget;          // points this deployment may spend
@@ -420,7 +420,7 @@ public final class OrganicMass {
         int spent = 0;
         int preyIdx = 0;
         for (int i = 0; i < passes && field + i < cap; i++) {
-            int bank = Math.min(budget - spent, econ.getOrganicPoints() - 0);
+            int bank = Math.min(budget - spent, econ.getOrganicPoints());
             Cand c = weightedPick(list, bank, !water.isEmpty());
             if (c == null) break;
             BlockPos target = prey.isEmpty() ? brain : prey.get(preyIdx++ % prey.size()).m_20183_();

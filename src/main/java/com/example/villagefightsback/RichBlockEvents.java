@@ -44,7 +44,7 @@ public final class RichBlockEvents {
         if (!BlockMatcher.isRich(event.getState())) return;
 
         // Usually hint 1; occasionally hint 2 instead.
-        int hint = player.m_217043_().m_188501_() < OBLITERATE_HINT_CHANCE ? 2 : 1;
+        int hint = player.m_217043_().m_188501_() < OBLITERATE_HINT_CHANCE ? SpawnHintPacket.HINT_RICH_OBLITERATE : SpawnHintPacket.HINT_RICH_VILLAGERS;
 
         ModNetwork.sendTo(player, new SpawnHintPacket(HINT_TICKS, hint));
     }
