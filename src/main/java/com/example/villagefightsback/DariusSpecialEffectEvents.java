@@ -38,7 +38,7 @@ public final class DariusSpecialEffectEvents {
     /** Cached reflective handle on LivingEntity#m_6667_(DamageSource). Resolved on first use. */
     private static Method dieMethod;
 
-    /** 1. Cancel damage from a living attacker while the effect is active
+    /** Cancel damage from a living attacker while the effect is active
      *    and deal it back to the attacker. Wither Storms and their parts
      *    are killed outright instead. */
     @SubscribeEvent
@@ -64,7 +64,7 @@ public final class DariusSpecialEffectEvents {
         }
     }
 
-    /** 2. Receiving the effect awards the root achievement. While it is
+    /** Receiving the effect awards the root achievement. While it is
      *    active, a harmful effect applied by a living source is given to
      *    that source and removed from the holder. */
     @SubscribeEvent
@@ -106,7 +106,7 @@ public final class DariusSpecialEffectEvents {
         }
     }
 
-    /** 3. Master (level 5) cleric villagers sell potions of
+    /** Master (level 5) cleric villagers sell potions of
      *  Darius Special Effect for 18 emeralds each. */
     @SubscribeEvent
     public static void onClericTrades(VillagerTradesEvent event) {

@@ -70,7 +70,7 @@ public class GeneralDariusEntity extends Monster {
 
     // --- Thresholds & tuning -------------------------------------------------------------------
     /** Search radius for threats around Darius. */
-    public static double BRAIN_RADIUS = 100.0;
+    public static double THREAT_SEARCH_RADIUS = 100.0;
     /** With a home node, non-dangerous targets below this max health are ignored. */
     private static final double NEXT_TARGET_MIN_MAXHP = 50.0;
 
@@ -313,7 +313,7 @@ public class GeneralDariusEntity extends Monster {
         LivingEntity best = null;
         double bestHp = -1.0;
         for (LivingEntity e : sl.m_6443_(LivingEntity.class,
-                this.m_20191_().m_82400_(BRAIN_RADIUS), this::isHuntable)) {
+                this.m_20191_().m_82400_(THREAT_SEARCH_RADIUS), this::isHuntable)) {
             boolean dangerous = e instanceof Player p && BrainReflexes.isDangerousPlayer(sl, p, homeBrain);
             // Without a home node any target will do; otherwise only big ones.
             boolean freelance = homeBrain == null;
