@@ -199,7 +199,7 @@ public final class TheVillageFightsBackClient {
     @SuppressWarnings({"rawtypes", "unchecked"})
     private static void addAngryGuardFace(EntityRenderersEvent.AddLayers event) {
         EntityType<?> guardType =
-                (EntityType<?>) ForgeRegistries.ENTITY_TYPES.getValue(GUARD_ID);
+                ForgeRegistries.ENTITY_TYPES.getValue(GUARD_ID);
         if (!ForgeRegistries.ENTITY_TYPES.containsKey(GUARD_ID)) return;
         LivingEntityRenderer<?, ?> renderer =
                 event.getRenderer(guardType);
