@@ -160,7 +160,7 @@ public class ReputationBookScreen extends Screen {
         boolean noExpiry = (difficulty == 0 || difficulty == 3);
 
         // Page 1: what the number is.
-        List<Line> p1 = new ArrayList<>(List.of(
+        List<Line> numberPage = new ArrayList<>(List.of(
                 head("What the village thinks of you"),
                 BLANK,
                 body("The village keeps a number. It goes up when you are useful to it "
@@ -171,18 +171,18 @@ public class ReputationBookScreen extends Screen {
                         + "no death will change where you stand.")
         ));
         if (noExpiry) {
-            p1.add(BLANK);
-            p1.add(good("On Peaceful you start at 200"
+            numberPage.add(BLANK);
+            numberPage.add(good("On Peaceful you start at 200"
                     + " -- already a Hero of the Village -- and it can never fall below zero. "
                     + "The village will never turn on you, whatever you do."));
         } else {
-            p1.add(BLANK);
-            p1.add(body("On Neutral it starts at zero, and there is no bound in either direction."));
+            numberPage.add(BLANK);
+            numberPage.add(body("On Neutral it starts at zero, and there is no bound in either direction."));
         }
-        out.add(p1);
+        out.add(numberPage);
 
         // Page 2: the ways to earn reputation.
-        List<Line> p2 = new ArrayList<>(List.of(
+        List<Line> earningPage = new ArrayList<>(List.of(
                 head("Earning it"),
                 BLANK,
                 good("+2   every trade with a villager"),
@@ -197,7 +197,7 @@ public class ReputationBookScreen extends Screen {
                         + " health is worth naming, and the village will not hire you "
                         + "while General Darius is already out.")
         ));
-        out.add(p2);
+        out.add(earningPage);
 
         // The metal each stage asks for.
         out.add(new ArrayList<>(List.of(
@@ -242,7 +242,7 @@ public class ReputationBookScreen extends Screen {
         }
 
         // The hero levels.
-        List<Line> p4 = new ArrayList<>(List.of(
+        List<Line> heroPage = new ArrayList<>(List.of(
                 head("Hero of the Village"),
                 BLANK,
                 good("100    Hero I"),
@@ -255,7 +255,7 @@ public class ReputationBookScreen extends Screen {
                         + "At Hero I the village trusts you with its chests; "
                         + "at Hero V, with its metal.")
         ));
-        out.add(p4);
+        out.add(heroPage);
 
         // When the village turns against you.
         if (!noExpiry) {

@@ -14,8 +14,8 @@ public final class VillageDiscoveryHud {
 
     private VillageDiscoveryHud() {}
 
-    private static final String LINE1 = "Right click on the brain node to interact with it.";
-    private static final String LINE2 = "Protect the village at any cost or suffer the consequences.";
+    private static final String NODE_MESSAGE = "Right click on the brain node to interact with it.";
+    private static final String WARNING = "Protect the village at any cost or suffer the consequences.";
     private static final int GREEN = 0x55FF55;
     private static final int RED = 0xFF5555;
     private static final int FADE_TICKS = 20;
@@ -58,18 +58,18 @@ public final class VillageDiscoveryHud {
         if (mc.f_91074_ == null || mc.f_91066_.f_92062_) return;
 
         if (hintTicksLeft > 0) {
-            int ha = hintTicksLeft < FADE_TICKS ? Math.max(16, 255 * hintTicksLeft / FADE_TICKS) : 255;
-            line(g, mc, HINTS[hintId], width / 2, height - 84, (ha << 24) | YELLOW);
+            int hintAlpha = hintTicksLeft < FADE_TICKS ? Math.max(16, 255 * hintTicksLeft / FADE_TICKS) : 255;
+            line(g, mc, HINTS[hintId], width / 2, height - 84, (hintAlpha << 24) | YELLOW);
         }
         if (ticksLeft <= 0) return;
 
         int alpha = ticksLeft < FADE_TICKS ? Math.max(16, 255 * ticksLeft / FADE_TICKS) : 255;
-        int y1 = height - 72;
-        int y2 = height - 60;
+        int messageY = height - 72;
+        int warningY = height - 60;
 
-        line(g, mc, LINE1, width / 2, y1, (alpha << 24) | GREEN);
+        line(g, mc, NODE_MESSAGE, width / 2, messageY, (alpha << 24) | GREEN);
         if (warn) {
-            line(g, mc, LINE2, width / 2, y2, (alpha << 24) | RED);
+            line(g, mc, WARNING, width / 2, warningY, (alpha << 24) | RED);
         }
     }
 
