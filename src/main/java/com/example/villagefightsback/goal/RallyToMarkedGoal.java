@@ -20,14 +20,14 @@ public class RallyToMarkedGoal extends Goal {
     @Override
     public boolean m_8036_() {
         if (mob.m_5448_() != null && mob.m_5448_().m_6084_()) return false;   // already engaged
-        marked = EmeraldMarker.nearest(mob, 100.0);
+        marked = EmeraldMarker.nearest(mob, EmeraldMarker.RALLY_RANGE);
         return marked != null;
     }
 
     @Override
     public boolean m_8045_() {
         return marked != null && marked.m_6084_() && EmeraldMarker.isMarked(marked)
-                && mob.m_20280_(marked) <= 100.0 * 100.0;   // threat left the area = disengage
+                && mob.m_20280_(marked) <= EmeraldMarker.RALLY_RANGE * EmeraldMarker.RALLY_RANGE;   // threat left the area = disengage
     }
 
     @Override

@@ -144,8 +144,8 @@ public class UnstickVillagerGoal extends Goal {
 		if (NightmareRaid.isHunting(this.mob)) return true;
 		if (!(this.mob instanceof Villager villager)) return false;
 		if (villager.m_6162_() || villager.m_5803_() || villager.m_35306_()) return true;
-		Optional<GlobalPos> asked = villager.m_6274_().m_21952_(MemoryModuleType.f_26360_);
-		if (asked.isPresent() && asked.get().m_122646_().m_123331_(villager.m_20183_()) <= 9.0) return true;
+		Optional<GlobalPos> jobSite = villager.m_6274_().m_21952_(MemoryModuleType.f_26360_);
+		if (jobSite.isPresent() && jobSite.get().m_122646_().m_123331_(villager.m_20183_()) <= 9.0) return true;
 		if (BuilderRole.isBuilder(villager) || MinerRole.isMiner(villager)) return true;
 		return villager.getPersistentData().m_128471_("vgun_expansion")
 			|| villager.getPersistentData().m_128471_("vgun_founding");
