@@ -38,7 +38,7 @@ public final class BrainNodeAchievementEvents {
         BrainNodeData data = BrainNodeData.get(server);
         if (data.blocks().isEmpty()) return;
 
-        long _p = ModProfiler.now();
+        long profileStart = ModProfiler.now();
         for (GlobalPos gp : data.blocks()) {
             List<ServerPlayer> near = new ArrayList<>();
             for (ServerPlayer player : server.m_6846_().m_11314_()) {
@@ -55,7 +55,7 @@ public final class BrainNodeAchievementEvents {
                 if (emeralds >= OVERPOPULATION_COUNT) Achievements.award(player, "brain_node/overpopulation");
             }
         }
-        ModProfiler.add("brain_node.advancements", _p);
+        ModProfiler.add("brain_node.advancements", profileStart);
     }
 
     private static int countEmeraldUnits(MinecraftServer server, GlobalPos gp) {

@@ -68,7 +68,7 @@ public final class UnleashedManager {
         if (event.phase != TickEvent.Phase.END) return;
         MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
         if (server == null || server.m_129921_() % 40 != 0) return;
-        long _p = com.example.villagefightsback.ModProfiler.now();
+        long profileStart = ModProfiler.now();
         BrainNodeData data = BrainNodeData.get(server);
         for (GlobalPos gp : new ArrayList<>(data.blocks())) {
             ServerLevel level = server.m_129880_(gp.m_122640_());
@@ -91,7 +91,7 @@ public final class UnleashedManager {
             }
             LAST_COUNT.put(gp, count);
         }
-        ModProfiler.add("boss.manager", _p); return;
+        ModProfiler.add("boss.manager", profileStart);
     }
 
 

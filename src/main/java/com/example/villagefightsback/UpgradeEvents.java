@@ -40,7 +40,7 @@ public final class UpgradeEvents {
         if (event.phase != TickEvent.Phase.END) return;
         MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
         if (server == null || server.m_129921_() % INTERVAL != 0) return;
-        long _p = com.example.villagefightsback.ModProfiler.now();
+        long profileStart = ModProfiler.now();
         BrainNodeData data = BrainNodeData.get(server);
 
         // Upgrades are tied to the village itself: each loaded brain node's
@@ -65,7 +65,7 @@ public final class UpgradeEvents {
                 }
             }
         }
-        ModProfiler.add("upgrades", _p); return;
+        ModProfiler.add("upgrades", profileStart);
     }
 
     private static boolean needsProcessing(LivingEntity e, int stage) {

@@ -135,9 +135,9 @@ public class VillageSpiritEntity extends Allay {
     @Override
     protected void m_8024_() {
         if (m_9236_() instanceof ServerLevel sl) {
-            long _p = ModProfiler.now();
+            long profileStart = ModProfiler.now();
             try { fly(sl); }
-            finally { ModProfiler.add("village_spirit", _p); }
+            finally { ModProfiler.add("village_spirit", profileStart); }
         }
     }
 
