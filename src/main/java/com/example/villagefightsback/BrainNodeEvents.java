@@ -295,7 +295,7 @@ public final class BrainNodeEvents {
             LivingEntity target = pickAirStrikeTarget(level, data, gp.m_122646_());
             if (target == null) continue;
             AirStrikeManager.launch(level, target);
-            strikeCooldownUntil.put(gp, now + (long) ((double) STRIKE_INTERVAL * Config.airStrikeCooldownMult()));
+            strikeCooldownUntil.put(gp, now + (long) (STRIKE_INTERVAL * Config.airStrikeCooldownMult()));
         }
     }
 
@@ -486,7 +486,7 @@ public final class BrainNodeEvents {
                             "[The Village Fights Back] no wall plan for the brain node at {} "
                           + "(village footprint too sprawling, or fewer than {} village points); "
                           + "retrying in {} ticks.",
-                            gp.m_122646_(), 4, SURVEY_BACKOFF_TICKS);
+                            gp.m_122646_(), WallPlanner.MIN_BEDS, SURVEY_BACKOFF_TICKS);
                 }
                 continue;
             }
@@ -748,8 +748,8 @@ public final class BrainNodeEvents {
         List<BlockPos> pts = new ArrayList<>();
         BlockPos.MutableBlockPos cursor = new BlockPos.MutableBlockPos();
         int r = scanRadius;
-        int yLo = Math.max(level.m_141937_(), center.m_123342_() - 10);
-        int yHi = Math.min(level.m_151558_() - 1, center.m_123342_() + 10);
+        int yLo = Math.max(level.m_141937_(), center.m_123342_() - COBBLE_Y_BAND);
+        int yHi = Math.min(level.m_151558_() - 1, center.m_123342_() + COBBLE_Y_BAND);
         // Only chunks whose sections in the band may contain village material
         // are scanned block by block.
         int secLo = level.m_151564_(yLo);
@@ -1338,14 +1338,14 @@ public final class BrainNodeEvents {
             node.spawnPayload(level, nodePos, stage);
     }
 
-    private static final Map<GlobalPos, Long> nodeSpawnDay = new HashMap<>();
+    private static final Map<GlobalPos, Long> nodeSpawnPeriod = new HashMap<>();
     private static long lastNodePeriod = Long.MIN_VALUE;
     private static final Map<GlobalPos, Long> lastReinforcePeriod = new HashMap<>();
     private static final double COLLECT_RADIUS = 32.0;
     private static final int COLLECT_MIN_AGE = 20;
 
     static void forgetNode(GlobalPos node) {
-        nodeSpawnDay.remove(node);
+        nodeSpawnPeriod.remove(node);
         lastReinforcePeriod.remove(node);
     }
 
@@ -1356,16 +1356,16 @@ public final class BrainNodeEvents {
             ServerLevel level = server.m_129880_(node.m_122640_());
             if (level == null || !level.m_46749_(node.m_122646_())) continue;
             if (level.m_8055_(node.m_122646_()).m_60734_() instanceof AbstractNodeBlock nb) {
-                Long last = nodeSpawnDay.get(node);
+                Long last = nodeSpawnPeriod.get(node);
                 if (last != null && last == period) continue;
-                nodeSpawnDay.put(node, period);
+                nodeSpawnPeriod.put(node, period);
                 GlobalPos brain = nearestBrainNode(data, level, node.m_122646_(), INCOME_RADIUS);
                 int stage = brain != null ? data.econ(brain).getLevel() : 1;
                 nb.spawnPayload(level, node.m_122646_(), stage);
                 continue;
             }
             data.removeNode(node);
-            nodeSpawnDay.remove(node);
+            nodeSpawnPeriod.remove(node);
         }
     }
 
