@@ -13,7 +13,7 @@ import net.minecraft.world.level.block.state.BlockState;
 public abstract class AbstractNodeBlock extends Block {
     protected AbstractNodeBlock(BlockBehaviour.Properties properties) { super(properties); }
 
-    public abstract void spawnPayload(ServerLevel level, BlockPos pos, int fortune);
+    public abstract void spawnPayload(ServerLevel level, BlockPos pos, int stage);
 
     @Override
     public void m_6256_(BlockState state, Level level, BlockPos pos, Player player) {

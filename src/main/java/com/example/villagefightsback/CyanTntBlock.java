@@ -18,7 +18,7 @@ public class CyanTntBlock extends BlueTntBlock {
     private static final int[] RADII = {12, 20, 28, 36};
 
     public CyanTntBlock(BlockBehaviour.Properties properties) {
-        super(properties, () -> HousePlacer.BIG_HOUSES, 12, RADII);
+        super(properties, () -> HousePlacer.BIG_HOUSES, CLEARANCE, RADII);
     }
 
     @Override

@@ -132,10 +132,9 @@ public final class HousePlacer {
             }
             floorLayer = found ? snow : 0;
         }
-        int baseY = center.m_123342_() - 1 - floorLayer;
 
         int ox = center.m_123341_() - hx;
-        int oy = baseY;
+        int oy = center.m_123342_() - 1 - floorLayer;
         int oz = center.m_123343_() - hz;
         BlockPos offset = new BlockPos(ox, oy, oz);
         // The house's world footprint (after rotation): xz extent from the

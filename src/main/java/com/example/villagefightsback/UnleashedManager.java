@@ -168,7 +168,7 @@ public final class UnleashedManager {
         // Cinematic title + screen shake for players near the block.
         Component title = Component.m_237113_("Prepare...").m_130944_(ChatFormatting.WHITE, ChatFormatting.BOLD);
         for (ServerPlayer p : sl.m_6907_()) {
-            if (p.m_20275_(pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5) > 48.0 * 48.0) continue;
+            if (p.m_20275_(pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5) > SHAKE_RADIUS * SHAKE_RADIUS) continue;
             ModNetwork.sendTo(p, new ScreenShakePacket(1.3F, 70));
             p.f_8906_.m_9829_(new ClientboundSetTitlesAnimationPacket(10, 50, 20));
             p.f_8906_.m_9829_(new ClientboundSetTitleTextPacket(title));

@@ -135,9 +135,9 @@ public final class VillageEvents {
         Player best = null;
         double bestSqr = AGGRO_RANGE * AGGRO_RANGE;
         for (ServerPlayer p : level.m_6907_()) {
-            double dist = mob.m_20280_(p);
-            if (dist <= bestSqr && p.m_6084_() && Factions.isVillageThreat(p)) {
-                bestSqr = dist;
+            double distSqr = mob.m_20280_(p);
+            if (distSqr <= bestSqr && p.m_6084_() && Factions.isVillageThreat(p)) {
+                bestSqr = distSqr;
                 best = p;
             }
         }

@@ -235,8 +235,7 @@ public class VillageSpiritEntity extends Allay {
         }
         double len = Math.sqrt(d2);
         // Fly straight at the memorial at cruise speed.
-        double sp = SPEED;
-        m_20334_(dx / len * sp, dy / len * sp, dz / len * sp);
+        m_20334_(dx / len * SPEED, dy / len * SPEED, dz / len * SPEED);
         f_19812_ = true;
         float yRot = (float) (Math.atan2(dz, dx) * (180.0 / Math.PI)) - 90.0f;
         this.m_146922_(yRot);
