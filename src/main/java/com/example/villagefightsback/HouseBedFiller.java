@@ -137,7 +137,7 @@ public final class HouseBedFiller {
         }
         // One block of margin around the room (out onto the walls and floor), and up
         // to the roof search height.
-        com.example.villagefightsback.infection.StructureZones.get(level)
+        StructureZones.get(level)
                 .addBox(minX - 1, minY - 1, minZ - 1, maxX + 1, maxY + ROOF_MAX, maxZ + 1);
     }
 

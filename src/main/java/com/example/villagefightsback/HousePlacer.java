@@ -39,8 +39,8 @@ public final class HousePlacer {
     private HousePlacer() {}
 
     /** The house template's local door side (its "front"). */
-    private static final net.minecraft.core.Direction LOCAL_DOOR =
-            net.minecraft.core.Direction.NORTH;
+    private static final Direction LOCAL_DOOR =
+            Direction.NORTH;
 
     /** Shared loot table for basic houses. */
     private static final ResourceLocation HOUSE_LOOT =
@@ -229,7 +229,7 @@ public final class HousePlacer {
     }
 
     /** Entity types kept from a template. */
-    private static final java.util.Set<String> DECORATIVE = java.util.Set.of(
+    private static final Set<String> DECORATIVE = Set.of(
             "minecraft:item_frame", "minecraft:glow_item_frame",
             "minecraft:armor_stand", "minecraft:leash_knot");
 

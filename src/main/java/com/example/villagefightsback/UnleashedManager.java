@@ -183,7 +183,7 @@ public final class UnleashedManager {
      *
      * @param center the explosion/center position for the radius check
      */
-    public static void shakeNearby(ServerLevel sl, net.minecraft.world.entity.Entity center, float intensity, int durationTicks) {
+    public static void shakeNearby(ServerLevel sl, Entity center, float intensity, int durationTicks) {
         for (ServerPlayer p : sl.m_6907_()) {
             if (p.m_20275_(center.m_20185_(), center.m_20186_(), center.m_20189_()) <= SHAKE_RADIUS * SHAKE_RADIUS) {
                 ModNetwork.sendTo(p, new ScreenShakePacket(intensity, durationTicks));
