@@ -39,8 +39,8 @@ public final class HousePlacer {
     private HousePlacer() {}
 
     /** The house template's local door side (its "front"). */
-    private static final net.minecraft.core.Direction LOCAL_DOOR =
-            net.minecraft.core.Direction.NORTH;
+    private static final Direction LOCAL_DOOR =
+            Direction.NORTH;
 
     /** Shared loot table for basic houses. */
     private static final ResourceLocation HOUSE_LOOT =
@@ -132,10 +132,9 @@ public final class HousePlacer {
             }
             floorLayer = found ? snow : 0;
         }
-        int baseY = center.m_123342_() - 1 - floorLayer;
 
         int ox = center.m_123341_() - hx;
-        int oy = baseY;
+        int oy = center.m_123342_() - 1 - floorLayer;
         int oz = center.m_123343_() - hz;
         BlockPos offset = new BlockPos(ox, oy, oz);
         // The house's world footprint (after rotation): xz extent from the
@@ -230,7 +229,7 @@ public final class HousePlacer {
     }
 
     /** Entity types kept from a template. */
-    private static final java.util.Set<String> DECORATIVE = java.util.Set.of(
+    private static final Set<String> DECORATIVE = Set.of(
             "minecraft:item_frame", "minecraft:glow_item_frame",
             "minecraft:armor_stand", "minecraft:leash_knot");
 

@@ -68,7 +68,7 @@ public final class UnleashedManager {
         if (event.phase != TickEvent.Phase.END) return;
         MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
         if (server == null || server.m_129921_() % 40 != 0) return;
-        long _p = com.example.villagefightsback.ModProfiler.now();
+        long profileStart = ModProfiler.now();
         BrainNodeData data = BrainNodeData.get(server);
         for (GlobalPos gp : new ArrayList<>(data.blocks())) {
             ServerLevel level = server.m_129880_(gp.m_122640_());
@@ -91,7 +91,7 @@ public final class UnleashedManager {
             }
             LAST_COUNT.put(gp, count);
         }
-        ModProfiler.add("boss.manager", _p); return;
+        ModProfiler.add("boss.manager", profileStart);
     }
 
 
@@ -168,7 +168,7 @@ public final class UnleashedManager {
         // Cinematic title + screen shake for players near the block.
         Component title = Component.m_237113_("Prepare...").m_130944_(ChatFormatting.WHITE, ChatFormatting.BOLD);
         for (ServerPlayer p : sl.m_6907_()) {
-            if (p.m_20275_(pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5) > 48.0 * 48.0) continue;
+            if (p.m_20275_(pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5) > SHAKE_RADIUS * SHAKE_RADIUS) continue;
             ModNetwork.sendTo(p, new ScreenShakePacket(1.3F, 70));
             p.f_8906_.m_9829_(new ClientboundSetTitlesAnimationPacket(10, 50, 20));
             p.f_8906_.m_9829_(new ClientboundSetTitleTextPacket(title));
@@ -183,7 +183,7 @@ public final class UnleashedManager {
      *
      * @param center the explosion/center position for the radius check
      */
-    public static void shakeNearby(ServerLevel sl, net.minecraft.world.entity.Entity center, float intensity, int durationTicks) {
+    public static void shakeNearby(ServerLevel sl, Entity center, float intensity, int durationTicks) {
         for (ServerPlayer p : sl.m_6907_()) {
             if (p.m_20275_(center.m_20185_(), center.m_20186_(), center.m_20189_()) <= SHAKE_RADIUS * SHAKE_RADIUS) {
                 ModNetwork.sendTo(p, new ScreenShakePacket(intensity, durationTicks));
