@@ -230,6 +230,7 @@ class LimboTest extends HostTest {
         home();
         run("/tp " + (x + 8) + " 64 1608", "/setblock " + x + " 63 1605 minecraft:air", "/setblock " + x + " 62 1605 minecraft:air");
         for (int i = 0; i < 10 && !ChunkPortalData.get(host.server).isPortal(ChunkPos.m_45589_(CX, 100)); i++) run("/tick 40");
+        run("/thevillagefightsback config chunk_portals_enabled false"); // no raiders come out to knock the player off the ring; the rings stay
         run("/tick 300", "/tp " + x + ".5 64 1610.5", "/tick 40"); // the portal cooldown of the way home is over
         assertTrue(inLimbo());
         home();
@@ -237,6 +238,7 @@ class LimboTest extends HostTest {
         assertTrue(inLimbo());
         run("/tick 20");
         assertEquals(64, player().m_20186_(), 1e-6);
+        run("/thevillagefightsback config chunk_portals_enabled true");
     }
 
     @Test
